@@ -1,0 +1,9 @@
+package com.co.melrevio.view.activities
+
+/**
+ * No-op callback; invoking it has no effect.
+ */
+object MapsRequestCurrentLocation2 : () -> Unit {
+    override fun invoke() {
+    }
+}
