@@ -9,15 +9,18 @@ Links into <targetdir>/src-main, the one source root of the main compilation:
   brought into the build;
 - every .kt/.java file of the library stand-ins under stubs/<name>/ (stubs/backend is test code, not linked).
 """
-import os, shutil, sys
+import os, re, shutil, sys
 
 BASE, OUT = sys.argv[1:3]
 DST = f"{OUT}/src-main"
 SRC = f"{BASE}/src/main/java"
 out = set()
+# MELREVIO_SOURCES=all links every file but the pieces of split classes (X.2.kt ...): a way to see each file's
+# own errors before the rest compiles
+ALL = os.environ.get("MELREVIO_SOURCES") == "all"
 for line in open(f"{BASE}/tools/not-compiled.txt", encoding="utf-8"):
     line = line.strip()
-    if line and not line.startswith("#"):
+    if line and not line.startswith("#") and (not ALL or re.search(r"\.\d+\.kt$", line)):
         if not os.path.exists(f"{SRC}/com/co/melrevio/{line}"):
             sys.exit(f"tools/not-compiled.txt names {line}, which src/main/java/com/co/melrevio does not hold")
         out.add(f"com/co/melrevio/{line}")
