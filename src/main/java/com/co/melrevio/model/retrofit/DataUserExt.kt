@@ -41,10 +41,10 @@ class DataUserExt(
      * LastLogin are declared non-null here and are copied without a fallback.
      */
     fun toDataUser(): DataUser {
-        // idDataUser is always 0. Every nullable string falls back to "", so DataUser never
+        // id is always 0. Every nullable string falls back to "", so DataUser never
         // receives null for those fields.
         return DataUser(
-            idDataUser = 0,
+            id = 0,
             AbbreviationCountry = this.AbbreviationCountry ?:"",
             AccessControl = this.AccessControl ?:"",
             ConsoleID = this.ConsoleID,
@@ -67,7 +67,7 @@ class DataUserExt(
             ViewAdmin = this.ViewAdmin ?:"",
             ZoneTime = this.ZoneTime,
             MobileContact = this.MobileContact ?:"",
-            IsDriver = this.IsDriver,
+            isDriver = this.IsDriver,
             UserType = this.UserType)
     }
 }

@@ -1,0 +1,9 @@
+package com.co.melrevio.model.retrofit
+
+/**
+ * Code and description inside the getDataUser answer (DataUserExt.Err).
+ */
+data class Err2(
+    val Code: Int,
+    val Desc: String
+)

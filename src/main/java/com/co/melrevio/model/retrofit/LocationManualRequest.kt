@@ -1,0 +1,9 @@
+package com.co.melrevio.model.retrofit
+
+/**
+ * Body of GetMobileLocation.
+ */
+data class LocationManualRequest(
+    val authObj: AuthObjX,
+    val vehId: String
+)

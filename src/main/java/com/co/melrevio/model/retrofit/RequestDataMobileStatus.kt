@@ -1,0 +1,8 @@
+package com.co.melrevio.model.retrofit
+
+/**
+ * Body of GetDataMobileStatus.
+ */
+data class RequestDataMobileStatus(
+    val authObj: AuthObjX
+)

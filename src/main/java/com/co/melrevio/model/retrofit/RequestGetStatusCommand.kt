@@ -1,0 +1,8 @@
+package com.co.melrevio.model.retrofit
+
+/**
+ * Body of GetStatusCommand.
+ */
+data class RequestGetStatusCommand(
+    val authObj: AuthObjX
+)

@@ -1,0 +1,8 @@
+package com.co.melrevio.model.retrofit
+
+/**
+ * Body of SendRawPushNotification.
+ */
+data class RequestSendRowPush(
+    val authObj: AuthObjX
+)

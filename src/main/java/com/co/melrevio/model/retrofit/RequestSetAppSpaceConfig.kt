@@ -1,0 +1,8 @@
+package com.co.melrevio.model.retrofit
+
+/**
+ * Body of SetAppSpaceConfig.
+ */
+data class RequestSetAppSpaceConfig(
+    val authObj: AuthObjX
+)

@@ -1,0 +1,8 @@
+package com.co.melrevio.model.retrofit
+
+/**
+ * Body of SuggestionsSpace.
+ */
+data class RequestSuggestionsSpace(
+    val authObj: AuthObjX
+)
