@@ -20,7 +20,7 @@ data class VirtualKeyDetailsParcelable(
             parcel.readInt() != 0,
             parcel.readInt() != 0,
             VirtualKeySecurityParcelable.createFromParcel(parcel),
-            VirtualKeyAutomateParcelable.createFromParcel(parcel),
+            VirtualKeyAutomateParcelable.CREATOR.createFromParcel(parcel),
             VirtualKeySharedParcelable.createFromParcel(parcel))
 
 
