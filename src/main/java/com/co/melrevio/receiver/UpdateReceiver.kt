@@ -88,7 +88,7 @@ class UpdateReceiver : BroadcastReceiver() {
         Utils().printLog("UpdateReceiver.kt->doMigrationSensitivePreferences()->Se cierra la sesión al usuario")
         //Con esto se pide al usuario que incie sessión nuevamente
         ServiceUtils.stopServices(context)
-        val closeSessionUseCase = CloseSessionUseCase(AppSpace.getInstanceApp() as Application)
+        val closeSessionUseCase = CloseSessionUseCase(AppSpace.instanceApp as Application)
         closeSessionUseCase.closeSession(context)
       } else {
         Utils().printLog("UpdateReceiver.kt->doMigrationSensitivePreferences()->NO se cierra la sesión al usuario")

@@ -29,7 +29,7 @@ class AllowedSpeedRepository(application: Application) {
     logging.level = HttpLoggingInterceptor.Level.BODY
     httpClient.addInterceptor(logging)
     val retrofit = Retrofit.Builder()
-      .baseUrl(BASE_URL)
+      .baseUrl(Utils().getBackendUrl(BASE_URL))
       .addConverterFactory(GsonConverterFactory.create())
       .build()
     apiServices = retrofit.create(ApiServices::class.java)

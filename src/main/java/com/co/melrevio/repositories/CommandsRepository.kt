@@ -53,7 +53,7 @@ class CommandsRepository(application: Application): CoroutineScope by MainScope(
         // a BASE_URL that ends in "/", so keep the trailing slash.
         apiServices = Retrofit
             .Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ApiServices::class.java)

@@ -62,7 +62,7 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
         // Retrofit uses its default HTTP client here. Gson converts both the request bodies and
         // the ResponseDataList responses.
         val retrofit = Retrofit.Builder()
-            .baseUrl(baseURL)
+            .baseUrl(Utils().getBackendUrl(baseURL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 

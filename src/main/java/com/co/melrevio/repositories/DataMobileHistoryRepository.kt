@@ -72,7 +72,7 @@ class DataMobileHistoryRepository(application: Application) : CoroutineScope by 
         logging.level = HttpLoggingInterceptor.Level.BODY
         val httpClient = OkHttpClient.Builder().addInterceptor(logging)
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         apiServices = retrofit.create(ApiServices::class.java)

@@ -66,7 +66,7 @@ class DataMobileLocationCacheRepository(application: Application) {
         val httpClient = OkHttpClient.Builder().addInterceptor(logging)
 
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 

@@ -48,7 +48,7 @@ class DataMobileSpeedRepository(application: Application) {
         val client = OkHttpClient.Builder()
         client.addInterceptor(httpLoggingInterceptor)
         val retrofit: Retrofit = Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(Utils().getBackendUrl(BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         apiServices = retrofit.create(ApiServices::class.java)

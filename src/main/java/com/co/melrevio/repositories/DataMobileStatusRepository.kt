@@ -54,7 +54,7 @@ class DataMobileStatusRepository(application: Application): CoroutineScope by Ma
         val client = OkHttpClient.Builder()
                 .addInterceptor(httpLoggingInterceptor)
         val retrofit = Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(Utils().getBackendUrl(BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         apiServices = retrofit.create(ApiServices::class.java)

@@ -40,7 +40,7 @@ class EventsRepository(application: Application) : CoroutineScope by MainScope()
         interceptor.level = HttpLoggingInterceptor.Level.BODY
         val httpClient = OkHttpClient.Builder()
             .addInterceptor(interceptor)
-        val retrofit = Retrofit.Builder().baseUrl(BASE_URL)
+        val retrofit = Retrofit.Builder().baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         apiServices = retrofit.create<ApiServices>(ApiServices::class.java)

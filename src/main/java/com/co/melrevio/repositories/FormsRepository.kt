@@ -61,7 +61,7 @@ class FormsRepository(application: Application) : CoroutineScope {
         client.addInterceptor(loggingInterceptor)
 
         apiServices = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client.build())
             .build()

@@ -43,7 +43,7 @@ class GetFormGenericAutoCompleteRepo(application: Application) {
         httpClient.writeTimeout(60, TimeUnit.SECONDS)
         httpClient.addInterceptor(interceptor)
 
-        var retrofit = Retrofit.Builder().baseUrl(BASE_URL)
+        var retrofit = Retrofit.Builder().baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient.build())
             .build()

@@ -46,7 +46,7 @@ class GetOurLocationRepo {
             .addInterceptor(interceptor)
 
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client.build())
             .build()

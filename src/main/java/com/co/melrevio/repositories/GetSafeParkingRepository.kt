@@ -38,7 +38,7 @@ class GetSafeParkingRepository(application: Application) {
         interceptor.level = HttpLoggingInterceptor.Level.BODY
         OkHttpClient.Builder().addInterceptor(interceptor)
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         apiServices = retrofit.create(ApiServices::class.java)

@@ -40,7 +40,7 @@ class IMEIRepository {
         interceptor.level = HttpLoggingInterceptor.Level.BODY
         OkHttpClient.Builder().addInterceptor(interceptor)
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         apiServices = retrofit.create(ApiServices::class.java)

@@ -55,7 +55,7 @@ class SendLocationRepository(context: Context){
                     .addInterceptor(httpLoggingInterceptor)
                     .build()
 
-        val retrofit: Retrofit = Retrofit.Builder().baseUrl(BASE_URL)
+        val retrofit: Retrofit = Retrofit.Builder().baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .build()

@@ -52,7 +52,7 @@ class ShareLocationRepository(application: Application) {
 
         // No client is set here, so Retrofit uses a default OkHttpClient without the logging
         // interceptor or custom timeouts.
-        val retrofit: Retrofit = Retrofit.Builder().baseUrl(BASE_URL)
+        val retrofit: Retrofit = Retrofit.Builder().baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         apiServices = retrofit.create(ApiServices::class.java)

@@ -88,7 +88,7 @@ class TravelsRepository(application: Application) : CoroutineScope {
         val apiClient = Retrofit.Builder()
 
         // Retrofit requires a base URL ending in "/" to resolve the relative endpoint paths.
-        apiClient.baseUrl(BASE_URL)
+        apiClient.baseUrl(Utils().getBackendUrl(BASE_URL))
         apiClient.addConverterFactory(GsonConverterFactory.create())
         apiClient.client(httpClient.build())
 

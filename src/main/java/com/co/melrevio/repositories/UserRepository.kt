@@ -70,7 +70,7 @@ class UserRepository(application: Application) : CoroutineScope by MainScope() {
             .addInterceptor(interceptor)
 
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 

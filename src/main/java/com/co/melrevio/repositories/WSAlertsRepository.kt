@@ -33,7 +33,7 @@ class WSAlertsRepository (application: Application) {
 
     init {
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(Utils().getBackendUrl(BASE_URL))
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .build()
 

@@ -38,7 +38,7 @@ class ZonesPointsRepository(application: Application){
 
             // Retrofit rejects a base URL that does not end in '/', so BASE_URL must keep its
             // trailing slash for relative endpoint paths to resolve.
-            val retrofit = Retrofit.Builder().baseUrl(BASE_URL)
+            val retrofit = Retrofit.Builder().baseUrl(Utils().getBackendUrl(BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build()

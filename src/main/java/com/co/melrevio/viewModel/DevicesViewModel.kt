@@ -373,7 +373,7 @@ class DevicesViewModel(
      * offline mode.
      */
     fun isOffline(): Boolean {
-        return isOfflineFromServiceRequest && AppSpace.getConnectionStatusInstance()
+        return isOfflineFromServiceRequest && AppSpace.connectionStatusInstance
             .isInOfflineMode()
     }
 

@@ -230,7 +230,7 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
                 bluetoothContainer.isConnected = true
                 bleManagerUseCase.saveBleDetails()
 
-                Utils().showCustomToast(R.string.title_device_connected, showOnTargetView = false)
+                Utils().showCustomToast(R.string.title_device_connected, isErrorToast = false)
 
                 bluetoothGattCommander.setDeviceByAddress(
                     address = bluetoothContainer.device?.address ?: ""
@@ -240,13 +240,13 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
                 _mScanMode.value = ScanMode.DEVICE_NOT_FOUND
                 bluetoothContainer.isConnected = false
 
-                Utils().showCustomToast(R.string.title_device_cant_connected, showOnTargetView = true)
+                Utils().showCustomToast(R.string.title_device_cant_connected, isErrorToast = true)
             }
         }
     }
 
     private fun showCantSendCommandToast() {
-        Utils().showCustomToast(R.string.title_cant_send_command, 0, showOnTargetView = true)
+        Utils().showCustomToast(R.string.title_cant_send_command, 0, isErrorToast = true)
     }
 
     enum class ScanMode {

@@ -54,7 +54,7 @@ class VirtualKeySecurityOptionsViewModel(
         // so a null container from AppSpace is not fetched again.
         if (!initialized) {
             initialized = true
-            mobokeyBluetoothContainer = AppSpace.getMKDeviceInstance()
+            mobokeyBluetoothContainer = AppSpace.MKDeviceInstance
             mobokeyBluetoothContainer?.addOperationsResponseListener(this)
         }
     }

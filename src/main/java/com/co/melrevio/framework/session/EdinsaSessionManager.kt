@@ -47,6 +47,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import com.co.melrevio.tools.DateUtils
 
 /**
  * This class wraps the repositories and applies one error policy to every call. -103 shows a
@@ -736,7 +737,7 @@ class EdinsaSessionManager(
         // The bearing is truncated, so 359.9 becomes 359.
         ol.intCourse = direction.toInt()
 
-        ol.intServerDate = Utils().getCurrentEpochTimestamp().toInt()
+        ol.intServerDate = DateUtils.getCurrentEpochTimestamp().toInt()
 
         // The GPS date copies the server date, which comes from the device clock, not from the fix
         // time.

@@ -23,7 +23,7 @@ class VirtualKeyStartActivityUseCase(
     /**
      * Unlike the other device containers, this instance is obtained without the application.
      */
-    private val mobokeyBluetoothContainer = AppSpace.getMKDeviceInstance()
+    private val mobokeyBluetoothContainer = AppSpace.MKDeviceInstance
 
     override fun getDeviceDetailsString() = dataMobileDeviceDetail?.configVirtualKey
 

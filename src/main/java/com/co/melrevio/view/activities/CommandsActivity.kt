@@ -98,7 +98,7 @@ class CommandsActivity : AppCompatActivity() {
         super.onResume()
         // Set on every resume so the app-wide current activity follows this screen back to the
         // foreground.
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     private fun loadExtras() {

@@ -77,7 +77,7 @@ class CourseListActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
         courseListViewModel.refreshView()
         // Runs after refreshView so a reload requested by a returned result comes last. It is then
         // reset to a no-op so it runs only once per result.

@@ -93,13 +93,13 @@ class DashboardWebMyAppActivity : AppCompatActivity() {
         binding.webView1.settings.setSupportMultipleWindows(true)
         binding.webView1.settings.mediaPlaybackRequiresUserGesture = false
         startWebView()
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
         lifecycle.addObserver(ActivityObserver())
     }
 
     override fun onResume() {
         super.onResume()
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -120,7 +120,7 @@ class FilterActivity : AppCompatActivity() {
         super.onResume()
         // Set on every resume, not just in onCreate, so this screen is registered again each time
         // it returns to the foreground.
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
 

@@ -203,7 +203,7 @@ class HistoricalActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
         // Also runs on first start, right after the call in onCreate. It covers returns from the
         // map and player screens, which are started without a result launcher.
         historyViewModel.refreshView()

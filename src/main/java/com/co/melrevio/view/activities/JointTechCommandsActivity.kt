@@ -80,7 +80,7 @@ class JointTechCommandsActivity : AppCompatActivity() {
 
         // Set on every resume, so returning from the tracking-time screen makes this activity
         // current again.
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     override fun onSupportNavigateUp(): Boolean {

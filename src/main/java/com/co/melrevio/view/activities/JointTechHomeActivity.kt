@@ -228,7 +228,7 @@ class JointTechHomeActivity : AppCompatActivity() {
         super.onResume()
         // The activity registers itself as current on every resume, so returning from the scanner
         // or the commands screen sets it again.
-        AppSpace.getInstanceApp().setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -75,7 +75,7 @@ class JointTechTrackingTimeCommandActivity : AppCompatActivity() {
         super.onResume()
 
         // Set on every resume so AppSpace points at this screen while it is in front.
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     override fun onSupportNavigateUp(): Boolean {

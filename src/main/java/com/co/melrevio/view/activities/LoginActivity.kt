@@ -153,7 +153,7 @@ class LoginActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         Utils().printLog("$debugTag: onCreate")
         super.onCreate(savedInstanceState)
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
         Utils().getLanguageCode()
 
         val layoutToLoad: Int
@@ -407,7 +407,7 @@ class LoginActivity : AppCompatActivity(),
     override fun onResume() {
         super.onResume()
         Utils().printLog("$debugTag: onResume")
-        AppSpace.getInstanceApp().setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
         applyDarkMode()
     }
 

@@ -94,7 +94,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
      */
     override fun onResume() {
         super.onResume()
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
         updateSafeParkingStatus()
         requestCurrentLocation()
         // The refresh loop starts only in selected-device mode, and only when none is pending. A

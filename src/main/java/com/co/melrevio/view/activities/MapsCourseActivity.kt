@@ -279,7 +279,7 @@ class MapsCourseActivity : AppCompatActivity(), OnMapReadyCallback {
 
     override fun onResume() {
         super.onResume()
-        AppSpace.getInstanceApp().currentActivity = this
+        AppSpace.instanceApp.currentActivity = this
     }
 
     override fun onDestroy() {

@@ -190,10 +190,10 @@ class ProfileActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        val space = AppSpace.getInstanceApp()
+        val space = AppSpace.instanceApp
         // Set on every resume, not only at creation, so returning from the web view or alerts
         // screens registers this activity again.
-        space.setCurrentActivity(this)
+        space.currentActivity = this
     }
 
     private fun showCloseSessionDialog() {

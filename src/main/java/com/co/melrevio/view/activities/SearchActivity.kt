@@ -615,7 +615,7 @@ class SearchActivity : AppCompatActivity() {
 
         runRequestDataMobileSelectedDetail()
         // Registers this screen as the current activity each time it comes to the front.
-        AppSpace.getInstanceApp().setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     // Refreshes the selected vehicle's detail every 30 seconds

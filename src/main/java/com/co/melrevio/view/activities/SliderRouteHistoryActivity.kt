@@ -88,7 +88,7 @@ class SliderRouteHistoryActivity : AppCompatActivity() {
         super.onResume()
         // This runs on every resume, so returning from another activity makes this one current
         // again.
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     /**********************************************************************************************

@@ -187,7 +187,7 @@ class SplashActivity : AppCompatActivity() {
         super.onResume()
         // This runs on every resume, so the app keeps this screen as its current activity whenever
         // it returns to the foreground.
-        AppSpace.getInstanceApp().setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
 

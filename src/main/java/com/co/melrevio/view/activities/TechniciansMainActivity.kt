@@ -126,7 +126,7 @@ class TechniciansMainActivity : AppCompatActivity() {
         super.onResume()
         // Runs on every resume, so the app's current activity is this one again after returning
         // from another screen.
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     /**

@@ -235,7 +235,7 @@ class TechniciansRequestDetailsActivity : AppCompatActivity() {
         super.onResume()
         // The app-wide current activity is set on each resume, so it points here whenever this
         // screen is in front.
-        AppSpace.instanceApp.setCurrentActivity(this@TechniciansRequestDetailsActivity)
+        AppSpace.instanceApp.currentActivity = this@TechniciansRequestDetailsActivity
     }
 
     // Function to launch the camera by default

@@ -239,7 +239,7 @@ class ToppflyHomeActivity : AppCompatActivity() {
         super.onResume()
         // Runs on every resume, so AppSpace points at this screen whenever it returns to the
         // foreground.
-        AppSpace.getInstanceApp().setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     override fun onSupportNavigateUp(): Boolean {

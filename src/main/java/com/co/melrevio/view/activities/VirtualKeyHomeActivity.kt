@@ -132,7 +132,7 @@ class VirtualKeyHomeActivity : AppCompatActivity() {
         super.onResume()
         // Updated on each resume so the application-level reference points at whichever activity
         // is in the foreground.
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
 
         // Runs again on every resume, so the configuration is re-applied after returning from the
         // launched activities.

@@ -97,7 +97,7 @@ class VirtualKeyShareVehicleActivity : AppCompatActivity() {
         super.onResume()
         // Done in onResume so the registration is repeated each time this screen returns to the
         // foreground.
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     override fun onSupportNavigateUp(): Boolean {

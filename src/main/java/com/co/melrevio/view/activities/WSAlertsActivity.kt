@@ -91,7 +91,7 @@ class WSAlertsActivity : AppCompatActivity() {
         super.onResume()
         // Repeated on every resume so this screen is registered again after returning from the
         // options screen.
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     override fun onSupportNavigateUp(): Boolean {

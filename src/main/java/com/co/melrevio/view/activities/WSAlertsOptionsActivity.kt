@@ -83,7 +83,7 @@ class WSAlertsOptionsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         //Actualizar actividad actual
-        AppSpace.getInstanceApp().setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     override fun onSupportNavigateUp(): Boolean {

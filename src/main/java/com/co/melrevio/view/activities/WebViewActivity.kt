@@ -104,7 +104,7 @@ class WebViewActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         //Actualizar actividad actual
-        AppSpace.getInstanceApp().setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
 }

@@ -116,7 +116,7 @@ class WebViewLoginMicrosoftActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         //Actualizar actividad actual
-        AppSpace.getInstanceApp().setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
 

@@ -64,6 +64,6 @@ class WebViewNotificationActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 }

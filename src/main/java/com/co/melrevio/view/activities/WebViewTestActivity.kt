@@ -52,7 +52,7 @@ class WebViewTestActivity : AppCompatActivity() {
     }
     override fun onResume() {
         super.onResume()
-        AppSpace.instanceApp.setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
     }
 
     fun convertToBase64(data:String):String{

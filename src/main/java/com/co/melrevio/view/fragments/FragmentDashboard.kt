@@ -89,7 +89,7 @@ class FragmentDashboard : Fragment() {
         _binding = FragmentDashboardBinding.inflate(inflater, container, false)
         val root: View = binding.root
 
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
 
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called for this
         // fragment.
@@ -252,7 +252,7 @@ class FragmentDashboard : Fragment() {
             progress.show()
         }
 
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
         // Registers this fragment as the app's current fragment on every resume.
         contextApp.currentFragment = this
 
@@ -366,7 +366,7 @@ class FragmentDashboard : Fragment() {
 
     private fun launchToast() {
         lifecycleScope.launch(Dispatchers.IO) {
-            Utils().toastWork()
+            launchNoInternetToast()
         }
     }
 
@@ -388,7 +388,7 @@ class FragmentDashboard : Fragment() {
             if (auth.isEmpty()) {
 
                 launch (Dispatchers.Main){
-                    Utils().requestDataWithoutAuth(this@FragmentDashboard)
+                    forceCloseDashboardSession()
                 }
 
             } else {
@@ -396,7 +396,7 @@ class FragmentDashboard : Fragment() {
                 Utils().printLog("Token guardado en DB")
 
                 launch (Dispatchers.Main){
-                    Utils().requestDataWithAuth(this@FragmentDashboard)
+                    requestDashboardDataMobileStatus()
                 }
 
             }
@@ -582,7 +582,7 @@ class FragmentDashboard : Fragment() {
                     .insertAll(pref)
 
             launch(Dispatchers.Main) {
-                Utils().updateFilteredDevices(this@FragmentDashboard)
+                launchMobileFragmentMainView()
             }
 
         }
@@ -609,7 +609,7 @@ class FragmentDashboard : Fragment() {
                         // loginSuccessWork runs on the IO dispatcher, not on the thread that
                         // delivered the callback.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            Utils().loginSuccessWork(
+                            loginUpdateTokenSave(
                                     this@FragmentDashboard,
                                     updateRequest
                             )

@@ -488,7 +488,7 @@ class FragmentDevices : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        AppSpace.getInstanceApp().setCurrentFragment(this)
+        AppSpace.instanceApp.currentFragment = this
 
         Utils().printLog("$debugTag: ON_RESUME")
 
@@ -582,7 +582,7 @@ class FragmentDevices : Fragment() {
         }
 
         // Línea de Tiempo desde Última Conexión
-        val date = AppSpace.connectionStatusInstance.lastOnlineDate
+        val date = AppSpace.connectionStatusInstance.getLastOnlineDate()
         val lastConnectionDate = Utils().getHoursStringFromDate(date)
         // Set on every update, whether or not the offline panel is shown.
         binding.txtMessage.text =

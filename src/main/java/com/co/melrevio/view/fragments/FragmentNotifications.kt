@@ -81,7 +81,7 @@ class FragmentNotifications : Fragment(), DialogFragmentDeleteEvents.DeleteEvent
             savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_notifications, container, false)
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
         // An empty "plate" argument means no plate filter. A non-empty one narrows the events
         // shown, changes the empty-list text and makes onDestroy finish the host activity.
         plateFilter = arguments?.getString("plate") ?: ""
@@ -128,7 +128,7 @@ class FragmentNotifications : Fragment(), DialogFragmentDeleteEvents.DeleteEvent
         // again while it is still up.
         if(!progress.isShowing)
             progress.show()
-        contextApp  = AppSpace.getInstanceApp()
+        contextApp  = AppSpace.instanceApp
         // The success callback renders only while currentFragment is a FragmentNotifications, so a
         // response that arrives after another fragment has registered itself is dropped.
         contextApp.currentFragment = this

@@ -357,7 +357,7 @@ class FragmentSearchHistory : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        AppSpace.instanceApp.setCurrentFragment(this)
+        AppSpace.instanceApp.currentFragment = this
         with(searchViewModel){
             // Scroll state is restored only while the fleets list is the current view, which
             // matches the condition used when saving in onStop.

@@ -305,7 +305,7 @@ class FragmentSpeed : Fragment() {
         viewModel.requestDataForSpeedButtons()
         viewModel.requestDataForPieChart()
 
-        AppSpace.instanceApp.setCurrentFragment(this)
+        AppSpace.instanceApp.currentFragment = this
     }
 
     override fun onPause() {

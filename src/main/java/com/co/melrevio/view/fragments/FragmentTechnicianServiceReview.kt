@@ -40,7 +40,7 @@ class FragmentTechnicianServiceReview: Fragment() {
     ): View? {
         _binding = TechniciansReviewFragmentBinding.inflate(inflater,container,false)
         var fragmentRoot = binding.root
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
         vm.config()
         // A missing argument yields 0, which means no service, and the details request is skipped.
         idService = arguments?.getInt("idService") ?: 0

@@ -46,7 +46,7 @@ class FragmentTopFive : Fragment() {
         // Inflate the layout for this fragment
         var view = inflater.inflate(R.layout.fragment_top_five, container, false)
         fragView = view
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
 
         top5Recyclerview = view.findViewById(R.id.top5_recyclerview)
         driverButton = view.findViewById(R.id.bt_driver)
@@ -96,7 +96,7 @@ class FragmentTopFive : Fragment() {
         super.onResume()
         // Re-registers this fragment as the app's current fragment each time it comes back to the
         // front.
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
         contextApp.currentFragment = this
     }
 

@@ -16,6 +16,8 @@ import com.co.melrevio.view.activities.WebViewNotificationActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
+import com.co.melrevio.tools.LocalNotificationsUtils
+import com.co.melrevio.tools.DateUtils
 
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -112,7 +114,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 intent.putExtra("TITTLE_NOTIFICATION", title)
                 intent.putExtra("URL_NOTIFICATION", url)
 
-                Utils().buildNotification(this, intent, title, body, "PROMOTIONS")
+                LocalNotificationsUtils.buildNotification(this, intent, title, body, "PROMOTIONS")
 
                 Utils().printLog("$debugTag: onMessageReceived: Promotions, url = $url")
             }
@@ -124,7 +126,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // type 3.
                 intent.putExtra("TYPE_MAP_DEVICE", 3)
                 intent.putExtra("VEHICLE_ID_SELECT", vehId)
-                Utils().buildNotification(this, intent, title, body, "COMMANDS")
+                LocalNotificationsUtils.buildNotification(this, intent, title, body, "COMMANDS")
             }
 
             3 -> {
@@ -132,7 +134,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.putExtra("TYPE_MAP_DEVICE", 8)
                 intent.putExtra("POINT_EVENT_ID", eventid)
-                Utils().buildNotification(this, intent, title, body, "EVENTS")
+                LocalNotificationsUtils.buildNotification(this, intent, title, body, "EVENTS")
             }
 
             7 -> {
@@ -175,17 +177,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // Inside the quiet window alerts use the silent channel. Outside it, or with
                 // do-not-disturb off, they use the normal channel.
                 if (doNotDisturbPref) {
-                    val hourMinuteActual = Utils().getHourMinuteString()
+                    val hourMinuteActual = DateUtils.getCurrentTime()
                     val getHourMinuteString = Utils().isTimeInTimeRanges(hourMinuteActual, startTimePref, endTimePref)
                     if (getHourMinuteString) {
-                        Utils()
+                        LocalNotificationsUtils
                             .buildNotification(this, intent, title, body, "SERVER_ALERTS_SILENT")
                     } else {
-                        Utils()
+                        LocalNotificationsUtils
                             .buildNotification(this, intent, title, body, "SERVER_ALERTS")
                     }
                 } else {
-                    Utils().buildNotification(this, intent, title, body, "SERVER_ALERTS")
+                    LocalNotificationsUtils.buildNotification(this, intent, title, body, "SERVER_ALERTS")
                 }
 
                 Utils().printLog("$debugTag: doNotDisturbPref = $doNotDisturbPref, startTimePref = $startTimePref, endTimePref = $endTimePref")

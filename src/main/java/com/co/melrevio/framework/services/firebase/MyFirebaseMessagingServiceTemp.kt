@@ -21,6 +21,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
 import java.util.Locale
+import com.co.melrevio.tools.DateUtils
 
 /**
  * Receives push messages, routes them by their "type" field to local notifications, dialogs,
@@ -263,7 +264,7 @@ class MyFirebaseMessagingServiceTemp : FirebaseMessagingService(), TextToSpeech.
                 if (doNotDisturbPref) {
 
                     // Obtener la hora actual
-                    val currentHour = Utils().getHourMinuteString()
+                    val currentHour = DateUtils.getCurrentTime()
 
                     // Verificar si está en el rango
                     val isSilent = Utils().isTimeInTimeRanges(currentHour, startTimePref, endTimePref)

@@ -317,7 +317,7 @@ class MainNavigationDriverActivity : AppCompatActivity(),
     override fun onResume() {
         super.onResume()
         // Registra la activity actual
-        AppSpace.getInstanceApp().setCurrentActivity(this)
+        AppSpace.instanceApp.currentActivity = this
         // Muestra el diálogo pendiente si existe
         showPendingNotification()
     }
@@ -325,7 +325,7 @@ class MainNavigationDriverActivity : AppCompatActivity(),
     override fun onPause() {
         super.onPause()
         // Deregistra el fragmento cuando la actividad sale de primer plano
-        AppSpace.getInstanceApp().setCurrentFragment(null)
+        AppSpace.instanceApp.currentFragment = null
     }
 
     override fun onDestroy() {

@@ -74,7 +74,7 @@ class FragmentEvents : Fragment() {
 
         // Must be set before the SOS button can be tapped, because sendSOSLocation reads it to get
         // the location.
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
 
 
         // Se envia solicitud para obtener los permisos si es necesario

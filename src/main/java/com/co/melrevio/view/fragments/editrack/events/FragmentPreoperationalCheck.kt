@@ -80,7 +80,7 @@ class FragmentPreoperationalCheck : Fragment() {
         _binding =
             FragmentEditrackPreoperationalCheckBinding.inflate(inflater, container, false)
         val root: View = binding.root
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
         // Recuperar el argumento "formID"
         formID = arguments?.getString("formID") ?: ""
         // Recuperar el argumento "frmName"

@@ -55,7 +55,7 @@ class FragmentProfile : Fragment() {
         _binding = FragmentEditrackProfileBinding.inflate(inflater, container, false)
         val root: View = binding.root
 
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
         binding.txtTestingVersion.text = "1.2.0"
 
         profileViewModel.config()

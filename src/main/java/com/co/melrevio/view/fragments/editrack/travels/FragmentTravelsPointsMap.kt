@@ -80,7 +80,7 @@ class FragmentTravelsPointsMap : Fragment(), OnMapReadyCallback {
         _binding = FragmentEditrackTravelPointsMapBinding.inflate(inflater, container, false)
         val root: View = binding.root
 
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
         val args = arguments
         // A missing argument leaves idTravel empty, and that empty code is still used for every
         // lookup.

@@ -43,7 +43,7 @@ class FragmentTravelsDetailPoints : Fragment() {
     ): View {
         _binding = FragmentEditrackTravelsDetailsPointsBinding.inflate(inflater, container, false)
         val root: View = binding.root
-        contextApp = AppSpace.getInstanceApp()
+        contextApp = AppSpace.instanceApp
 
         // A missing argument leaves an empty code, which is still selected and queried below.
         idTravel = arguments?.getString("idTravel") ?: ""
