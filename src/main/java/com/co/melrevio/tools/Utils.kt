@@ -88,7 +88,7 @@ class Utils {
         @JvmStatic
         var brand: String = BRAND_SPACE
 
-        private const val LOG_TAG = "Melrevio"
+        private const val LOG_TAG = "App DEBUG"
 
         /** System property that points every repository at another backend host. */
         private const val BACKEND_PROPERTY = "melrevio.backend"
