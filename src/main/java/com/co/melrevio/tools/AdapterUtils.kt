@@ -31,7 +31,7 @@ object AdapterUtils {
     ) {
         val listViewAdapter = listViewAdapterList.find { it.proID == proID } ?: return
         val photoList = photoListArray.find { it.proID == proID } ?: return
-        val items = ArrayList(photoList.photosList)
+        val items = ArrayList(photoList.photoList)
         listViewAdapter.adapter.clear()
         listViewAdapter.adapter.addAll(items)
         ListViewUtils.showOrHideListViewPhoto(photoListArray, listViewAdapter.listView, proID)

@@ -290,7 +290,7 @@ class Utils {
         accessCodes(accessControl).contains(code.trim())
 
     fun getUserAccessControlFromDataUser(userData: DataUser): List<Int> =
-        accessCodes(userData.accessControl).mapNotNull { it.toIntOrNull() }
+        accessCodes(userData.AccessControl).mapNotNull { it.toIntOrNull() }
 
     /** Name of the user's profile: 1 administrator, 2 driver, any other a plain user. */
     fun getUserTypeById(profile: Int): Int = when (profile) {
@@ -304,8 +304,11 @@ class Utils {
     /** E-mails joined with commas, e.g. [a@x.co, b@x.co] → "a@x.co,b@x.co". */
     fun stringArray2SingleString(list: List<String>): String = list.joinToString(",")
 
-    /** Language of the device, e.g. "es". */
-    fun getLanguageCode(): String = Locale.getDefault().language
+    /** Language id the backend takes: 2 for an English device, 1 (Spanish) otherwise. */
+    fun getLanguageCode(): Int = when (Locale.getDefault().language) {
+        "en" -> 2
+        else -> 1
+    }
 
     // ---------------------------------------------------------------------------------------
     // Devices: status, speed, sensors
