@@ -1,6 +1,7 @@
 package com.co.melrevio.model.roomdao
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -14,4 +15,11 @@ data class CronometroControlData(
     var formID: String = "",
     var proID: Int = 0,
     var startTime: Long = 0
-)
+) {
+    // End of the stopwatch, set when it is stopped. The table (v19) has no column for them, so they
+    // are not stored: the row keeps only the start.
+    @Ignore var endDate: String = ""
+    @Ignore var endHour: String = ""
+    @Ignore var endTime: Long = 0
+    @Ignore var percentage: Int = 0
+}

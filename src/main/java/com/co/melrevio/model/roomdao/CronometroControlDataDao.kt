@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Update
 
 @Dao
 interface CronometroControlDataDao {
@@ -19,4 +20,13 @@ interface CronometroControlDataDao {
 
     @Query("SELECT formID FROM CronometroControlData WHERE userID = :userID LIMIT 1")
     suspend fun getFormIDByUserID(userID: Int): String?
+
+    @Query("SELECT * FROM CronometroControlData WHERE formID = :formID")
+    suspend fun getByFrmID(formID: String): CronometroControlData?
+
+    @Query("SELECT * FROM CronometroControlData WHERE id = :id")
+    suspend fun getCronometroById(id: Int): CronometroControlData?
+
+    @Update
+    suspend fun updateCronometro(data: CronometroControlData)
 }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -30,6 +31,8 @@ public final class CronometroControlDataDao_Impl implements CronometroControlDat
   private final EntityInsertionAdapter<CronometroControlData> insertionAdapterOfCronometroControlData;
 
   private final SharedSQLiteStatement preparedStmtOfDeleteBy;
+
+  private final EntityDeletionOrUpdateAdapter<CronometroControlData> updateAdapterOfCronometroControlData;
 
   public CronometroControlDataDao_Impl(RoomDatabase __db) {
     this.db = __db;
@@ -58,6 +61,23 @@ public final class CronometroControlDataDao_Impl implements CronometroControlDat
         // Removes every row for the given user and form, whatever their proID.
         final String _query = "DELETE FROM CronometroControlData WHERE userID = ? AND formID = ?";
         return _query;
+      }
+    };
+    this.updateAdapterOfCronometroControlData = new EntityDeletionOrUpdateAdapter<CronometroControlData>(__db) {
+      @Override
+      protected String createQuery() {
+        // The row is matched by id; only the table's columns are written.
+        return "UPDATE OR ABORT `CronometroControlData` SET `id` = ?,`userID` = ?,`formID` = ?,`proID` = ?,`startTime` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void bind(SupportSQLiteStatement stmt, CronometroControlData value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getUserID());
+        stmt.bindString(3, value.getFormID());
+        stmt.bindLong(4, value.getProID());
+        stmt.bindLong(5, value.getStartTime());
+        stmt.bindLong(6, value.getId());
       }
     };
   }
@@ -188,6 +208,71 @@ public final class CronometroControlDataDao_Impl implements CronometroControlDat
             _result = null;
           }
           return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+
+  // First row with the given formID, whatever its user and proID, or null.
+  @Override
+  public Object getByFrmID(final String formID,
+      Continuation<? super CronometroControlData> continuation) {
+    final String _sql = "SELECT * FROM CronometroControlData WHERE formID = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, formID);
+    return querySingle(_statement, continuation);
+  }
+
+  @Override
+  public Object getCronometroById(final int id,
+      Continuation<? super CronometroControlData> continuation) {
+    final String _sql = "SELECT * FROM CronometroControlData WHERE id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, id);
+    return querySingle(_statement, continuation);
+  }
+
+  @Override
+  public Object updateCronometro(final CronometroControlData data,
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        db.beginTransaction();
+        try {
+          updateAdapterOfCronometroControlData.handle(data);
+          db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  // Reads the first row the statement yields, or null.
+  private Object querySingle(final RoomSQLiteQuery _statement,
+      Continuation<? super CronometroControlData> continuation) {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<CronometroControlData>() {
+      @Override
+      public CronometroControlData call() throws Exception {
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "userID");
+          final int _cursorIndexOfFormID = CursorUtil.getColumnIndexOrThrow(_cursor, "formID");
+          final int _cursorIndexOfProID = CursorUtil.getColumnIndexOrThrow(_cursor, "proID");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          if (_cursor.moveToFirst()) {
+            return new CronometroControlData(_cursor.getInt(_cursorIndexOfId),
+                _cursor.getInt(_cursorIndexOfUserID), _cursor.getString(_cursorIndexOfFormID),
+                _cursor.getInt(_cursorIndexOfProID), _cursor.getLong(_cursorIndexOfStartTime));
+          }
+          return null;
         } finally {
           _cursor.close();
           _statement.release();

@@ -9,7 +9,7 @@ import android.widget.TextView
 data class FileList(
     val proID: Int,
     val pathFileList: ArrayList<b64File>,
-    var archivesList: ArrayList<Archive>,
+    var archivesList: MutableList<Archive>,
     val proNameLabel: String,
     val indicatorText: TextView
 )

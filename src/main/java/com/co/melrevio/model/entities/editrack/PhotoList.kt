@@ -9,7 +9,7 @@ import android.widget.TextView
 data class PhotoList(
     val proID: Int,
     val pathImageList: ArrayList<b64Image>,
-    val photoList: ArrayList<Photo>,
+    var photoList: MutableList<Photo>,
     val proNameLabel: String,
     val indicatorText: TextView
 )

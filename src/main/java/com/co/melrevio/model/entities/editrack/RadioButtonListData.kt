@@ -9,4 +9,6 @@ import android.widget.RadioButton
 data class RadioButtonListData(val proID: Int) {
     var radioButtonList: ArrayList<RadioButton> = ArrayList()
     var radioOptions: ArrayList<ControlStatus> = ArrayList()
+    /** Option of the checked button, set when the form is validated; null while none is checked. */
+    var radioSelected: ControlStatus? = null
 }
