@@ -17,6 +17,12 @@ object DateUtils {
         return sf.format(date)
     }
 
+    fun getCurrentDate(): String {
+        val date = Date()
+        val sf = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
+        return sf.format(date)
+    }
+
     fun getCurrentDateTime(): String {
         val date = Date()
         val sf = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())

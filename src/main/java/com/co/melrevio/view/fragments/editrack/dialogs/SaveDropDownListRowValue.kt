@@ -5,7 +5,7 @@ import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.roomdao.DropDownListLastValue
 
 // Extensión en corrutina
-suspend fun Context.saveDropDownListRowValue(dataRow: DropDownListLastValue): String {
+suspend fun Context.saveDropDownListRowValue(dataRow: DropDownListLastValue): String? {
   // Suspends, so call it from a coroutine; returns the DAO's insertOrUpdate result unchanged.
   return AppSpace.invoke(this).dropDownListLastValueDao().insertOrUpdate(dataRow)
 }

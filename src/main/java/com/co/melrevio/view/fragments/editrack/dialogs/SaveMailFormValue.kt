@@ -7,6 +7,6 @@ import com.co.melrevio.model.roomdao.TextControlData
 /**
  * Suspends, so call it from a coroutine; returns insertOrUpdate's String as is.
  */
-suspend fun Context.saveMailFormValue(dataRow: TextControlData): String {
+suspend fun Context.saveMailFormValue(dataRow: TextControlData): String? {
   return AppSpace.invoke(this).textControlDataDao().insertOrUpdate(dataRow)
 }

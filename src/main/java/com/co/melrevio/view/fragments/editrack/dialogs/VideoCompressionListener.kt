@@ -63,7 +63,7 @@ internal class VideoCompressionListener(
                 Utils().printLog("CustomFormEditrackDialog.kt->onActivityResult()->REQUEST_CODE_ACTION_PICK_VIDEO->onSuccess()->originalFileMegabytes: ${originalFileMegabytes.element} MB")
 
                 dialog.lifecycleScope.launch(Dispatchers.Main) {
-                    dialog.applyCompressedVideo(proID, originalFilePath, originalFileName, safeContext)
+                    attachCompressedVideo(dialog, proID, originalFilePath, originalFileName, safeContext)
                 }
             } else {
                 // ✅ Borrar aquí el originalFilePath pesado
@@ -72,7 +72,7 @@ internal class VideoCompressionListener(
                 Utils().printLog("CustomFormEditrackDialog.kt->onActivityResult()->REQUEST_CODE_ACTION_PICK_VIDEO->onSuccess()->Se borra el archivo pesado de originalFilePath: $originalFilePath")
 
                 dialog.lifecycleScope.launch(Dispatchers.Main) {
-                    dialog.handleOriginalReplaceFailed(safeContext)
+                    showProcessFailedOne(safeContext)
                 }
             }
 
@@ -84,7 +84,7 @@ internal class VideoCompressionListener(
             Utils().printLog("CustomFormEditrackDialog.kt->onActivityResult()->REQUEST_CODE_ACTION_PICK_VIDEO->onSuccess()->Se borra el archivo pesado de originalFilePath: $originalFilePath")
 
             dialog.lifecycleScope.launch(Dispatchers.Main) {
-                dialog.handleMissingOutputFile(safeContext)
+                showProcessFailedTwo(safeContext)
             }
         }
     }
@@ -103,7 +103,7 @@ internal class VideoCompressionListener(
             Utils().printLog("CustomFormEditrackDialog.kt->onActivityResult()->REQUEST_CODE_ACTION_PICK_VIDEO->onFailure()->originalFileMegabytes: ${originalFileMegabytes.element} MB")
 
             dialog.lifecycleScope.launch(Dispatchers.Main) {
-                dialog.restoreUncompressedVideo(proID, originalFilePath, originalFileName, safeContext)
+                attachUncompressedVideo(dialog, proID, originalFilePath, originalFileName, safeContext)
             }
         } else {
             // ✅ Borrar aquí el originalFilePath pesado
@@ -111,7 +111,7 @@ internal class VideoCompressionListener(
             Utils().printLog("CustomFormEditrackDialog.kt->onActivityResult()->REQUEST_CODE_ACTION_PICK_VIDEO->onFailure()->Se borra el archivo pesado de originalFilePath: $originalFilePath")
 
             dialog.lifecycleScope.launch(Dispatchers.Main) {
-                dialog.handleCompressionError(dialog, safeContext)
+                showCompressionFailed(dialog, safeContext)
             }
         }
     }
@@ -127,7 +127,7 @@ internal class VideoCompressionListener(
         Utils().printLog("CustomFormEditrackDialog.kt->onActivityResult()->REQUEST_CODE_ACTION_PICK_VIDEO->onCancelled()->Se borra el archivo pesado de originalFilePath: $originalFilePath")
 
         dialog.lifecycleScope.launch(Dispatchers.Main) {
-            dialog.handleCompressionCancelled(dialog)
+            hideCompressingDialog(dialog)
         }
     }
 }

@@ -108,9 +108,9 @@ internal suspend fun handleVideoPickResult(
     val fileName = FileUtils.generateFileName("mp4")
     val originalFile = FileUtils.saveFile(
         context = safeContext,
-        directoryPath = mainPath,
+        mainPath = mainPath,
         fileName = fileName,
-        fileUri = uri,
+        uri = uri,
     )
 
     if (originalFile == null) {

@@ -7,10 +7,10 @@ import com.co.melrevio.model.roomdao.ControlChildForm
 /**
  * Calendar values come back as stored text, matched on user, form, control id, type and jowID.
  */
-private suspend fun CustomFormEditrackDialog.loadAllCalendarDataValue(
+suspend fun CustomFormEditrackDialog.loadAllCalendarDataValue(
     context: Context,
     form: ControlChildForm
-): String {
+): String? {
     return AppSpace(context).textControlDataDao().getTextBy(
         userID,
         frmID,

@@ -9,10 +9,10 @@ import com.co.melrevio.model.roomdao.ControlChildForm
  * Reads the saved value for this control, matched on user, form, control id, control type and
  * jowID.
  */
-private suspend fun CustomFormEditrackDialog.loadAutoCompleteDriverDataValue(
+suspend fun CustomFormEditrackDialog.loadAutoCompleteDriverDataValue(
     context: Context,
     form: ControlChildForm
-): AutoCompleteControlData {
+): AutoCompleteControlData? {
     return AppSpace(context).autoCompleteControlDataDao().getDataBy(
         userID,
         frmID,

@@ -8,10 +8,10 @@ import com.co.melrevio.model.roomdao.ControlChildForm
 /**
  * Same query as the driver lookup; the row returned depends only on these form and dialog values.
  */
-private suspend fun CustomFormEditrackDialog.loadAutoCompleteMobileDataValue(
+suspend fun CustomFormEditrackDialog.loadAutoCompleteMobileDataValue(
     context: Context,
     form: ControlChildForm
-): AutoCompleteControlData {
+): AutoCompleteControlData? {
     return AppSpace(context).autoCompleteControlDataDao().getDataBy(
         userID,
         frmID,

@@ -8,11 +8,11 @@ import com.co.melrevio.model.roomdao.CronometroControlData
 /**
  * The userID parameter shadows the dialog's own; rows match on user, form and control id only.
  */
-private suspend fun CustomFormEditrackDialog.loadCronometroControlDataValue(
+suspend fun CustomFormEditrackDialog.loadCronometroControlDataValue(
     context: Context,
     userID: Int,
     form: ControlChildForm
-): CronometroControlData {
+): CronometroControlData? {
     return AppSpace(context).cronometroControlDataDao().getDataBy(
         userID,
         frmID,

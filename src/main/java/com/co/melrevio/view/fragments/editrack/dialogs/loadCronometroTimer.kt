@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  * isRunning never changes here, so when true the loop ends only when the coroutine is cancelled at
  * delay.
  */
-private suspend fun CustomFormEditrackDialog.loadCronometroTimer(
+suspend fun CustomFormEditrackDialog.loadCronometroTimer(
     isRunning: Boolean,
     elapsedTime: Ref.LongRef,
     startTime: Long,

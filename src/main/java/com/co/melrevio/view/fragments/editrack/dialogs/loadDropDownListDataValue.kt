@@ -7,10 +7,10 @@ import com.co.melrevio.model.roomdao.ControlChildForm
 /**
  * The dropdown selection is read as stored text, using the same five keys.
  */
-private suspend fun CustomFormEditrackDialog.loadDropDownListDataValue(
+suspend fun CustomFormEditrackDialog.loadDropDownListDataValue(
     context: Context,
     form: ControlChildForm
-): String {
+): String? {
     return AppSpace(context).textControlDataDao().getTextBy(
         userID,
         frmID,

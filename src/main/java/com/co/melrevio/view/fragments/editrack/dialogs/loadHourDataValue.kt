@@ -7,10 +7,10 @@ import com.co.melrevio.model.roomdao.ControlChildForm
 /**
  * The hour is read back as stored text, keyed like the calendar and dropdown values.
  */
-private suspend fun CustomFormEditrackDialog.loadHourDataValue(
+suspend fun CustomFormEditrackDialog.loadHourDataValue(
     context: Context,
     form: ControlChildForm
-): String {
+): String? {
     return AppSpace(context).textControlDataDao().getTextBy(
         userID,
         frmID,
