@@ -86,7 +86,7 @@ class FormsRepository(application: Application) : CoroutineScope {
         // goes out only at enqueue.
         val responseApi = apiServices.getAllFormsByPerson(request)
 
-        Utils().printLog("$debugTag getAllFormsByPerson URL: ${responseApi.request().url()}")
+        Utils().printLog("$debugTag getAllFormsByPerson URL: ${responseApi.request().url}")
         Utils().printLog("$debugTag: getAllFormsByPerson: request = ${Gson().toJson(request)}")
         responseApi.enqueue(object : Callback<ResponseDataList> {
             override fun onResponse(
@@ -153,7 +153,7 @@ class FormsRepository(application: Application) : CoroutineScope {
             }
 
             override fun onFailure(call: Call<ResponseDataList>, t: Throwable) {
-                Utils().printLog("$debugTag: getAllFormsByPerson: onFailure = ${call.request().body()}")
+                Utils().printLog("$debugTag: getAllFormsByPerson: onFailure = ${call.request().body}")
                 val errorCode = -103
                 listener.onResponseErrorAllForms(
                     errorCode,

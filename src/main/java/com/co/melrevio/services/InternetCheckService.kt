@@ -136,7 +136,7 @@ class InternetCheckService: Service() {
                 val dataUserDao = AppSpace(context).dataUserDao()
                 val currentUser = dataUserDao.getCurrentUser() ?: return@launch
                 //  Esta lógica corre, independientemente de si hay internet o no
-                val isDriver = currentUser.isDriver()
+                val isDriver = currentUser.isDriver
                 if (!isDriver) {
                     return@launch
                 }

@@ -59,7 +59,7 @@ object PendingData : CoroutineScope {
                 val dataSpecialFileDao = AppSpace.invoke(context).dataSpecialFileDao()
 
                 // Lista de estructura de datos para genericFiles, en lugar de DataImageSpecial y DataSpecialFile
-                val genericFileList = mutableListOf<GenericFile>()
+                val genericFileList = arrayListOf<GenericFile>()
 
                 // Listas de las entidades de Room
                 val dataImageSpecialList = dataImageSpecialDao.getPendingWSByUuid(uuid)
@@ -68,7 +68,7 @@ object PendingData : CoroutineScope {
                 // Se añaden los datos de la tabla de imágenes a la lista de estructura de datos genericFiles
                 if (dataImageSpecialList.isNotEmpty()) {
                     for (item in dataImageSpecialList) {
-                        genericFileList.add(GenericFile(item.fileName, item.base64, "IMAGE", item.destinationRoute))
+                        genericFileList.add(GenericFile(item.FileName, item.Base64, "IMAGE", item.destinationRoute))
                     }
                 }
 
@@ -197,8 +197,8 @@ object PendingData : CoroutineScope {
             utils.printLog("ES-Fotos o Firmas pendientes del formulario especial (Firebase): $listSize")
             // Only the first image is uploaded per call. The others wait for later calls.
             val dataImageSpecial = dataImageSpecialList[0]
-            val fileName = dataImageSpecial.fileName
-            val base64 = dataImageSpecial.base64
+            val fileName = dataImageSpecial.FileName
+            val base64 = dataImageSpecial.Base64
             utils.printLog("sendSpecialImageToFirebase()->dataImageSpecial.Base64: $base64")
             val strFormID = dataImageSpecial.strFormID
             val destinationRoute = dataImageSpecial.destinationRoute

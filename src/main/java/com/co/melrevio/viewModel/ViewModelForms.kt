@@ -84,7 +84,7 @@ class ViewModelForms(application: Application) : AndroidViewModel(application) {
     fun getForms(onSuccess: () -> Unit, onError: (errorCode: Int, source: String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             sessionManager.getAllFormsByPerson(
-                auto = false,
+                bolIsEdelivery = false,
                 onSuccess = {
                     onSuccess()
                 },
@@ -182,7 +182,7 @@ class ViewModelForms(application: Application) : AndroidViewModel(application) {
             val currentTravelInfo = AppSpace(context).travelsInfoDao().getByCode(idTravel)
             // With an explicit travel id, the travel row for that code supplies ItineraryID and
             // JOWID.
-            itineraryID = currentTravelInfo.itineraryID
+            itineraryID = currentTravelInfo.ItineraryID
             JOWID = currentTravelInfo.JOWID
 
             val currentTrailerInfo = AppSpace(context).travelsTrailerDao().getByCode(idTravel)
@@ -198,9 +198,9 @@ class ViewModelForms(application: Application) : AndroidViewModel(application) {
             // With no current travel, the ids stay 0 and the trailer lookup still runs with code
             // left as the empty string.
             if (currentTravelInfo != null) {
-                itineraryID = currentTravelInfo.itineraryID
+                itineraryID = currentTravelInfo.ItineraryID
                 JOWID = currentTravelInfo.JOWID
-                code = currentTravelInfo.code
+                code = currentTravelInfo.Code
             }
 
             val currentTrailerInfo = AppSpace(context).travelsTrailerDao().getByCode(code)
@@ -305,7 +305,7 @@ class ViewModelForms(application: Application) : AndroidViewModel(application) {
 
         val currentUser = AppSpace(context).dataUserDao().getCurrentUser()
         // personId is 0 when there is no current user, and the path still uses it.
-        val personId = currentUser?.personID ?: 0
+        val personId = currentUser?.PersonID ?: 0
         Utils().printLog("ViewModelForms.kt->saveSpecialImages()-> personId: " + personId)
         // For example, personId 12 and frmID "3046" give "specialForms/12/3046/img/", and the file
         // name is appended to that.
@@ -340,9 +340,9 @@ class ViewModelForms(application: Application) : AndroidViewModel(application) {
 
         for (i in 0 until pathList.size) {
 
-            dataImageSpecial.fileName = pathList[i].fileName
+            dataImageSpecial.FileName = pathList[i].fileName
             dataImageSpecial.destinationRoute = rootSpecialImagePath + pathList[i].fileName
-            dataImageSpecial.base64 = pathList[i].base64
+            dataImageSpecial.Base64 = pathList[i].base64
 
             mDataImageSpecialDao.insert(dataImageSpecial)
 
@@ -402,7 +402,7 @@ class ViewModelForms(application: Application) : AndroidViewModel(application) {
                                                       onSaveForm: () -> Unit) {
 
         val currentUser = AppSpace(context).dataUserDao().getCurrentUser()
-        val personId = currentUser?.personID ?: 0
+        val personId = currentUser?.PersonID ?: 0
         Utils().printLog("ViewModelForms.kt->saveSpecialFiles()->personId: " + personId)
         // For example, personId 12 and form "3046" give "specialForms/12/3046/pdf/" and
         // "specialForms/12/3046/video/".
@@ -586,7 +586,7 @@ class ViewModelForms(application: Application) : AndroidViewModel(application) {
     private suspend fun deleteAllCronometroData(context: Context, frmID: String) {
         val currentUser = AppSpace(context).dataUserDao().getCurrentUser()
         // This uses userID, while the storage paths use personID. With no current user it is 0.
-        val iPersonID = currentUser?.userID ?: 0
+        val iPersonID = currentUser?.UserID ?: 0
         val iForm = frmID.toInt()
 
         // Only the deletion is moved to IO. The rest of the chain keeps the caller's dispatcher.

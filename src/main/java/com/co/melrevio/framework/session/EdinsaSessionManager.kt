@@ -140,7 +140,7 @@ class EdinsaSessionManager(
 
                     // The old token is cleared before the new one is stored.
                     appConfigRepository.clearUserToken()
-                    appConfigRepository.userToken = tokenAuthentication
+                    appConfigRepository.setUserToken(tokenAuthentication)
 
                     // Login counts as successful only after the user data also loads. A failure
                     // there is reported through onError even though the token is already saved.
@@ -183,7 +183,7 @@ class EdinsaSessionManager(
         Utils().printLog("$debugTag: getUserData")
         // If no token is stored, neither callback runs. In that case getLogin never resets
         // isLogin.
-        val authObj = appConfigRepository.userToken ?: return
+        val authObj = appConfigRepository.getUserToken() ?: return
         userRepository.getDataUser(authObj, false, object : UserRepository.OnListenerLogin {
             override fun onResponseSuccessFullDataUser(dataUser: DataUser, saveData: Boolean) {
                 // Success is sent to Dispatchers.IO. onError below runs on whichever thread the
@@ -215,8 +215,8 @@ class EdinsaSessionManager(
     ) {
         // With no stored token this returns at once and runs no callback. The same early return
         // opens every token-based call below.
-        val authObj = appConfigRepository.userToken ?: return
-        val driverID = appConfigRepository.driverID
+        val authObj = appConfigRepository.getUserToken() ?: return
+        val driverID = appConfigRepository.getDriverID()
         val auth = AuthObjX(authObj.expirationDate, authObj.sign, authObj.token)
         val requestGetTravelByDriverID =
             RequestGetTravelByDriverID(authObj = auth, driverID = driverID)
@@ -343,7 +343,7 @@ class EdinsaSessionManager(
         onError: (Int, String) -> Unit,
         onCloseSession: () -> Unit
     ) {
-        val authObj = appConfigRepository.userToken ?: return
+        val authObj = appConfigRepository.getUserToken() ?: return
         val auth = AuthObjX(authObj.expirationDate, authObj.sign, authObj.token)
         val requestDataByTravelID = RequestDataByTravelID(authObj = auth, travelID = travelID)
 
@@ -409,7 +409,7 @@ class EdinsaSessionManager(
         onError: (Int, String) -> Unit,
         onCloseSession: () -> Unit
     ) {
-        val authObj = appConfigRepository.userToken ?: return
+        val authObj = appConfigRepository.getUserToken() ?: return
         val auth = AuthObjX(authObj.expirationDate, authObj.sign, authObj.token)
         val requestGetTravelByDriverID = RequestZonesByName(authObj = auth, Name = strName)
 
@@ -458,7 +458,7 @@ class EdinsaSessionManager(
         onError: (Int, String) -> Unit,
         onCloseSession: () -> Unit
     ) {
-        val authObj = appConfigRepository.userToken ?: return
+        val authObj = appConfigRepository.getUserToken() ?: return
         val auth = AuthObjX(authObj.expirationDate, authObj.sign, authObj.token)
         // listLatLng needs at least four values or this throws IndexOutOfBoundsException. They are
         // passed by position in list order.
@@ -545,7 +545,7 @@ class EdinsaSessionManager(
         onSuccess: (ResponseDataList) -> Unit,
         onError: (Int, String) -> Unit
     ) {
-        val authObj = appConfigRepository.userToken ?: return
+        val authObj = appConfigRepository.getUserToken() ?: return
         val auth = AuthObjX(authObj.expirationDate, authObj.sign, authObj.token)
         val autRequest = RequestAllFormsByPerson(authObj = auth, bolIsEdelivery = bolIsEdelivery)
 
@@ -605,7 +605,7 @@ class EdinsaSessionManager(
         genericFileList: ArrayList<GenericFile>,
         onStopServices: () -> Unit
     ) {
-        val authObj = appConfigRepository.userToken ?: return
+        val authObj = appConfigRepository.getUserToken() ?: return
         val auth = AuthObjX(authObj.expirationDate, authObj.sign, authObj.token)
         // The single date string fills the arrival date, send date, file name and generic name.
         // The trip id is always 0.
@@ -662,7 +662,7 @@ class EdinsaSessionManager(
      * Only a response callback exists. A missing token or a failed request produces no callback.
      */
     fun getOurLocation(location: LatLng, onResponse: (String) -> Unit) {
-        val authObj = appConfigRepository.userToken ?: return
+        val authObj = appConfigRepository.getUserToken() ?: return
         val auth = AuthObjX(authObj.expirationDate, authObj.sign, authObj.token)
         val applRequest = RequestGetOurLocation(
             authObj = auth,
@@ -756,7 +756,7 @@ class EdinsaSessionManager(
         // the driver id. All other events send an empty string.
         val strGenerialData = when (event) {
             0 -> "{\"_TS\":{\"SYS\":{\"LS\":{\"S1\":{\"LV\":{\"VSA\":\"$appVersion\",\"VSS\":\"$android\",\"TD\":\"$device\",\"OP\":\"$operator\"}}}}}}"
-            547, 548, 549, 550, 551, 552, 553, 554 -> "{\"SRV\":{\"LV\":{\"DriverID\":\"${appConfigRepository.userID}\"}}}"
+            547, 548, 549, 550, 551, 552, 553, 554 -> "{\"SRV\":{\"LV\":{\"DriverID\":\"${appConfigRepository.getUserID()}\"}}}"
             else -> ""
         }
 
@@ -778,12 +778,12 @@ class EdinsaSessionManager(
 
         ol.strAlias = mobileId.toString()
         ol.strLocation = "n/a"
-        ol.strDriverID = appConfigRepository.userID.toString()
+        ol.strDriverID = appConfigRepository.getUserID().toString()
         ol.strVersion = Utils().versionApp(context).toString()
 
         // The report is fully built before this check, and without a token it is dropped. Auth
         // then comes from getAuthObjLoc, not from the stored userToken.
-        if (appConfigRepository.userToken == null) return
+        if (appConfigRepository.getUserToken() == null) return
 
         val auth = Utils().getAuthObjLoc(context)
 
@@ -842,7 +842,7 @@ class EdinsaSessionManager(
         onCloseSession: () -> Unit
     ) {
 
-        val authObj = appConfigRepository.userToken ?: return
+        val authObj = appConfigRepository.getUserToken() ?: return
         val auth = AuthObjX(authObj.expirationDate, authObj.sign, authObj.token)
         val eTAByTravelID =
             RequestETAByTravelID(

@@ -45,7 +45,7 @@ class AdapterPhotos(private val context: Context, private val listValue: List<Ph
         // Captured per row, so the cancel click removes the photo this row was built for.
         val photo = listValue[position]
 
-        txtFileName.text = photo.fileName
+        txtFileName.text = photo.filename
 
         // The row shows the camera icon rather than the picture, so only the file name tells rows
         // apart.

@@ -166,7 +166,7 @@ class FragmentEvents : Fragment() {
                 // With no active travel, execution skips to the generic dialog at the end.
                 if (currentTravelInfo != null) {
                     // Se obtiene el código y se busca el móvil.
-                    val code = currentTravelInfo.code
+                    val code = currentTravelInfo.Code
                     val currentMobile = AppSpace.invoke(requireContext())
                         .travelsMobileDao()
                         .getByCode(code)
@@ -372,7 +372,7 @@ class FragmentEvents : Fragment() {
                     // With no current user the lookup falls back to userID 0.
                     val userId = AppSpace.invoke(requireContext())
                         .dataUserDao()
-                        .getCurrentUser()?.userID ?: 0
+                        .getCurrentUser()?.UserID ?: 0
 
                     // Obtiene el formID actual desde CronometroControlData
                     val formID = AppSpace.invoke(requireContext())
@@ -440,7 +440,7 @@ class FragmentEvents : Fragment() {
 
                     val userId = AppSpace.invoke(requireContext())
                         .dataUserDao()
-                        .getCurrentUser()?.userID ?: 0
+                        .getCurrentUser()?.UserID ?: 0
 
                     // Obtiene el formID actual desde CronometroControlData
                     val formID = AppSpace.invoke(requireContext())
@@ -494,7 +494,7 @@ class FragmentEvents : Fragment() {
     private suspend fun showCurrentFormIfExists() {
         val userId = AppSpace.invoke(requireContext())
             .dataUserDao()
-            .getCurrentUser()?.userID ?: 0
+            .getCurrentUser()?.UserID ?: 0
 
         // Obtiene el formID actual desde CronometroControlData
         val formID = AppSpace.invoke(requireContext())

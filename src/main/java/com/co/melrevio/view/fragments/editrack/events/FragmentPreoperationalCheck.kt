@@ -134,7 +134,7 @@ class FragmentPreoperationalCheck : Fragment() {
         val currentTravelInfo = EditrackUtils.getCurrentTravel(context)
         Utils().printLog("FragmentPreoperationalCheck.kt->getCurrentTrailer()->currentTravelInfo: $currentTravelInfo")
         var currentTrapCode = ""
-        currentTrapCode = currentTravelInfo?.code ?: ""
+        currentTrapCode = currentTravelInfo?.Code ?: ""
 
         var currentPlateTrailer = "N/A"
         // Obtener información del trailer para el viaje actual
@@ -539,7 +539,7 @@ class FragmentPreoperationalCheck : Fragment() {
                 // Si el permiso no está otorgado, mostrar un alert dialog para otorgar permisos
                 notificationPermissionDeniedDialog = SystemDialog.showNotificationPermissionDeniedDialog(
                     context,
-                    onPositiveAction = {
+                    saveDataAndGoSettings = {
                         requestNotificationPermission(context)
                     }
                 )
@@ -688,7 +688,7 @@ class FragmentPreoperationalCheck : Fragment() {
                         preoperationalAlertDialog = SystemDialog.showPreoperationalAlertDialog(
                             context,
                             message,
-                            onPositiveAction = {
+                            savePreoperational = {
                                 // Llamar a savePreoperational() en una coroutine
                                 lifecycleScope.launch {
                                     // A positive answer saves the form even though a required item
