@@ -444,8 +444,7 @@ class CustomFormEditrackDialog : DialogFragment(),
             // controls the existing views stay, and no send button is added.
             layoutMain.removeAllViews()
             mConfigControls.clear()
-            // mConfigControls is lateinit and must be set before this runs. It ends up holding
-            // exactly the controls built below.
+            // mConfigControls ends up holding exactly the controls built below.
             mConfigControls.addAll(allControls)
 
             for (form in allControls) {
@@ -1155,8 +1154,7 @@ class CustomFormEditrackDialog : DialogFragment(),
         var frmGroupName: String? = null
         val msg: String
 
-        // frmID must be set before this runs or the lateinit access throws. The form lookup runs
-        // on the caller's dispatcher.
+        // The form lookup runs on the caller's dispatcher.
         val formForCurrentUser = AppSpace.invoke(context).formsDao().getByFrmID(frmID)
 
         if (formForCurrentUser != null) {
@@ -2893,8 +2891,8 @@ class CustomFormEditrackDialog : DialogFragment(),
      * En el argumento <context> se recibe el contexto que se está utilizando actualmente.
      */
     private suspend fun saveAllControlData(context: Context) {
-        // A null idTravel also passes this check. Only an empty string skips the block, and the
-        // early return then skips every later save as well, not just the text boxes.
+        // Only an empty idTravel skips the block, and the early return then skips every later
+        // save as well, not just the text boxes.
         if (idTravel != ""){
             Utils().printLog("CustomFormEditrackDialog.kt->saveAllControlData()->Se guardan los datos de los controles para el supervisor o administrador")
             saveAllTextBoxData(context)
@@ -3020,8 +3018,7 @@ class CustomFormEditrackDialog : DialogFragment(),
     }
 
     private suspend fun loadAllTextBoxData(context: Context) {
-        // An empty list returns before mConfigControls is read, so this is safe even if
-        // mConfigControls was never set.
+        // An empty list returns before mConfigControls is read.
         if (textBoxList.size == 0) return
 
         for (text in textBoxList) {
@@ -3416,8 +3413,7 @@ class CustomFormEditrackDialog : DialogFragment(),
 
     //This method will load the last data for all the RadioButtons that are in the screen
     private suspend fun loadAllRadioButtonListData(context: Context){
-        // Returning before touching the lateinit mConfigControls means an empty list never throws
-        // UninitializedPropertyAccessException.
+        // An empty list returns before mConfigControls is read.
         if(radioButtonListDataArray.size == 0){
             return
         }
@@ -3917,8 +3913,8 @@ class CustomFormEditrackDialog : DialogFragment(),
     }
 
     private fun createEmptyEmailAdapter(emails: ArrayList<String>): AdapterEmails {
-        // The handler uses the getters on each click instead of the emails argument, so it acts on
-        // whatever the fields hold at that moment.
+        // The handler reads the fields on each click instead of the emails argument, so it acts on
+        // whatever they hold at that moment.
         val mailAdapter = AdapterEmails(requireContext(), emails, object : AdapterEmails.OnEmailListener {
             override fun onClickRemoveEmail(email: String) {
                 // Only the first equal entry is removed; checkAndAddEmail never adds duplicates.
