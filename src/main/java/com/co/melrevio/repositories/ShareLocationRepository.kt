@@ -69,7 +69,7 @@ class ShareLocationRepository(application: Application) {
     ) {
         Utils().printLog("$debugTag: sendShareLocationRequest: request = ${Gson().toJson(request)}")
 
-        apiServices.shareLocationRequest(body = request)
+        apiServices.shareLocationRequest(data = request)
             .enqueue(object : Callback<ResponseCodeDesc> {
 
                 override fun onResponse(

@@ -152,7 +152,7 @@ object LocalNotificationsUtils {
                 val user = dataUserDao.getCurrentUser()
 
                 // With no current user the record is stored under userID 0.
-                val userID = user?.userID ?: 0
+                val userID = user?.UserID ?: 0
 
                 val notificationDataDao = AppSpace
                     .invoke(context)
@@ -230,7 +230,7 @@ object LocalNotificationsUtils {
 
                     val user = dataUserDao.getCurrentUser()
 
-                    val userID = user?.userID ?: 0
+                    val userID = user?.UserID ?: 0
 
                     val notificationDataDao = AppSpace
                         .invoke(context)
@@ -289,7 +289,7 @@ object LocalNotificationsUtils {
 
         if (currentTravel != null && currentMobile != null) {
 
-            val initDate = currentTravel.dIni
+            val initDate = currentTravel.DIni
 
             // Keeps the first 10 characters of the datetime, so stored dates compare as plain
             // strings. A datetime shorter than 10 characters throws here.
@@ -361,7 +361,7 @@ object LocalNotificationsUtils {
 
                 val user = dataUserDao.getCurrentUser()
 
-                val userID = user?.userID ?: 0
+                val userID = user?.UserID ?: 0
 
                 val notificationType = 106
 

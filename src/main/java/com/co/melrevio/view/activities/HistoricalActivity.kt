@@ -77,10 +77,10 @@ class HistoricalActivity : AppCompatActivity() {
             this,
             historyViewModel.getHistoryData(),
             object : AdapterHistorical.OnDataHistoryListener {
-                override fun onDataHistoricalSelect(item: DataHST?) {
+                override fun onDataHistoricalSelect(item: DataHST) {
                     jumpToMapView(item)
                 }
-                override fun onClickListenerEvidence(item: DataHST?) {
+                override fun onClickListenerEvidence(item: DataHST) {
                     // Both lists are emptied before each request, so the dialog lists only the
                     // tapped item's evidences, numbered from 1. Without this, entries from earlier
                     // taps would pile up.
@@ -229,13 +229,13 @@ class HistoricalActivity : AppCompatActivity() {
                     // A null dynamicJson shows the "no evidences" alert. A non-null dynamicJson
                     // with a null url shows nothing at all.
                     if (response.dynamicJson != null) {
-                        if(response.dynamicJson.url != null){
-                            Utils().printLog("Videos nuevos: ${response.dynamicJson.url.videos}")
-                            Utils().printLog("Imagenes nuevas: ${response.dynamicJson.url.images}")
+                        if(response.dynamicJson.URL != null){
+                            Utils().printLog("Videos nuevos: ${response.dynamicJson.URL.videos}")
+                            Utils().printLog("Imagenes nuevas: ${response.dynamicJson.URL.images}")
                             var i = 0
                             // A null videos list adds nothing; the dialog still opens, with an
                             // empty videos list view.
-                            response.dynamicJson.url.videos?.forEach { videos ->
+                            response.dynamicJson.URL.videos?.forEach { videos ->
                                 i++
                                 listVideos.add(FileEvidences("Video $i", videos))
                             }
@@ -243,7 +243,7 @@ class HistoricalActivity : AppCompatActivity() {
                             // videos and 3 images give "Video 1", "Video 2", "Imagen 1" to "Imagen
                             // 3".
                             i = 0
-                            response.dynamicJson.url.images?.forEach { images ->
+                            response.dynamicJson.URL.images?.forEach { images ->
                                 i++
                                 listImages.add(FileEvidences("Imagen $i", images))
                             }

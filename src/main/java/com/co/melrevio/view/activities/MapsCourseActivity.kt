@@ -85,11 +85,11 @@ class MapsCourseActivity : AppCompatActivity(), OnMapReadyCallback {
             run {
                 if (expandedBottomCard) {
                     binding.viewData.visibility = View.VISIBLE
-                    mapsCourseViewModel.visibleView = true
+                    mapsCourseViewModel.isVisibleView = true
                     map?.setPadding(0, 0, 0, Utils().dp2Px(300, this))
                 } else {
                     binding.viewData.visibility = View.GONE
-                    mapsCourseViewModel.visibleView = false
+                    mapsCourseViewModel.isVisibleView = false
                     map?.setPadding(0, 0, 0, Utils().dp2Px(100, this))
                 }
             }

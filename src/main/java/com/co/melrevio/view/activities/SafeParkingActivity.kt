@@ -68,7 +68,7 @@ class SafeParkingActivity: AppCompatActivity() {
         // for its outcome.
         binding.btnAccept.setOnClickListener {
             userEmailsViewModel.saveUIEmails()
-            val mEmailsString = Utils().stringArray2SingleString(userEmailsViewModel.uIEmails)
+            val mEmailsString = Utils().stringArray2SingleString(userEmailsViewModel.uiEmails)
             safeParkingViewModel.saveSafeParkingRequest(mEmailsString)
             finish()
         }

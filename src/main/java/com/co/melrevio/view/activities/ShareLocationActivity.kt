@@ -38,7 +38,7 @@ class ShareLocationActivity : AppCompatActivity() {
         // Both options are set before config() so that it uses the default dates and offers only
         // dates from now on.
         startEndDateHourViewModel.useDefaultDates = true
-        startEndDateHourViewModel.availableDatesMode = StartEndDateHourViewModel.AvailableDatesMode.FROM_NOW
+        startEndDateHourViewModel.setAvailableDatesMode(StartEndDateHourViewModel.AvailableDatesMode.FROM_NOW)
         startEndDateHourViewModel.config()
 
         // "PLATE" is shown when no plate arrived with the intent.
@@ -84,8 +84,8 @@ class ShareLocationActivity : AppCompatActivity() {
             }
             userEmailsViewModel.saveUIEmails()
             val emails = Utils().stringArray2SingleString(userEmailsViewModel.uiEmails)
-            val startDateHour: String = startEndDateHourViewModel.startDateHourString
-            val endDateHour: String = startEndDateHourViewModel.endDateHourString
+            val startDateHour: String = startEndDateHourViewModel.getStartDateHourString()
+            val endDateHour: String = startEndDateHourViewModel.getEndDateHourString()
 
             Utils().printLog("$debugTag: emails = '$emails' uiEmails = ${userEmailsViewModel.uiEmails.size}")
             // A missing plate is sent as an empty string.

@@ -76,11 +76,11 @@ class AdapterExpandableListDevicesHistory(
     }
 
     override fun getChildrenCount(groupPosition: Int): Int {
-        return this.groupDevices[groupPosition].getChildren().size
+        return this.groupDevices[groupPosition].children.size
     }
 
     override fun getChild(groupPosition: Int, childPosition: Int): Any {
-        return this.groupDevices[groupPosition].getChildren()[childPosition]
+        return this.groupDevices[groupPosition].children[childPosition]
     }
 
     override fun getChildView(
@@ -107,8 +107,8 @@ class AdapterExpandableListDevicesHistory(
         val imgLocation = rowView.findViewById<ImageView>(R.id.imgLocation)
         val viewData = rowView.findViewById<LinearLayout>(R.id.view_data_basic)
 
-        if (this.groupDevices[groupPosition].getChildren().isNotEmpty()) {
-            val childDevice = this.groupDevices[groupPosition].getChildren()[childPosition] as DataMobileDevice
+        if (this.groupDevices[groupPosition].children.isNotEmpty()) {
+            val childDevice = this.groupDevices[groupPosition].children[childPosition] as DataMobileDevice
             textPlate.text = childDevice.vehPlate
             textLocation.text = childDevice.location
             // Sensor location replaces the stored one only when the flag is on, sensors exist, and

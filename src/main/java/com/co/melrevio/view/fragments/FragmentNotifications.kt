@@ -277,17 +277,17 @@ class FragmentNotifications : Fragment(), DialogFragmentDeleteEvents.DeleteEvent
             utilsViewModel.getURLsEvidences(request, object : EventsRepository.OnListenerUrlsEvidences {
                         override fun onResponseSuccessFullUrlsEvidences(response: ResponseUrlsEvidences) {
                             if (response.dynamicJson != null) {
-                                if (response.dynamicJson.uRL != null) {
-                                    Utils().printLog("Videos nuevos: ${response.dynamicJson.uRL.videos}")
-                                    Utils().printLog("Imagenes nuevas: ${response.dynamicJson.uRL.images}")
-                                    if (response.dynamicJson.uRL.videos != null) {
-                                        for (i in response.dynamicJson.uRL.videos.withIndex())
+                                if (response.dynamicJson.URL != null) {
+                                    Utils().printLog("Videos nuevos: ${response.dynamicJson.URL.videos}")
+                                    Utils().printLog("Imagenes nuevas: ${response.dynamicJson.URL.images}")
+                                    if (response.dynamicJson.URL.videos != null) {
+                                        for (i in response.dynamicJson.URL.videos.withIndex())
                                             // Entry names are numbered from 1, for example two
                                             // video URLs give "Video 1" and "Video 2".
                                             listVideos.add(FileEvidences("Video ${i.index + 1}", i.value))
                                     }
-                                    if (response.dynamicJson.uRL.images != null) {
-                                        for (i in response.dynamicJson.uRL.images.withIndex())
+                                    if (response.dynamicJson.URL.images != null) {
+                                        for (i in response.dynamicJson.URL.images.withIndex())
                                             listImages.add(FileEvidences("Imagen ${i.index + 1}", i.value))
                                     }
                                     createDialogEvidences()

@@ -237,7 +237,7 @@ class FragmentSearchHistory : Fragment() {
             }
 
             searchViewModel.mIsSeeLocationFromSensorsAllowed.observe(viewLifecycleOwner){
-                adapterExpandableListDevices.setSeeLocationFromSensorsAllowed(it)
+                adapterExpandableListDevices.isSeeLocationFromSensorsAllowed = it
             }
     }
 
@@ -342,7 +342,7 @@ class FragmentSearchHistory : Fragment() {
         // A newly built adapter does not receive the current flag, because the observer fires only
         // on later changes. The current value is applied here if one has been set.
         searchViewModel.mIsSeeLocationFromSensorsAllowed.value?.let {
-            adapterExpandableListDevices.setSeeLocationFromSensorsAllowed(it)
+            adapterExpandableListDevices.isSeeLocationFromSensorsAllowed = it
         }
 
         binding.expandableDevicesListView.setAdapter(adapterExpandableListDevices)

@@ -64,7 +64,7 @@ class FragmentStartEndDateHour : Fragment(R.layout.fragment_user_emails) {
             // The converted value is multiplied by 1000, so it is treated as seconds, while
             // timeInMillis takes milliseconds.
             myCalendar.timeInMillis = Utils().convertDateToEpochLocal(
-                startEndDateHourViewModel.startDateHourString
+                startEndDateHourViewModel.getStartDateHourString()
             ) * 1000
 
             // The time zone is switched after the instant is set. The instant stays the same, and
@@ -109,7 +109,7 @@ class FragmentStartEndDateHour : Fragment(R.layout.fragment_user_emails) {
 
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = Utils().convertDateToEpochLocal(
-                startEndDateHourViewModel.startDateHourString
+                startEndDateHourViewModel.getStartDateHourString()
             ) * 1000
 
             calendar.timeZone = TimeZone.getTimeZone("GMT0")
@@ -143,7 +143,7 @@ class FragmentStartEndDateHour : Fragment(R.layout.fragment_user_emails) {
 
             val myCalendar = Calendar.getInstance()
             myCalendar.timeInMillis = Utils().convertDateToEpochLocal(
-                startEndDateHourViewModel.endDateHourString
+                startEndDateHourViewModel.getEndDateHourString()
             ) * 1000
 
             myCalendar.timeZone = TimeZone.getTimeZone("GMT0")
@@ -179,7 +179,7 @@ class FragmentStartEndDateHour : Fragment(R.layout.fragment_user_emails) {
 
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = Utils().convertDateToEpochLocal(
-                startEndDateHourViewModel.endDateHourString
+                startEndDateHourViewModel.getEndDateHourString()
             ) * 1000
 
             calendar.timeZone = TimeZone.getTimeZone("GMT0")
