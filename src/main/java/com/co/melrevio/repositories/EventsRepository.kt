@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class EventsRepository(application: Application) : CoroutineScope by MainScope(){
     private val debugTag = EventsRepository::class.simpleName
     val BASE_URL = "https://ws.tracking.example/"
-    private val context = application
+    internal val context = application
     var apiServices: ApiServices
 
     init {
