@@ -2,11 +2,14 @@ package com.co.melrevio.repositories
 
 import android.app.Application
 
+import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.retrofit.ApiServices
 import com.co.melrevio.model.retrofit.Data
 import com.co.melrevio.model.retrofit.RequestDataHST
+import com.co.melrevio.model.retrofit.RequestJourneyByMobileID
 import com.co.melrevio.model.retrofit.ResponseDataList
 import com.co.melrevio.model.roomdao.DataHST
+import com.co.melrevio.model.roomdao.JourneyByMobileID
 import com.co.melrevio.tools.Utils
 import com.google.gson.Gson
 
@@ -189,6 +192,94 @@ class DataMobileHistoryRepository(application: Application) : CoroutineScope by 
                 Utils().printLog("$debugTag: getDataHST: onFailure: call = ${t.message}")
             }
 
+        })
+    }
+
+    /**
+     * Journeys (ignition on to off) of a vehicle. Like getDataHST, at most one listener method is
+     * called, and none when the HTTP response has no body.
+     */
+    interface ListenerJourneyByMobileID {
+        fun onResponseErrorJourneyByMobileID(
+            error: Int,
+            message: String
+        )
+
+        fun onResponseSuccessfulJourneyByMobileID(
+            response: ArrayList<JourneyByMobileID>
+        )
+    }
+
+    fun getJourneyByMobileID(
+        request: RequestJourneyByMobileID,
+        listener: ListenerJourneyByMobileID
+    ) {
+        Utils().printLog("$debugTag: getJourneyByMobileID: request = ${Gson().toJson(request)}")
+
+        apiServices.getJourneyByMobileID(request).enqueue(object : Callback<ResponseDataList> {
+
+            override fun onResponse(
+                call: Call<ResponseDataList>,
+                responseBody: Response<ResponseDataList>
+            ) {
+                Utils().printLog("$debugTag: getJourneyByMobileID: onResponse: response = ${Gson().toJson(responseBody.body())}")
+                responseBody.body()?.let {
+                    if (it.err.codeField == 0 && !it.dataList.isNullOrEmpty()) {
+                        val data = it.dataList[0].data
+                        val struct = it.dataList[0].struct
+
+                        val listJourneys = ArrayList<JourneyByMobileID>()
+                        data.forEach { row ->
+                            val journey = JourneyByMobileID()
+                            journey.rhwDateOn = Utils().findStringInArray("rhwDateOn", row, struct)
+                            journey.rhwLocationOn = Utils().findStringInArray("rhwLocationOn", row, struct)
+                            journey.rhwDateOff = Utils().findStringInArray("rhwDateOff", row, struct)
+                            journey.rhwLocationOff = Utils().findStringInArray("rhwLocationOff", row, struct)
+                            journey.rhwTimeStr = Utils().findStringInArray("rhwTimeStr", row, struct)
+                            journey.rhwDistance = Utils().findStringInArray("rhwDistance", row, struct, "0")
+                            journey.rhwLatOn = Utils().findStringInArray("rhwLatOn", row, struct, "0")
+                            journey.rhwLngOn = Utils().findStringInArray("rhwLngOn", row, struct, "0")
+                            journey.rhwLatOff = Utils().findStringInArray("rhwLatOff", row, struct, "0")
+                            journey.rhwLngOff = Utils().findStringInArray("rhwLngOff", row, struct, "0")
+                            journey.rhwExcVel = Utils().findStringInArray("rhwExcVel", row, struct)
+                            journey.rhwAcelerated = Utils().findStringInArray("rhwAcelerated", row, struct)
+                            journey.rhwBraking = Utils().findStringInArray("rhwBraking", row, struct)
+                            journey.rhwMaxSpeed = Utils().findStringInArray("rhwMaxSpeed", row, struct)
+                            journey.rhwAverageSpeed = Utils().findStringInArray("rhwAverageSpeed", row, struct)
+                            journey.rhwFuelConsumption = Utils().findStringInArray("rhwFuelConsumption", row, struct)
+                            journey.rhwTimeIdle = Utils().findStringInArray("rhwTimeIdle", row, struct)
+                            journey.rhwID = Utils().findStringInArray("rhwID", row, struct)
+                            journey.rhwGeometry = Utils().findStringInArray("rhwGeometry", row, struct)
+                            listJourneys.add(journey)
+                        }
+
+                        // The table keeps only the last answer; one coroutine, so the rows are
+                        // inserted after the old ones are gone.
+                        launch(Dispatchers.IO) {
+                            AppSpace(context).journeyByMobileIdDao().deleteAll()
+                            AppSpace(context).journeyByMobileIdDao().insertAll(*listJourneys.toTypedArray())
+                        }
+
+                        listener.onResponseSuccessfulJourneyByMobileID(listJourneys)
+                    } else {
+                        listener.onResponseErrorJourneyByMobileID(
+                            it.err.codeField,
+                            it.err.descField
+                        )
+                    }
+                }
+            }
+
+            override fun onFailure(
+                call: Call<ResponseDataList>,
+                t: Throwable
+            ) {
+                listener.onResponseErrorJourneyByMobileID(
+                    -103,
+                    "Ocurrio un error, por favor intente nuevamente más tarde."
+                )
+                Utils().printLog("$debugTag: getJourneyByMobileID: onFailure: call = ${t.message}")
+            }
         })
     }
 
