@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import com.co.melrevio.application.AppSpace
+import com.co.melrevio.model.retrofit.Err
 import com.co.melrevio.repositories.PushRepository
 import com.co.melrevio.tools.Utils
 import com.co.melrevio.usecases.ManagerPreferences
@@ -201,9 +202,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Both callbacks are empty, so the local session ends whatever the server returns.
         PushRepository.getInstance(application).unSubscribeUserDevice(
             context, object : PushRepository.OnListenerUnSubscribeUserDevice {
-                override fun onSuccess() {}
+                override fun onResponseSuccessUnSubscribeUserDevice(response: Err) {}
 
-                override fun onFailure() {}
+                override fun onResponseErrorUnSubscribeUserDevice(error: Int, message: String) {}
             }
         )
 
