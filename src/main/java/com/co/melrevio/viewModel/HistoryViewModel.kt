@@ -124,7 +124,8 @@ class HistoryViewModel(application: Application) : RequesterViewModel(applicatio
      */
     fun getURLsEvidences(data: DataHST, listener: EventsRepository.OnListenerUrlsEvidences) {
         if (mIsAuthLoaded.value != true) {
-            listener.onResponseErrorUrlsEvidences(-1, "")
+            // Answered on the main thread, like the repository's answers
+            viewModelScope.launch(Dispatchers.Main) { listener.onResponseErrorUrlsEvidences(-1, "") }
             return
         }
         val authObjX = AuthObjX(auth.expirationDate, auth.sign, auth.token)
