@@ -185,49 +185,49 @@ class TravelsRepository(application: Application) : CoroutineScope {
 
             //INSERT TRAVELS INFORMATION ****************************************************
             val travelsInfo = TravelsInfo()
-            travelsInfo.code = it.code ?: ""
-            travelsInfo.origin = it.origin ?: ""
-            travelsInfo.destiny = it.destiny ?: ""
+            travelsInfo.Code = it.Code ?: ""
+            travelsInfo.Origin = it.Origin ?: ""
+            travelsInfo.Destiny = it.Destiny ?: ""
             travelsInfo.ETA = it.ETA ?: ""
-            travelsInfo.status = it.status ?: ""
-            travelsInfo.statusID = it.statusID ?: 0
-            travelsInfo.operationStatus = it.operationStatus ?: ""
-            travelsInfo.operationStatusID = it.operationStatusID ?: 0
-            travelsInfo.product = it.product ?: ""
-            travelsInfo.fuel = it.fuel ?: ""
+            travelsInfo.Status = it.Status ?: ""
+            travelsInfo.StatusID = it.StatusID ?: 0
+            travelsInfo.OperationStatus = it.OperationStatus ?: ""
+            travelsInfo.OperationStatusID = it.OperationStatusID ?: 0
+            travelsInfo.Product = it.Product ?: ""
+            travelsInfo.Fuel = it.Fuel ?: ""
             travelsInfo.EDS = it.EDS ?: ""
-            travelsInfo.dIni = it.dIni ?: ""
-            travelsInfo.dEnd = it.dEnd ?: ""
-            travelsInfo.itineraryID = it.itineraryID ?: 0
+            travelsInfo.DIni = it.DIni ?: ""
+            travelsInfo.DEnd = it.DEnd ?: ""
+            travelsInfo.ItineraryID = it.ItineraryID ?: 0
             travelsInfo.JOWID = it.JOWID ?: 0
-            travelsInfo.route = it.route ?: ""
-            travelsInfo.typeDestination = it.typeDestination ?: 0
+            travelsInfo.Route = it.Route ?: ""
+            travelsInfo.TypeDestination = it.TypeDestination ?: 0
             // This reads points.size without a null check. A travel with 3 points gets numPoints 3
             // and three TravelsPoints rows.
-            travelsInfo.numPoints = it.points.size
+            travelsInfo.numPoints = it.Points.size
             travelsInfoDao.insert(travelsInfo)
 
             //INSERT MOBILE INFORMATION ******************************************************
             val travelsMobile = TravelsMobile()
-            travelsMobile.IDMobile = it.mobile?.ID ?: 0
-            travelsMobile.code = it.code ?: ""
-            travelsMobile.plate = it.mobile?.plate ?: ""
-            travelsMobile.type = it.mobile?.type ?: ""
-            travelsMobile.ope = it.mobile?.ope ?: ""
+            travelsMobile.IDMobile = it.Mobile?.ID ?: 0
+            travelsMobile.code = it.Code ?: ""
+            travelsMobile.plate = it.Mobile?.Plate ?: ""
+            travelsMobile.type = it.Mobile?.Type ?: ""
+            travelsMobile.ope = it.Mobile?.Ope ?: ""
             travelsMobileDao.insert(travelsMobile)
 
             //INSERT NP INFORMATION ******************************************************
             val travelsNP = TravelsNP()
-            travelsNP.code = it.code ?: ""
+            travelsNP.code = it.Code ?: ""
             travelsNP.ETA = it.NP?.ETA ?: ""
             travelsNP.N = it.NP?.N ?: ""
             travelsNPDao.insert(travelsNP)
 
             //INSERT POINTS INFORMATION ******************************************************
             val points: ArrayList<TravelsPoints> = ArrayList()
-            it.points.map { itPoint ->
+            it.Points.map { itPoint ->
                 val travelsPoints = TravelsPoints()
-                travelsPoints.code = it.code ?: ""
+                travelsPoints.code = it.Code ?: ""
                 travelsPoints.A = itPoint.A ?: ""
                 travelsPoints.D = itPoint.D ?: ""
                 travelsPoints.N = itPoint.N ?: ""
@@ -242,27 +242,27 @@ class TravelsRepository(application: Application) : CoroutineScope {
             //INSERT DRIVERS INFORMATION ******************************************************
             val drivers: ArrayList<TravelsDrivers> = ArrayList()
             // A null drivers list leaves the list empty, and insertAll still gets called with it.
-            it.drivers?.map { itDrivers ->
+            it.Drivers?.map { itDrivers ->
                 val travelsDrivers = TravelsDrivers()
                 travelsDrivers.IDDriver = itDrivers.ID ?: 0
-                travelsDrivers.code = it.code ?: ""
-                travelsDrivers.name = itDrivers.name ?: ""
-                travelsDrivers.point = itDrivers.point ?: ""
-                travelsDrivers.pointID = itDrivers.pointID ?: ""
-                travelsDrivers.sequence = itDrivers.sequence ?: 0
-                travelsDrivers.identification = itDrivers.identification ?: ""
+                travelsDrivers.Code = it.Code ?: ""
+                travelsDrivers.Name = itDrivers.Name ?: ""
+                travelsDrivers.Point = itDrivers.Point ?: ""
+                travelsDrivers.PointID = itDrivers.PointID ?: ""
+                travelsDrivers.Sequence = itDrivers.Sequence ?: 0
+                travelsDrivers.Identification = itDrivers.Identification ?: ""
                 drivers.add(travelsDrivers)
             }
             travelsDriversDao.insertAll(drivers)
 
             //INSERT TRAVELS APPOINTMENTS
-            it.appointments?.let { itAppointments ->
+            it.Appointments?.let { itAppointments ->
 
-                val namePoint = it.code ?: ""
+                val namePoint = it.Code ?: ""
 
                 // A travel yields at most two appointment rows: one tagged "cargue" from load and
                 // one tagged "descargue" from unLoading.
-                itAppointments.load?.let { itAppointLoad ->
+                itAppointments.Load?.let { itAppointLoad ->
                     //INSERT LOAD APPOINTMENTS INFORMATION ******************************************************
                     val travelsAppointmentsLoad = TravelsAppointments(
                         0,
@@ -277,7 +277,7 @@ class TravelsRepository(application: Application) : CoroutineScope {
                     travelsAppointmensDao.insert(travelsAppointmentsLoad)
                 }
 
-                itAppointments.unLoading?.let { itAppointUnLoading ->
+                itAppointments.UnLoading?.let { itAppointUnLoading ->
                     //INSERT UNLOADING APPOINTMENTS INFORMATION ******************************************************
                     val travelsAppointmentsUnLoad = TravelsAppointments(
                         0,
@@ -296,10 +296,10 @@ class TravelsRepository(application: Application) : CoroutineScope {
 
             //INSERT TRAILER INFORMATION ******************************************************
             val travelsTrailer = TravelsTrailer()
-            travelsTrailer.IDTrailer = it.trailer?.ID ?: 0
-            travelsTrailer.code = it.code ?: ""
-            travelsTrailer.type = it.trailer?.type ?: ""
-            travelsTrailer.plate = it.trailer?.plate ?: ""
+            travelsTrailer.IDTrailer = it.Trailer?.ID ?: 0
+            travelsTrailer.code = it.Code ?: ""
+            travelsTrailer.type = it.Trailer?.Type ?: ""
+            travelsTrailer.plate = it.Trailer?.Plate ?: ""
             travelsTrailerDao.insert(travelsTrailer)
         }
     }

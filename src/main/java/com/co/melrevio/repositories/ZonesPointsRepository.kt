@@ -28,7 +28,7 @@ class ZonesPointsRepository(application: Application){
             val interceptor = HttpLoggingInterceptor()
             // BODY level logs full request and response bodies for every call made through this
             // client.
-            interceptor.level(HttpLoggingInterceptor.Level.BODY)
+            interceptor.level = HttpLoggingInterceptor.Level.BODY
             val builder: OkHttpClient.Builder = OkHttpClient.Builder()
             // Read, connect and write each get 60 seconds before the call fails into onFailure.
             builder.readTimeout(60, TimeUnit.SECONDS)

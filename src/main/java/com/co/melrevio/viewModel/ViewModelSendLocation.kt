@@ -34,7 +34,7 @@ class ViewModelSendLocation(application: Application) : AndroidViewModel(applica
                                             mobileId = mobileId,
                                             onSuccess = { cmd -> cmd.codeField },
                                             onError = { _, _ -> },
-                                            onDoAfter = {}
+                                            onCloseSession = {}
             )
         }
     }

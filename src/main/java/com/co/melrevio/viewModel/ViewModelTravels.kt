@@ -92,11 +92,11 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
         _mShowProgress.value = true
         viewModelScope.launch(Dispatchers.IO) {
             sessionManager.getTravelsByDriver(
-                success = { response ->
+                onSuccess = { response ->
                     _mTravelsByDriver.value = response.dynamicJson
                     _mShowProgress.value = false
                 },
-                failure = { code, message ->
+                onError = { code, message ->
                     when (code) {
                         -103 -> {
                             // This code only hides the spinner, with no message or toast.
@@ -119,7 +119,7 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
                         }
                     }
                 },
-                finish = {
+                onCloseSession = {
                     _mShowProgress.value = false
                 }
             )
@@ -267,7 +267,7 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
             val dataListTravelsPoints = dataTravelPoints.getByCode(code)
             Utils().printLog("getTravelsPointsByCodeDao $dataListTravelsPoints")
             launch(Dispatchers.Main) {
-                _mListTravelsPointsByCode.value = dataListTravelsPoints
+                _mListTravelsPointsByCode.value = dataListTravelsPoints.map { Points(it.A, it.D, it.N, it.NX, it.S, it.X, it.Y) }
             }
         }
     }
@@ -324,12 +324,12 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
             array.add(vehId)
             array.add(trailerId)
             sessionManager.getDataMobileLocationCache(
-                request = array,
-                success = {
+                idsList = array,
+                onSuccess = {
                     _mShowProgress.value = false
                     _dataMobileDeviceDetail.value = it
                 },
-                failure = { code, message ->
+                onError = { code, message ->
                     _mShowProgress.value = false
                     _mShowMessage.value = message
                     Utils().showCustomToast(message)
@@ -345,15 +345,15 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
         viewModelScope.launch(Dispatchers.IO) {
             sessionManager.getZones(
                 strName = strName,
-                success = {
+                onSuccess = {
                     _mShowProgress.value = false
                     _mListDataZones.value = it
                 },
-                failure = { code, message ->
+                onError = { code, message ->
                     _mShowProgress.value = false
                     Utils().showCustomToast(message)
                 },
-                finish = { _mShowProgress.value = false }
+                onCloseSession = { _mShowProgress.value = false }
             )
         }
     }
@@ -366,16 +366,16 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
         viewModelScope.launch(Dispatchers.IO) {
             sessionManager.getPoints(
                 name = name,
-                point = listLatLng,
-                success = {
+                listLatLng = listLatLng,
+                onSuccess = {
                     _mShowProgress.value = false
                     _mListDataPoints.value = it
                 },
-                failure = { code, message ->
+                onError = { code, message ->
                     _mShowProgress.value = false
                     Utils().showCustomToast(message)
                 },
-                finish = { _mShowProgress.value = false }
+                onCloseSession = { _mShowProgress.value = false }
             )
         }
     }
@@ -402,7 +402,7 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
             sessionManager.getETAByTravelID(
                 bolConfirmTrip,
                 travelId,
-                success = { response ->
+                onSuccess = { response ->
                     if (response.dynamicJson.MSG != null){
                         // Published only when MSG is non-null, so observers are never sent an
                         // empty confirmation. The elvis fallback only satisfies the type.
@@ -410,7 +410,7 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
                     }
                     _mShowProgress.value = false
                 },
-                failure = { code, message ->
+                onError = { code, message ->
                     when (code) {
                         -103 -> {
                             // This code only hides the spinner, with no message or toast.
@@ -424,7 +424,7 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
                         }
                     }
                 },
-                finish = {
+                onCloseSession = {
                     _mShowProgress.value = false
                 }
             )

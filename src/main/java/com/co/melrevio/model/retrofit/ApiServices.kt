@@ -233,4 +233,12 @@ interface ApiServices {
 
 
 
+    /**
+     * Location report of the phone (SOS and events of Editrack drivers); the path goes under the
+     * repository's base URL, which already ends in API/rest/.
+     */
+    @POST("SendLocation")
+    @Headers("Accept:Application/json", "NameApp:space")
+    fun sendLocation(@Body requestSendLocation: RequestSendLocation): Call<Err>
+
 }
