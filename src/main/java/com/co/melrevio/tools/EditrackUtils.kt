@@ -22,11 +22,11 @@ object EditrackUtils {
      */
     suspend fun getUserRoleName(context: Context): String {
         var roleName = ""
-        val db: AppSpace = AppSpace(context)
+        val db = AppSpace(context)
         val user: DataUser? = db.dataUserDao().getCurrentUser()
 
         if (user != null) {
-            val accessControl: String = user.accessControl
+            val accessControl: String = user.AccessControl
             val isSupervisor: Boolean = Utils().userHasPermission(accessControl, "290")
             val isAdmin: Boolean = Utils().userHasPermission(accessControl, "289")
 
@@ -48,10 +48,10 @@ object EditrackUtils {
         // parse result sorts last through Long.MAX_VALUE, and an unparseable dIni throws
         // ParseException out of this method.
         val currentActiveTravel = travelsList.asSequence()
-            .filter { it.statusID == 1 }
-            .filter { !it.dIni.isNullOrEmpty() }
+            .filter { it.StatusID == 1 }
+            .filter { !it.DIni.isNullOrEmpty() }
             .minByOrNull { travel ->
-                dateFormat.parse(travel.dIni!!) ?: Date(Long.MAX_VALUE)
+                dateFormat.parse(travel.DIni!!) ?: Date(Long.MAX_VALUE)
             }
 
         return currentActiveTravel
@@ -68,7 +68,7 @@ object EditrackUtils {
         val user = appSpace.dataUserDao().getCurrentUser()
 
         user?.apply {
-            if (user.isDriver()) {
+            if (user.isDriver) {
 
                 Utils().printLog("EditrackUtils.kt->showHidePanicButton()->Es conductor")
 
@@ -78,7 +78,7 @@ object EditrackUtils {
 
                 if (currentMobile != null) {
                     imgSos.visibility = View.VISIBLE
-                    return currentMobile.iDMobile
+                    return currentMobile.IDMobile
                 } else {
                     imgSos.visibility = View.GONE
                 }
@@ -126,7 +126,7 @@ object EditrackUtils {
         }
 
         // Filtra el mobile asociado al viaje actual
-        val code = currentTravelInfo.code
+        val code = currentTravelInfo.Code
         val appSpace = AppSpace(context)
         val currentMobile = appSpace.travelsMobileDao().getByCode(code)
 

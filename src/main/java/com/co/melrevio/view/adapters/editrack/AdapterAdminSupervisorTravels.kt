@@ -55,12 +55,12 @@ class AdapterAdminSupervisorTravels(private val context: Context, private val li
             var trailerType = ""
 
             //Titulo
-            if (data.route == ""){
+            if (data.Route == ""){
                 // When there is no route name, the title is built from the endpoints, e.g. origin
                 // "A" and destiny "B" give "A - B".
-                title = "${data.origin} - ${data.destiny}"
+                title = "${data.Origin} - ${data.Destiny}"
             }else{
-                title = data.route
+                title = data.Route
             }
             holder.itemBinding.txtTitleListItem.text = title
 
@@ -68,7 +68,7 @@ class AdapterAdminSupervisorTravels(private val context: Context, private val li
             holder.itemBinding.txtNumPoints.text = "${data.numPoints}"
 
             //Trailer
-            val travelsTrailer = AppSpace.invoke(context).travelsTrailerDao().getByCode(data.code)
+            val travelsTrailer = AppSpace.invoke(context).travelsTrailerDao().getByCode(data.Code)
 
             // With no trailer row for this code, both values stay empty and show as "N/A" below.
             travelsTrailer?.let {
@@ -81,19 +81,19 @@ class AdapterAdminSupervisorTravels(private val context: Context, private val li
             holder.itemBinding.txtTrailer.text = "Trailer: $trailerPlate"
 
             //Codigo
-            holder.itemBinding.txtCode.text = data.code
+            holder.itemBinding.txtCode.text = data.Code
 
             //Fecha (1: salida / cargue, 2: llegada / descargue)
-            when (data.typeDestination) {
+            when (data.TypeDestination) {
                 // Type 1 shows the start date as departure and loading appointment; type 2 shows
                 // the end date as ETA and unloading appointment.
                 1 -> {
-                    appointmentDate = data.dIni
+                    appointmentDate = data.DIni
                     appointmentDateDesc = "Fecha y hora de salida"
                     appointmentText = "Cita de cargue"
                 }
                 2 -> {
-                    appointmentDate = data.dEnd
+                    appointmentDate = data.DEnd
                     appointmentDateDesc = "ETA"
                     appointmentText = "Cita de descargue"
                 }
@@ -111,7 +111,7 @@ class AdapterAdminSupervisorTravels(private val context: Context, private val li
             holder.itemBinding.txtTrailerType.text = trailerType
 
             //Estado
-            val status = getTravelStatus( context, data.JOWID, data.operationStatus )
+            val status = getTravelStatus( context, data.JOWID, data.OperationStatus )
 
             //Estado del viaje
             holder.itemBinding.txtStatus.text = status
@@ -172,7 +172,7 @@ class AdapterAdminSupervisorTravels(private val context: Context, private val li
         var dataId = 0
         //Datos de usuario
         val user = AppSpace.invoke(context).dataUserDao().getCurrentUser()
-        val structureId = user?.userID ?: 0
+        val structureId = user?.UserID ?: 0
 
         /**
          * Checked after structureId is read, so the lookup below always has a user.
@@ -180,7 +180,7 @@ class AdapterAdminSupervisorTravels(private val context: Context, private val li
         if (user == null) return status
 
         //Se obtiene el perfil
-        val access = user.accessControl
+        val access = user.AccessControl
         //Variables
         val isSupervisor = Utils().userHasPermission( access, "290" )
         val isAdministrator = Utils().userHasPermission( access, "289" )

@@ -68,14 +68,14 @@ class AdapterListPoints(
 
             // Datos del punto
             holder.itemBinding.numPoint.text = (position + 1).toString()
-            holder.itemBinding.namePoint.text = item.n
+            holder.itemBinding.namePoint.text = item.N
             holder.itemBinding.txtCurrentPointStatus.text = currentPointStatus
-            holder.itemBinding.dateEta.text = item.d
-            holder.itemBinding.address.text = item.a
+            holder.itemBinding.dateEta.text = item.D
+            holder.itemBinding.address.text = item.A
 
             // Only 1 shows the truck. 0 gets the unmanaged icon; every other value, including 20
             // and unknown codes, gets the managed icon.
-            when(item.s) {
+            when(item.S) {
                 0 -> { // Por visitar
                     holder.itemBinding.viewNumPoint.setBackgroundResource(R.drawable.icon_point_unmanaged)
                     holder.itemBinding.imgTruck.visibility = View.GONE
@@ -114,7 +114,7 @@ class AdapterListPoints(
      */
     suspend fun getCurrentPointStatus(item: Points): String {
         val info = AppSpace.invoke(context).travelsInfoDao().getByCode(idTravel)
-        val operationStatusID = info.operationStatusID
+        val operationStatusID = info.OperationStatusID
         Utils().printLog("AdapterListPoints.kt->getCurrentPointStatus()->operationStatusID: $operationStatusID")
         Utils().printLog("AdapterListPoints.kt->getCurrentPointStatus()->item.NX: ${item.NX}")
 
@@ -122,7 +122,7 @@ class AdapterListPoints(
         if (operationStatusID != 22 || item.NX != true) {
             Utils().printLog("AdapterListPoints.kt->getCurrentPointStatus()->Se coloca lo que hay en S")
             // Se ponen los estados de acuerdo a la variable "S"
-            return when (item.s) {
+            return when (item.S) {
                 0 -> {
                     "Punto asignado, sin gestión"
                 }
@@ -163,7 +163,7 @@ class AdapterListPoints(
             Utils().printLog("AdapterListPoints.kt->getCurrentPointStatus()->Se comparan las fechas y se obtiene el estado")
             // A missing point date becomes an empty string. If either this date or the travel ETA
             // converts to null, the label is "N/A".
-            val realDateString: String = item.d.orEmpty()
+            val realDateString: String = item.D.orEmpty()
             Utils().printLog("AdapterListPoints.kt->getCurrentPointStatus()->realDateString: $realDateString")
             val realDate: Date? = DateUtils.stringToDateTime(realDateString)
             Utils().printLog("AdapterListPoints.kt->getCurrentPointStatus()->realDate: $realDate")
@@ -171,7 +171,7 @@ class AdapterListPoints(
             // The estimate is the travel-level ETA, so every point of the travel is compared
             // against the same date.
             val currentTravelNP = AppSpace.invoke(context).travelsNPDao().getByCode(idTravel)
-            val estimatedDateString: String = currentTravelNP.ETA
+            val estimatedDateString: String = currentTravelNP?.ETA.orEmpty()
             Utils().printLog("AdapterListPoints.kt->getCurrentPointStatus()->estimatedDateString: $estimatedDateString")
             val estimatedDate: Date? = DateUtils.stringToDateTime(estimatedDateString)
             Utils().printLog("AdapterListPoints.kt->getCurrentPointStatus()->estimatedDate: $estimatedDate")

@@ -33,18 +33,18 @@ class AdapterListTravels(
         // Obtener el objeto
         val item = list[position]
         // Only an empty route falls back to "origin - destiny"; a null route is set as it is.
-        if (item.route == "") {
-            holder.itemBinding.textTitleListItem.text = item.origin + " - " + item.destiny
+        if (item.Route == "") {
+            holder.itemBinding.textTitleListItem.text = item.Origin + " - " + item.Destiny
         } else {
-            holder.itemBinding.textTitleListItem.text = item.route
+            holder.itemBinding.textTitleListItem.text = item.Route
         }
         holder.itemBinding.textNumber.text = item.numPoints.toString()
-        holder.itemBinding.textScheduledDate.text = item.dIni
-        holder.itemBinding.textCode.text = item.code
-        holder.itemBinding.textOrigin.text = item.origin
-        holder.itemBinding.textDestination.text = item.destiny
+        holder.itemBinding.textScheduledDate.text = item.DIni
+        holder.itemBinding.textCode.text = item.Code
+        holder.itemBinding.textOrigin.text = item.Origin
+        holder.itemBinding.textDestination.text = item.Destiny
         holder.itemBinding.textETA.text = item.ETA
-        holder.itemBinding.textStatus.text = item.operationStatus
+        holder.itemBinding.textStatus.text = item.OperationStatus
 
         // The expanded state lives only in the section's visibility and bind never resets it, so
         // it survives rebinds of the same holder. The background and arrow switch along with it.

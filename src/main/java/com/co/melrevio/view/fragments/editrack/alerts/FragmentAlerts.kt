@@ -62,7 +62,7 @@ class FragmentAlerts : Fragment() {
         val currentUser =
             AppSpace(contextNow).dataUserDao().getCurrentUser()
         // With no current user, notifications are loaded for user id 0.
-        val userId = currentUser?.userID?:0
+        val userId = currentUser?.UserID?:0
         val notifications = AppSpace(contextNow).notificationDataDao().getAllByUserId(userId)
 
         // Inicializar el adaptador para el RecyclerView

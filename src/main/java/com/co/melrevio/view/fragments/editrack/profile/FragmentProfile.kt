@@ -98,7 +98,7 @@ class FragmentProfile : Fragment() {
         val currentUser = dao.getCurrentUser()
         // With no current user, btnStart keeps its layout visibility.
         if (currentUser != null){
-            if (currentUser.isDriver()){
+            if (currentUser.isDriver){
                 binding.btnStart.visibility = View.VISIBLE
             }else{
                 binding.btnStart.visibility = View.GONE
@@ -150,7 +150,7 @@ class FragmentProfile : Fragment() {
             val currentUser = dao.getCurrentUser()
             Utils().printLog("FragmentProfile.kt->setLiveDataHandlers()->currentUser: $currentUser")
             if (currentUser != null) {
-                if (currentUser.isDriver()) {
+                if (currentUser.isDriver) {
                     Utils().printLog("FragmentProfile.kt->setLiveDataHandlers()->Es conductor")
                     listenerLiveData()
                 }else{
@@ -166,11 +166,11 @@ class FragmentProfile : Fragment() {
             Utils().printLog("FragmentProfile.kt->listenerLiveData()->currentTravel: $currentTravel")
             if (currentTravel != null) {
                 // An empty route falls back to "origin - destiny", e.g. "A - B".
-                if (currentTravel.route != "") {
-                    binding.textTitleTravel.text = currentTravel.route
+                if (currentTravel.Route != "") {
+                    binding.textTitleTravel.text = currentTravel.Route
                 } else {
                     binding.textTitleTravel.text =
-                        currentTravel.origin.toString() + " - " + currentTravel.destiny.toString()
+                        currentTravel.Origin.toString() + " - " + currentTravel.Destiny.toString()
                 }
                 // A null JOWID is requested as travel 0.
                 val travelID = currentTravel.JOWID ?: 0
@@ -249,7 +249,7 @@ class FragmentProfile : Fragment() {
             AppSpace.invoke(requireContext()).formsDao().getByFrmID(formID)
         Utils().printLog("FragmentProfile.kt->showCurrentFormIfExists()->form: $form")
         if (form != null) {
-            showCustomEditrackDialog(form.frmID, form.frmName)
+            showCustomEditrackDialog(form.frmID ?: "", form.frmName ?: "")
         } else {
             Toast.makeText(requireContext(), "NO existe formID: $formID", Toast.LENGTH_SHORT).show()
         }

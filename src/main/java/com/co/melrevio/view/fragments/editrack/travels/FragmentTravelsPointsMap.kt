@@ -205,11 +205,11 @@ class FragmentTravelsPointsMap : Fragment(), OnMapReadyCallback {
                 Utils().printLog("mTravelsInfoByCode: $mItem")
                 // A named route is shown and its zones are loaded; otherwise the title is "origin
                 // - destiny".
-                if (mItem.route != "") {
-                    binding.nameTravel.text = mItem.route
-                    mViewModel.getZones(mItem.route)
+                if (mItem.Route != "") {
+                    binding.nameTravel.text = mItem.Route
+                    mViewModel.getZones(mItem.Route)
                 } else {
-                    binding.nameTravel.text = "${mItem.origin} - ${mItem.destiny}"
+                    binding.nameTravel.text = "${mItem.Origin} - ${mItem.Destiny}"
                 }
             }
 
@@ -317,18 +317,18 @@ class FragmentTravelsPointsMap : Fragment(), OnMapReadyCallback {
         listLatLngPointsRoute.clear()
 
         points.forEach { point ->
-            listLatLngPointsRoute.add(LatLng(point.y?.toDouble() ?: 0.0, point.x?.toDouble() ?: 0.0))
+            listLatLngPointsRoute.add(LatLng(point.Y?.toDouble() ?: 0.0, point.X?.toDouble() ?: 0.0))
         }
 
 // Creamos el marcador en la posición especificada.
         listLatLngPointsRoute.forEachIndexed { i, it ->
             val markerOptions = MarkerOptions().position(it)
-                .title(points[i].n)
+                .title(points[i].N)
                 .flat(false)
-                .icon(createCustomMarkerPointsTravels(i + 1, points[i].NX ?: false, points[i].s ?: 0))
+                .icon(createCustomMarkerPointsTravels(i + 1, points[i].NX ?: false, points[i].S ?: 0))
             markerPointTravel = mMap.addMarker(markerOptions)
             // The tag holds the point's name; point-of-interest markers hold cpID instead.
-            markerPointTravel!!.tag = points[i].n
+            markerPointTravel!!.tag = points[i].N
             listMarkerPointsTravel.add(markerPointTravel!!)
         }
         if (listLatLngPointsRoute.isNotEmpty()) {

@@ -241,8 +241,8 @@ class FragmentAdminSupervisorTravels : Fragment() {
             override fun onItemClickNumPoints(item: TravelsInfo) {
                 // The code is stored in the view model and also passed as the "idTravel"
                 // navigation argument.
-                viewModelTravels.selectCodeTravel(item.code)
-                val bundle = bundleOf("idTravel" to item.code)
+                viewModelTravels.selectCodeTravel(item.Code)
+                val bundle = bundleOf("idTravel" to item.Code)
                 findNavController().navigate(
                     R.id.action_travels_to_details,
                     bundle

@@ -133,7 +133,7 @@ class FragmentTravelDetails : Fragment() {
             val userDao = appSpace.dataUserDao()
             val userData = userDao.getCurrentUser()
             // Without a current user, userID stays 0, and the last-value lookups run with it.
-            userID = userData?.userID ?: 0
+            userID = userData?.UserID ?: 0
             Utils().printLog("FragmentTravelDetails.kt->onCreateDialog()->userID: $userID")
             val appSpaceTravelInfoDao = AppSpace.invoke(context)
             val travelInfoDao = appSpaceTravelInfoDao.travelsInfoDao()
@@ -162,7 +162,7 @@ class FragmentTravelDetails : Fragment() {
         layoutMain: LinearLayout,
         travelInfo: TravelsInfo
     ) {
-        typeDestination = travelInfo.typeDestination
+        typeDestination = travelInfo.TypeDestination
         Utils().printLog("FragmentTravelDetails.kt->loadControls()->typeDestination: $typeDestination")
 
         val userRoleName = EditrackUtils.getUserRoleName(context)
@@ -240,8 +240,7 @@ class FragmentTravelDetails : Fragment() {
         for (form in forms) {
             val allControls = withContext(Dispatchers.IO) {
                 // Obtener la lista de todos los controles para el formulario actual
-                loadFormControls(
-                    this@FragmentTravelDetails,
+                this@FragmentTravelDetails.loadAllControls(
                     form
                 )
             }
@@ -250,7 +249,7 @@ class FragmentTravelDetails : Fragment() {
 
             if (allControls.isEmpty()) {
                 //Cargar los datos
-                loadAllControlData(context, form.frmID)
+                loadAllControlData(context, form.frmID ?: "")
                 continue
             }
 
@@ -264,7 +263,7 @@ class FragmentTravelDetails : Fragment() {
             // The button opens the editing dialog for this form, passing the "send" label as the
             // submit type.
             imgBtnEdit.setOnClickListener {
-                showCustomEditrackDialog(form.frmID, form.frmName, getString(R.string.send))
+                showCustomEditrackDialog(form.frmID ?: "", form.frmName ?: "", getString(R.string.send))
             }
             layoutMain.addView(imgBtnEdit)
 
@@ -623,7 +622,7 @@ class FragmentTravelDetails : Fragment() {
             layoutMain.addView(CustomControlStyle.buildSeparator(context, 32))
 
             //Cargar los datos
-            loadAllControlData(context, form.frmID)
+            loadAllControlData(context, form.frmID ?: "")
         }
     }
 
@@ -647,19 +646,19 @@ class FragmentTravelDetails : Fragment() {
     private fun listenerLiveData() {
         //Viaje detallado por codigo obtenido de la base de datos local
         viewModelTravels.mTravelsInfoByCode.observe(viewLifecycleOwner) { itTravelsInfo ->
-            val itTravelRoute = if (itTravelsInfo.route != "") {
-                itTravelsInfo.route
+            val itTravelRoute = if (itTravelsInfo.Route != "") {
+                itTravelsInfo.Route
             } else {
-                "${itTravelsInfo.origin} - ${itTravelsInfo.destiny}"
+                "${itTravelsInfo.Origin} - ${itTravelsInfo.Destiny}"
             }
 
             binding.txtTitle.text = itTravelRoute
-            binding.txtCode.text = itTravelsInfo.code
-            binding.txtOrigin.text = itTravelsInfo.origin
-            binding.txtDestinity.text = itTravelsInfo.destiny
+            binding.txtCode.text = itTravelsInfo.Code
+            binding.txtOrigin.text = itTravelsInfo.Origin
+            binding.txtDestinity.text = itTravelsInfo.Destiny
 
-            val itTravelProduct = if (itTravelsInfo.product != "") {
-                itTravelsInfo.product
+            val itTravelProduct = if (itTravelsInfo.Product != "") {
+                itTravelsInfo.Product
             } else {
                 "N/A"
             }
@@ -668,14 +667,14 @@ class FragmentTravelDetails : Fragment() {
             val dateDescription: String
             // Departure travels (1) show dIni as the scheduled departure, and arrival travels (2)
             // show dEnd as ETA. Any other type leaves both labels blank.
-            val dateValue: String? = when (itTravelsInfo.typeDestination) {
+            val dateValue: String? = when (itTravelsInfo.TypeDestination) {
                 1 -> {
                     dateDescription = "Salida programada"
-                    itTravelsInfo.dIni
+                    itTravelsInfo.DIni
                 }
                 2 -> {
                     dateDescription = "ETA"
-                    itTravelsInfo.dEnd
+                    itTravelsInfo.DEnd
                 }
                 else -> {
                     dateDescription = ""
@@ -697,7 +696,7 @@ class FragmentTravelDetails : Fragment() {
             binding.txtPlateMobile.text = plateMobile
             mobileId = travelsMobile.IDMobile
             //Consulta la ubicacion del movil
-            viewModelTravels.getDataMobileLocationCache(mobileID = mobileId, jsonOptionID = 0)
+            viewModelTravels.getDataMobileLocationCache(vehId = mobileId, trailerId = 0)
         }
 
         //Ubicacion de los moviles
@@ -706,7 +705,7 @@ class FragmentTravelDetails : Fragment() {
             for (deviceDetail in dataMobileDeviceDetailsList) {
                 // deviceID is compared as a String against the mobile id as text. Every matching
                 // entry in the list is processed, and the last match decides latLngMobile.
-                if (deviceDetail.deviceID == mobileId.toString()){
+                if (deviceDetail.DeviceID == mobileId.toString()){
                     latLngMobile = LatLng(deviceDetail.latitude.toDouble(), deviceDetail.longitude.toDouble())
                     Utils().printLog("FragmentTravelDetails.kt->listenerLiveData()->latLngMobile: $latLngMobile")
 
@@ -745,10 +744,10 @@ class FragmentTravelDetails : Fragment() {
         val userData = userDao.getCurrentUser() ?: return
 
         val isSupervisor = Utils().userHasPermission(
-            userData.accessControl, "290"
+            userData.AccessControl, "290"
         )
         val isAdministrator = Utils().userHasPermission(
-            userData.accessControl, "289"
+            userData.AccessControl, "289"
         )
 
         var formID = ""
@@ -774,9 +773,9 @@ class FragmentTravelDetails : Fragment() {
         // the travel's operationStatus.
         val lastSelectedStatus = lastValueDao.getDataBy(
             userID = userID,
-            formID = formID,
+            frmID = formID,
             proID = proID,
-            jsonOptionID = jowID
+            jowID = jowID
         )?: ""
         Utils().printLog("FragmentTravelDetails.kt->getTravelStatus()->lastSelected: $lastSelectedStatus")
         var status = lastSelectedStatus
@@ -786,7 +785,7 @@ class FragmentTravelDetails : Fragment() {
             //almacenado en la base de datos local.
             val travelsInfoDao = AppSpace.invoke(context).travelsInfoDao()
             val travelsInfo = travelsInfoDao.getByCode(idTravel)
-            status = travelsInfo.operationStatus
+            status = travelsInfo.OperationStatus
         }
 
         Utils().printLog("FragmentTravelDetails.kt->getTravelStatus()->status: $status")
@@ -813,7 +812,7 @@ class FragmentTravelDetails : Fragment() {
                 val driverPlateTextView = CustomControlStyle.buildItemDriverTextView(
                     requireContext(), Gravity.END)
                 // The right-hand column shows the driver's name.
-                driverPlateTextView.text = drivers.name
+                driverPlateTextView.text = drivers.Name
 
 
                 // Agregar TextView al LinearLayout
@@ -874,7 +873,7 @@ class FragmentTravelDetails : Fragment() {
             context,
             emails,
             object : AdapterEmails.OnEmailListener {
-                override fun onDeleteEmail(email: String) {
+                override fun onClickRemoveEmail(email: String) {
                 }
             }
         )
@@ -943,9 +942,9 @@ class FragmentTravelDetails : Fragment() {
         val dropDownListLastValueDao = AppSpace.invoke(context).dropDownListLastValueDao()
         val lastSelectedStatus = dropDownListLastValueDao.getDataBy(
             userID = userID,
-            formID = frmID,
+            frmID = frmID,
             proID = proID,
-            jsonOptionID = jowID
+            jowID = jowID
         ) ?: ""
 
         Utils().printLog("FragmentTravelDetails.kt->loadDropDownListLastValueIfApply()->lastSelected: $lastSelectedStatus")
@@ -1058,11 +1057,10 @@ class FragmentTravelDetails : Fragment() {
         val configControl = mConfigControls.find { it.proID.toInt() == MailForm!!.id } ?:  return
 
         val dataValue = withContext(Dispatchers.IO) {
-            loadMailFormValue(
+            loadMailTextValue(
                 context,
-                this@FragmentTravelDetails,
-                frmID,
-                configControl,
+                frmId = frmID,
+                obj = configControl,
             )
         }
 
@@ -1096,9 +1094,8 @@ class FragmentTravelDetails : Fragment() {
             val dataValue = withContext(Dispatchers.IO) {
                 loadTextNumberValue(
                     context,
-                    this@FragmentTravelDetails,
-                    frmID,
-                    configControl,
+                    frmId = frmID,
+                    obj = configControl,
                 )
             }
             if (dataValue != null && dataValue != "") {
@@ -1126,7 +1123,7 @@ class FragmentTravelDetails : Fragment() {
             } ?:  return@forEach
 
             val dataValue = withContext(Dispatchers.IO) {
-                loadDropDownValue(
+                loadDropDownListValue(
                     context,
                     this@FragmentTravelDetails,
                     frmID,
@@ -1140,7 +1137,7 @@ class FragmentTravelDetails : Fragment() {
             if (dataValue != null){
                 val index = dataValue.toInt()
                 Utils().printLog("FragmentTravelDetails.kt->loadAllDropDownListData()->index: $index")
-                val adapter = dropDownListData.dropDownList?.adapter
+                val adapter = dropDownListData.dropDownList!!.adapter
                 val stringListOptions = ListUtils.getStringListFromAdapter(adapter)
 
                 Utils().printLog("FragmentTravelDetails.kt->loadAllDropDownListData()->stringListOptions: $stringListOptions")
@@ -1173,7 +1170,7 @@ class FragmentTravelDetails : Fragment() {
 
                 configControl?.let { itConfigControl ->
                     val dataValue = withContext(Dispatchers.IO) {
-                        loadRadioButtonValue(
+                        loadRadioButtonListValue(
                             context,
                             this@FragmentTravelDetails,
                             frmID,

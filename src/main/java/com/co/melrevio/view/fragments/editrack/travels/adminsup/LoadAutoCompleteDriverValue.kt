@@ -13,7 +13,7 @@ suspend fun loadAutoCompleteDriverValue(
     details: FragmentTravelDetails,
     frmID: String,
     form: ControlChildForm
-): AutoCompleteControlData {
+): AutoCompleteControlData? {
     // Same query as the mobile loader. The row returned depends only on the given form's proID and
     // proControlType, plus the user, frmID and jowID.
     val appSpace = AppSpace(context)

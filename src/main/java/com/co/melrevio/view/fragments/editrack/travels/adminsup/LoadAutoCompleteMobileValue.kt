@@ -13,7 +13,7 @@ suspend fun loadAutoCompleteMobileValue(
     details: FragmentTravelDetails,
     frmID: String,
     form: ControlChildForm
-): AutoCompleteControlData {
+): AutoCompleteControlData? {
     // This mirrors the driver loader exactly, so a driver form passed here would load the driver's
     // row. Callers must pass the mobile control's form.
     val appSpace = AppSpace(context)

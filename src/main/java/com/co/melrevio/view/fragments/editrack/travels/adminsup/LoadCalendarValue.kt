@@ -13,7 +13,7 @@ suspend fun loadCalendarValue(
     details: FragmentTravelDetails,
     frmID: String,
     form: ControlChildForm
-): String {
+): String? {
     // The date comes back as raw text from the table the other text loaders read. Nothing here
     // parses it.
     val appSpace = AppSpace(context)

@@ -12,7 +12,7 @@ suspend fun loadDropDownListValue(
     details: FragmentTravelDetails,
     frmID: String,
     form: ControlChildForm
-): String {
+): String? {
         // The selection is returned exactly as the text table holds it. This function does no
         // mapping to list entries.
         val appSpace = AppSpace(context)

@@ -12,7 +12,7 @@ suspend fun loadHourValue(
     details: FragmentTravelDetails,
     frmID: String,
     form: ControlChildForm
-): String {
+): String? {
     // The hour is returned as the stored string, unparsed, so callers get it in whatever form it
     // was saved.
     val appSpace = AppSpace(context)

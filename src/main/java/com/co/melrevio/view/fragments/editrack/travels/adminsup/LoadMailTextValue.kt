@@ -5,7 +5,7 @@ import android.content.Context
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.roomdao.ControlChildForm
 
-suspend fun FragmentTravelDetails.loadMailTextValue(context: Context, obj: ControlChildForm, frmId: String): String{
+suspend fun FragmentTravelDetails.loadMailTextValue(context: Context, obj: ControlChildForm, frmId: String): String?{
 
     // Same query as loadTextNumberValue: mail text comes from the text control table.
     return AppSpace(context).textControlDataDao().getTextBy(

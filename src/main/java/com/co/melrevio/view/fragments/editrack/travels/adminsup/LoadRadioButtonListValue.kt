@@ -12,7 +12,7 @@ suspend fun loadRadioButtonListValue(
     details: FragmentTravelDetails,
     frmID: String,
     form: ControlChildForm
-): String {
+): String? {
     // This is a suspend function, so call it from a coroutine. The chosen option comes back as the
     // stored text, unchanged.
     val appSpace = AppSpace(context)

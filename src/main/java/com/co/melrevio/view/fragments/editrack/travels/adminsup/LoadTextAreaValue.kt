@@ -12,7 +12,7 @@ suspend fun loadTextAreaValue(
     details: FragmentTravelDetails,
     frmID: String,
     form: ControlChildForm
-): String {
+): String? {
     // The text comes back as one stored string, found by the same five-part key as the other
     // loaders.
     val appSpace = AppSpace(context)

@@ -13,7 +13,7 @@ suspend fun loadTextBoxValue(
     details: FragmentTravelDetails,
     frmID: String,
     form: ControlChildForm
-): String {
+): String? {
         val appSpace = AppSpace(context)
         val dao = appSpace.textControlDataDao()
     

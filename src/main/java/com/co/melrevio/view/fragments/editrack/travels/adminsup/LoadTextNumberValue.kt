@@ -5,7 +5,7 @@ import android.content.Context
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.roomdao.ControlChildForm
 
-suspend fun FragmentTravelDetails.loadTextNumberValue(context: Context, obj: ControlChildForm, frmId: String): String{
+suspend fun FragmentTravelDetails.loadTextNumberValue(context: Context, obj: ControlChildForm, frmId: String): String?{
 
     // Looks up the saved answer by user, form, control id, control type and jowID.
     return AppSpace(context).textControlDataDao().getTextBy(

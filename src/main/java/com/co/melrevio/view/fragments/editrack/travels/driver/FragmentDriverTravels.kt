@@ -140,7 +140,7 @@ class FragmentDriverTravels : Fragment() {
     }
 
     private fun loadRecyclerTravels(
-        list: MutableList<TravelsInfo>,
+        list: List<TravelsInfo>,
     ) {
         // A new adapter is built on every list emission, replacing the previous one.
         adapterListTravels = AdapterListTravels(list,
@@ -148,8 +148,8 @@ class FragmentDriverTravels : Fragment() {
                 override fun onItemClickNumPoints(item: TravelsInfo) {
                     // The code is stored in the activity-scoped view model before navigating, so
                     // the detail screen can read the same selection.
-                    viewModelTravels.selectCodeTravel(item.code)
-                    val bundle = bundleOf("idTravel" to item.code)
+                    viewModelTravels.selectCodeTravel(item.Code)
+                    val bundle = bundleOf("idTravel" to item.Code)
                     findNavController().navigate(
                         R.id.action_travels_to_detail_points,
                         bundle

@@ -94,14 +94,14 @@ class FragmentTravelsDetailPoints : Fragment() {
 
     private fun listenerLiveData() {
         viewModelTravels.mTravelsInfoByCode.observe(viewLifecycleOwner) { travelsInfo ->
-            if (travelsInfo.route != "") {
-                binding.titlePoint.text = travelsInfo.route
+            if (travelsInfo.Route != "") {
+                binding.titlePoint.text = travelsInfo.Route
             } else {
-                binding.titlePoint.text = "${travelsInfo.origin} - ${travelsInfo.destiny}"
+                binding.titlePoint.text = "${travelsInfo.Origin} - ${travelsInfo.Destiny}"
             }
-            binding.textCode.text = travelsInfo.code
-            binding.textStatus.text = travelsInfo.operationStatus
-            binding.textFuel.text = travelsInfo.fuel
+            binding.textCode.text = travelsInfo.Code
+            binding.textStatus.text = travelsInfo.OperationStatus
+            binding.textFuel.text = travelsInfo.Fuel
             binding.textEDS.text = travelsInfo.EDS
         }
 
@@ -132,7 +132,7 @@ class FragmentTravelsDetailPoints : Fragment() {
                         Utils().launchGoogleMaps(
                             it,
                             LatLng(location!!.latitude, location.longitude),
-                            LatLng(item.y?.toDouble() ?: 0.0, item.x?.toDouble() ?: 0.0)
+                            LatLng(item.Y?.toDouble() ?: 0.0, item.X?.toDouble() ?: 0.0)
                         )
                     }
                 }
@@ -140,7 +140,7 @@ class FragmentTravelsDetailPoints : Fragment() {
                 override fun onItemClickWaze(item: Points) {
                     context?.let {
                         Utils().launchWaze(
-                            it, LatLng(item.y?.toDouble() ?: 0.0, item.x?.toDouble() ?: 0.0)
+                            it, LatLng(item.Y?.toDouble() ?: 0.0, item.X?.toDouble() ?: 0.0)
                         )
                     }
                 }
