@@ -14,14 +14,14 @@ class AppConfigRepository(private val context: Context, private val db: DaoDatab
      * Gets/sets the user name in secure preferences.
      */
     var userName: String
-        get() = ManagerPreferencesSecure.getInstance(context).getString("SESSION_USER", "")
+        get() = ManagerPreferencesSecure.getInstance(context).getString("SESSION_USER", "") ?: ""
         set(value) { ManagerPreferencesSecure.getInstance(context).putString("SESSION_USER", value) }
 
     /**
      * Gets/sets the user password in secure preferences.
      */
     var password: String
-        get() = ManagerPreferencesSecure.getInstance(context).getString("SESSION_PASS", "")
+        get() = ManagerPreferencesSecure.getInstance(context).getString("SESSION_PASS", "") ?: ""
         set(value) { ManagerPreferencesSecure.getInstance(context).putString("SESSION_PASS", value) }
 
     /**
@@ -51,7 +51,7 @@ class AppConfigRepository(private val context: Context, private val db: DaoDatab
      * Returns 0 when no user row is stored.
      */
     fun getUserID(): Int {
-        return db.dataUserDao().getAll().firstOrNull()?.userID ?: 0
+        return db.dataUserDao().getAll().firstOrNull()?.UserID ?: 0
     }
 
     /**
@@ -60,11 +60,11 @@ class AppConfigRepository(private val context: Context, private val db: DaoDatab
      */
     fun getDriverID(): Int {
         val user = db.dataUserDao().getAll().firstOrNull()
-        val accessControl = user?.accessControl
+        val accessControl = user?.AccessControl
         return accessControl?.let {
             val isManager = Utils().userHasPermission(it, "290")
             val isGuest = Utils().userHasPermission(it, "289")
-            if (isManager || isGuest) 0 else user?.userID ?: 0
+            if (isManager || isGuest) 0 else user?.UserID ?: 0
         } ?: 0
     }
 
@@ -83,7 +83,7 @@ class AppConfigRepository(private val context: Context, private val db: DaoDatab
         val userData = getUserData() ?: return ""
         Utils().printLog("AppConfigRepository: getWhatsAppPhone: userData = $userData")
         // Every bracket is removed, so "[123]" becomes "123" and "[1],[2]" becomes "1,2".
-        return userData.mobileContact.replace("[", "").replace("]", "")
+        return userData.MobileContact.replace("[", "").replace("]", "")
     }
 
     /**

@@ -128,11 +128,11 @@ class UserRepository(application: Application) : CoroutineScope by MainScope() {
         val call = apiServices.login(request)
 
         Utils().printLog(
-            "getLogin headers: " + call.request().headers()
+            "getLogin headers: " + call.request().headers
         )
 
         Utils().printLog(
-            "getLogin URL: " + call.request().url()
+            "getLogin URL: " + call.request().url
         )
 
         Utils().printLog(
@@ -264,7 +264,7 @@ class UserRepository(application: Application) : CoroutineScope by MainScope() {
         val call = apiServices.getDataUserExt(request)
 
         Utils().printLog(
-            "$debuggerTag URL: " + call.request().url()
+            "$debuggerTag URL: " + call.request().url
         )
 
         Utils().printLog(
@@ -284,7 +284,7 @@ class UserRepository(application: Application) : CoroutineScope by MainScope() {
                 if (response.body() != null) {
                     val jsonObject: DataUserExt = response.body()!!
 
-                    if (jsonObject.err.code == 0) {
+                    if (jsonObject.Err.code == 0) {
 
                         // Success requires err.code == 0 exactly. Unlike login, 110 is not
                         // accepted here.
@@ -312,8 +312,8 @@ class UserRepository(application: Application) : CoroutineScope by MainScope() {
 
                     } else {
                         listener.onResponseErrorLogin(
-                            jsonObject.err.code,
-                            jsonObject.err.desc
+                            jsonObject.Err.code,
+                            jsonObject.Err.desc
                         )
                     }
 

@@ -27,8 +27,8 @@ class SpaceSessionManager(
      */
     private fun updateToken(onSuccess: () -> Unit, onCloseSession: () -> Unit) {
         Utils().printLog("$debugTag: updateToken")
-        val userName = appConfigRepository.getUserName() ?: ""
-        val password = appConfigRepository.getPassword() ?: ""
+        val userName = appConfigRepository.userName ?: ""
+        val password = appConfigRepository.password ?: ""
         // On failure the session is closed on an IO coroutine, so onCloseSession runs off the
         // calling thread.
         this.getLogin(userName, password, onSuccess = onSuccess, { error, message ->
@@ -50,10 +50,10 @@ class SpaceSessionManager(
         // after notifying the caller.
         this.isLogin = true
         userRepository.getLogin(
-            username = username,
-            password = password,
-            updRequest = 0,
-            callback = object : UserRepository.OnListenerLogin {
+            username,
+            password,
+            0,
+            object : UserRepository.OnListenerLogin {
                 override fun onResponseSuccessFullLogin(
                     tokenAuthentication: TokenAuthentication,
                     updateRequest: Int,
@@ -62,8 +62,8 @@ class SpaceSessionManager(
                     Utils().printLog("$debugTag: getLogin: onResponse: currentThread = ${Thread.currentThread().name}")
                     // Credentials are stored only after the server accepts them, so a failed
                     // attempt keeps the previous pair.
-                    appConfigRepository.setUserName(username)
-                    appConfigRepository.setPassword(password)
+                    appConfigRepository.userName = username
+                    appConfigRepository.password = password
                     // The old token is cleared before the new one is saved, so getUserData reads
                     // the fresh token.
                     appConfigRepository.clearUserToken()
@@ -124,7 +124,7 @@ class SpaceSessionManager(
                         // The user data is saved before onSuccess, and onSuccess runs on an IO
                         // thread.
                         CoroutineScope(Dispatchers.IO).launch {
-                            appConfigRepository.saveDataUser(dataUser)
+                            appConfigRepository.setUserData(dataUser)
                             onSuccess()
                         }
                     }

@@ -37,11 +37,11 @@ class TraquiloSessionManager(val application: Application,
     private var closeSessionUseCase = CloseSessionUseCase(application)
 
     fun canJumpToTraquiloMap(onResult: (Boolean) -> Unit) {
-        val areInitialSettingsOK = appConfigRepository.getInitializedSession()
-        val isLoginWithBiometrics = appConfigRepository.getLoginWithBiometrics()
+        val areInitialSettingsOK = appConfigRepository.initializedSession
+        val isLoginWithBiometrics = appConfigRepository.loginWithBiometrics
         val userTokenExists = appConfigRepository.getUserToken() != null
-        val isEmail = Utils().isACorrectEmail(appConfigRepository.getUserName() ?: "")
-        val isDistributorOK = (appConfigRepository.getUserData()?.getDistributorID() == 422)
+        val isEmail = Utils().isACorrectEmail(appConfigRepository.userName ?: "")
+        val isDistributorOK = (appConfigRepository.getUserData()?.DistributorID == 422)
 
         val canJump = areInitialSettingsOK
                 && !isLoginWithBiometrics
@@ -53,7 +53,7 @@ class TraquiloSessionManager(val application: Application,
     }
 
     fun closeSession(onFinish: () -> Unit) {
-        appConfigRepository.setInitializedSession(false)
+        appConfigRepository.initializedSession = false
         unSubscribeUserNotification()
         clearAllFilters()
         onFinish()
@@ -83,7 +83,7 @@ class TraquiloSessionManager(val application: Application,
 
         val authObjX = AuthObjX(userToken.getExpirationDate(), userToken.getSign(), userToken.getToken())
         val historyIntOption = Utils().getHistoryIntOption(filterPeriodDate)
-        val requestDataHST = RequestDataHST(authObjX, endDate, startDate, device.getVehID(), historyIntOption, "")
+        val requestDataHST = RequestDataHST(authObjX, endDate, startDate, device.vehID, historyIntOption, "")
 
         dataMobileHistoryRepository.getDataHST(requestDataHST, object : DataMobileHistoryRepository.ListenerDataHST {
             override fun onResponseSuccessfulDataHST(response: ArrayList<DataHST>) {
@@ -198,8 +198,8 @@ class TraquiloSessionManager(val application: Application,
                                                     updateRequest: Int,
                                                     saveData: Boolean) {
                 Utils().printLog("$debugTag: getLogin: onResponse: currentThread = ${Thread.currentThread().name}")
-                appConfigRepository.setUserName(username)
-                appConfigRepository.setPassword(password)
+                appConfigRepository.userName = username
+                appConfigRepository.password = password
                 appConfigRepository.clearUserToken()
                 appConfigRepository.setUserToken(tokenAuthentication)
                 getUserData(
@@ -290,8 +290,8 @@ class TraquiloSessionManager(val application: Application,
 
     private fun updateToken(onSuccess: () -> Unit, onCloseSession: () -> Unit) {
         Utils().printLog("$debugTag: updateToken")
-        val username = appConfigRepository.getUserName() ?: ""
-        val password = appConfigRepository.getPassword() ?: ""
+        val username = appConfigRepository.userName ?: ""
+        val password = appConfigRepository.password ?: ""
         getLogin(username, password, onSuccess,
             onError = { error, message ->
                 CoroutineScope(Dispatchers.IO).launch {

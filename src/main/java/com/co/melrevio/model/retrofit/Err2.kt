@@ -4,6 +4,6 @@ package com.co.melrevio.model.retrofit
  * Code and description inside the getDataUser answer (DataUserExt.Err).
  */
 data class Err2(
-    val Code: Int,
-    val Desc: String
+    val code: Int,
+    val desc: String
 )

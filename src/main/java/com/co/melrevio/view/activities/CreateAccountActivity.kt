@@ -139,9 +139,9 @@ class CreateAccountActivity : AppCompatActivity() {
                 // redeliver true on re-observe and reopen the dialog.
                 infoDialog = TraquiloCustomDialog(
                     context = this,
-                    title = vm.infoDialogTitle,
-                    msg = vm.infoDialogMsg,
-                    onDismissListener = { dialog ->
+                    dialogTitle = vm.infoDialogTitle,
+                    dialogMsg = vm.infoDialogMsg,
+                    onClose = { dialog ->
                         dialog.dismiss()
                         vm.hideInfoDialog()
                     })
@@ -164,11 +164,11 @@ class CreateAccountActivity : AppCompatActivity() {
                 name = binding.txtName.text.toString(),
                 lastname = binding.txtLastname.text.toString(),
                 email = binding.txtEmail.text.toString(),
-                number = binding.txtPhone.text.toString(),
+                phone = binding.txtPhone.text.toString(),
                 imei = binding.txtImei.text.toString(),
-                pass1 = binding.txtPassword1.text.toString(),
-                pass2 = binding.txtPassword2.text.toString(),
-                showErrorsOnUI = { inputErrors ->
+                password1 = binding.txtPassword1.text.toString(),
+                password2 = binding.txtPassword2.text.toString(),
+                onInputError = { inputErrors ->
                     progress.hide()
                     Utils().printLog("${debugTag}: btnCreateAccount: inputErrors = $inputErrors")
 
@@ -215,10 +215,10 @@ class CreateAccountActivity : AppCompatActivity() {
                         }
                     }
                 },
-                hideKeyboard = {
+                onCorrectInputs = {
                     Utils().hideKeyboard(this, binding.root)
                 },
-                onSuccess = {
+                onCorrectAccountCreation = {
                     progress.hide()
                     clearErrorIndicators()
                 }
