@@ -486,7 +486,7 @@ class LoginActivity : AppCompatActivity(),
             hideKeyboard()
             Utils().printLog("$debugTag: btnLogin")
             progress.show()
-            loginViewModel.isAppUpdateAvailable(this, LoginAppUpdateCallback(this))
+            loginViewModel.isAppUpdateAvailable(this, UpdateCheckListener(this))
         }
 
         btnLoginMicrosoft.setOnClickListener {
@@ -498,7 +498,7 @@ class LoginActivity : AppCompatActivity(),
         btnBiometrics.setOnClickListener{
             loginViewModel.isAppUpdateAvailable(
                 this,
-                LoginBiometricsUpdateCallback(this)
+                BiometricCheckListener(this)
             )
         }
 
@@ -507,7 +507,7 @@ class LoginActivity : AppCompatActivity(),
          */
         val rootView = window.decorView
         rootView.viewTreeObserver.addOnGlobalLayoutListener(
-            LoginKeyboardLayoutListener(rootView,
+            KeyboardVisibilityListener(rootView,
                 150 /* threshold */,
                 this)
         )
@@ -994,9 +994,9 @@ class LoginActivity : AppCompatActivity(),
      */
     override fun onResponseSuccessFullDataUser(dataUser: DataUser, saveData: Boolean){
         Utils().printLog("$debugTag: onResponseSuccessFullDataUser: " +
-                "user = ${dataUser.user}")
+                "user = ${dataUser.User}")
         Utils().printLog("$debugTag: onResponseSuccessFullDataUser: " +
-                "user PersonID = ${dataUser.personID}")
+                "user PersonID = ${dataUser.PersonID}")
         Utils().printLog("$debugTag: onResponseSuccessFullDataUser: " +
                 "saveData = $saveData")
         val userIsAllowed = userViewModel.isAllowedToLogIn(dataUser)
@@ -1065,7 +1065,7 @@ class LoginActivity : AppCompatActivity(),
         val tokenPush = ManagerPreferencesSecure.getInstance(this).getString("TOKEN_PUSH_NOTIFICATION", "")
         // The subscription is skipped only when the secure store yields null.
         if (tokenPush != null) {
-            pushViewModel.subscribeDevice(dataUser.userID, tokenPush, dataUser.userType)
+            pushViewModel.subscribeDevice(dataUser.UserID, tokenPush, dataUser.UserType)
         }
     }
 
@@ -1086,16 +1086,16 @@ class LoginActivity : AppCompatActivity(),
         var traquiloMode = false
         var edinsaMode = false
         if (user != null && (dataUser != null)) {
-            traquiloMode = (dataUser.distributorID == 422) && Utils().isACorrectEmail(user)
+            traquiloMode = (dataUser.DistributorID == 422) && Utils().isACorrectEmail(user)
             Utils().printLog("$debugTag: gotoMainActivity: " +
                     "precondintions are not null, " +
-                    "DistributorID = ${dataUser.distributorID == 422}, " +
+                    "DistributorID = ${dataUser.DistributorID == 422}, " +
                     "email = ${Utils().isACorrectEmail(user)}, " +
                     "traquiloMode = $traquiloMode")
 
-            edinsaMode = (dataUser.distributorID == 420)
+            edinsaMode = (dataUser.DistributorID == 420)
             Utils().printLog(
-                "$debugTag: DistributorID = ${dataUser.distributorID}, " +
+                "$debugTag: DistributorID = ${dataUser.DistributorID}, " +
                         "fleetMode = $edinsaMode"
             )
         }
@@ -1109,9 +1109,9 @@ class LoginActivity : AppCompatActivity(),
             startActivity(nextActivity1)
             finish()
         } else if(edinsaMode) {
-            val accessControl = dataUser?.accessControl ?: ""
+            val accessControl = dataUser?.AccessControl ?: ""
             Utils().printLog("LoginActivity.kt->goToMainActivity()->fleetMode->accessControl: $accessControl")
-            val hasDriverPermission = dataUser != null && dataUser.isDriver()
+            val hasDriverPermission = dataUser != null && dataUser.isDriver
             Utils().printLog("LoginActivity.kt->goToMainActivity()->fleetMode->hasDriverPermission: $hasDriverPermission")
             val hasSupervisorPermission = Utils().userHasPermission(accessControl,"290")
             Utils().printLog("LoginActivity.kt->goToMainActivity()->fleetMode->hasSupervisorPermission: $hasSupervisorPermission")
@@ -1136,7 +1136,7 @@ class LoginActivity : AppCompatActivity(),
                     { code, message ->
                         Utils().printLog("$debugTag: gotoMainActivity: fleetMode: onError: error:$code, message: $message")
                         Utils().showCustomToast("forms-"+code)
-                        PushRepository.getInstance(application).unSubscribeUserDevice(this, DeviceUnsubscribeListener())
+                        PushRepository.getInstance(application).unSubscribeUserDevice(this, GoToMainActivityUnsubscribeListener2())
                         ManagerPreferences().putBoolean(this, "INIT_SESSION", false)
                     }
                 )
@@ -1152,7 +1152,7 @@ class LoginActivity : AppCompatActivity(),
                     { code, message ->
                         Utils().printLog("$debugTag: gotoMainActivity: fleetMode: onError: error:$code, message: $message")
                         Utils().showCustomToast("forms-"+code)
-                        PushRepository.getInstance(application).unSubscribeUserDevice(this, DeviceUnsubscribeListenerAdmin())
+                        PushRepository.getInstance(application).unSubscribeUserDevice(this, GoToMainActivityUnsubscribeListener4())
                         ManagerPreferences().putBoolean(this, "INIT_SESSION", false)
                     }
                 )
