@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.co.melrevio.R
 import com.co.melrevio.databinding.FragmentUserEmailsBinding
 import com.co.melrevio.tools.Utils
-import com.co.melrevio.view.adapters.editrack.AdapterEmails
+import com.co.melrevio.view.adapters.AdapterEmails
 import com.co.melrevio.viewModel.UserEmailsViewModel
 
 class FragmentUserEmails : Fragment(R.layout.fragment_user_emails) {
