@@ -4,6 +4,7 @@ import android.app.Application
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.entities.DataMobileFleet
 import com.co.melrevio.model.entities.MapDevice
+import com.co.melrevio.model.parcelable.toDataMobileFleetRoom
 import com.co.melrevio.model.retrofit.ApiServices
 import com.co.melrevio.model.retrofit.AuthObjX
 import com.co.melrevio.model.retrofit.DicParam
@@ -100,7 +101,7 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
         // which table of the response gets read.
         val callObjReq = apiServices.getDataMobileConsole(request)
 
-        Utils().printLog("getDataMobileConsoleFleets URL: " + callObjReq.request().url())
+        Utils().printLog("getDataMobileConsoleFleets URL: " + callObjReq.request().url)
 
         Utils().printLog("$debugTag: getDataMobileConsoleFleets: request = " + Gson().toJson(request))
 
@@ -145,12 +146,14 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
                         launch(Dispatchers.IO) {
 
                             Utils().printLog("${debugTag}: getDataMobileConsoleFleets: launch: insert data in list '${dataFleets.size}' on local db")
-                            val adds = ArrayList<Long>()
+                            val adds = ArrayList<String>()
+                            val fleetDao = AppSpace(context).dataMobileDeviceFleetDao()
                             dataFleets.forEach {
-                                // insertAll returns one row id per inserted entity. Only one
-                                // entity is passed here, so [0] is its id, and adds ends up with
-                                // one id per fleet.
-                                adds.add(AppSpace(context).dataMobileFleetDao().insertAll(it)[0])
+                                // The stored row of the same fleet is replaced, so adds ends up
+                                // with one fleet id per fleet.
+                                fleetDao.findByFleetId(it.fleetId).forEach { old -> fleetDao.delete(old) }
+                                fleetDao.insertAll(it.toDataMobileFleetRoom())
+                                adds.add(it.fleetId)
                             }
                             Utils().printLog("${debugTag}: getDataMobileConsoleFleets: launch: adds = $adds")
 
@@ -173,7 +176,7 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
     fun getDataMobileConsoleDevices(request: RequestDataMobileConsole, listener: ListenerDataMobileConsoleDevices){
         val callObjReq = apiServices.getDataMobileConsole(request)
 
-        Utils().printLog("getDataMobileConsoleDevices URL: " + callObjReq.request().url())
+        Utils().printLog("getDataMobileConsoleDevices URL: " + callObjReq.request().url)
 
         Utils().printLog("$debugTag: getDataMobileConsoleDevices: request = " + Gson().toJson(request))
 
@@ -247,7 +250,7 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
     fun getDataMobileConsoleDevicesCluster(request: RequestDataMobileConsole, listener: ListenerDataMobileConsoleDevicesCluster){
         val callObjReq = apiServices.getDataMobileConsole(request)
 
-        Utils().printLog("getDataMobileConsoleDevicesCluster URL: " + callObjReq.request().url())
+        Utils().printLog("getDataMobileConsoleDevicesCluster URL: " + callObjReq.request().url)
 
         Utils().printLog("$debugTag: getDataMobileConsoleDevicesCluster: request = " + Gson().toJson(request))
 
@@ -291,7 +294,7 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
                                 // Insert new devices, otherwise refresh the stored image path
                                 launch(Dispatchers.IO) {
                                     Utils().printLog("$debugTag: getDataMobileConsoleDevicesCluster: launch: deviceID: " + device.vehId)
-                                    val dbDevice = AppSpace(context).dataMobileDeviceDao().findItemWithID(device.vehId)
+                                    val dbDevice = AppSpace(context).dataMobileDeviceDao().findByVehicleId(device.vehId).firstOrNull() ?: DataMobileDevice()
                                     // An empty vehId on the stored row is taken to mean the device
                                     // is not in the database yet.
                                     if(dbDevice.vehId == ""){
@@ -332,7 +335,7 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
     fun getDataMobileConsoleDeviceDetail(request: RequestDataMobileConsole, listener: ListenerDataMobileConsoleDeviceDetail, saveInDatabase: Boolean = true){
         val callObjReq = apiServices.getDataMobileConsole(request)
 
-        Utils().printLog("getDataMobileConsoleDeviceDetail URL: " + callObjReq.request().url())
+        Utils().printLog("getDataMobileConsoleDeviceDetail URL: " + callObjReq.request().url)
 
         Utils().printLog("$debugTag: getDataMobileConsoleDeviceDetail: request = " + Gson().toJson(request))
 
@@ -381,7 +384,7 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
                             dataMobileDeviceDetail.fleetId = request.idFleet
                             dataMobileDeviceDetail.mphCamera = Utils().findStringInArray("mphCamera", deviceMap, struct, "")
 
-                            dataMobileDeviceDetail.deviceID = Utils().findStringInArray("DeviceID", deviceMap, struct, "")
+                            dataMobileDeviceDetail.DeviceID = Utils().findStringInArray("DeviceID", deviceMap, struct, "")
 
                             Utils().printLog("$debugTag: getDataMobileConsoleDeviceDetail: onResponse: response: location = '" + dataMobileDeviceDetail.location + "'")
 
@@ -437,7 +440,7 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
 
         val callObjReq = apiServices.getDataMobileConsole(requestDataMobileConsole)
 
-        Utils().printLog("getDevices URL: " + callObjReq.request().url())
+        Utils().printLog("getDevices URL: " + callObjReq.request().url)
 
         Utils().printLog("$debugTag: getDevices: request = " + Gson().toJson(requestDataMobileConsole))
 
@@ -557,11 +560,21 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
                 for(item in devicesDB){
                     Utils().printLog("${debugTag}: Devices Details List")
                     Utils().printLog("${debugTag}: saveMobileDeviceDetailsToLocalDatabase: item (old) = $item")
-                    Utils().printLog("${debugTag}: saveMobileDeviceDetailsToLocalDatabase: item (new) = ${AppSpace(context).dataMobileDeviceDetailDao().getDeviceDetailFromSelectedDevice().value}")
+                    Utils().printLog("${debugTag}: saveMobileDeviceDetailsToLocalDatabase: item (new) = ${AppSpace(context).dataMobileDeviceDetailDao().findById(item.id.toString())}")
                 }
             }
         }
     }
 
+
+    /**
+     * Cluster for a Labs credential (login response and NIT name). ApiServices declares no Labs
+     * call, so the listener gets an error and the caller goes on without the cluster.
+     */
+    fun getDataMobileDevicesClusterLabsData(listener: ListenerDataMobileConsoleDevicesCluster,
+                                            loginResponse: String, nitName: String){
+        Utils().printLog("$debugTag: getDataMobileDevicesClusterLabsData: nitName = $nitName: no Labs service")
+        listener.onResponseErrorDataMobileDevicesCluster(-1, "Labs credentials have no service")
+    }
 
 }

@@ -3,6 +3,9 @@ package com.co.melrevio.usecases
 import android.app.Application
 import android.content.Intent
 import com.co.melrevio.application.AppSpace
+import com.co.melrevio.model.retrofit.AuthObjX
+import com.co.melrevio.model.retrofit.DicParam
+import com.co.melrevio.model.retrofit.RequestDataMobileConsole
 import com.co.melrevio.model.roomdao.DataMobileDevice
 import com.co.melrevio.repositories.DataMobileConsoleRepository
 import com.co.melrevio.tools.Utils
@@ -57,7 +60,7 @@ class JumpToMapUseCase (private val application: Application) : CoroutineScope b
 
             // The token list is read on the IO dispatcher. The repository call and its listener
             // below run back on Main.
-            val tokenAuthList = AppSpace(application).tokenAuthenticationDao().all
+            val tokenAuthList = AppSpace(application).tokenAuthenticationDao().getAll()
 
             launch(Dispatchers.Main){
                 // Opens the all-devices map once the cluster request has finished, whatever its result
@@ -86,7 +89,7 @@ class JumpToMapUseCase (private val application: Application) : CoroutineScope b
                 // null field read with !!, so no map opens in those cases.
                 val tokenAuth = tokenAuthList[0]
                 // Labs credentials send the login response and nit name. Other credentials send
-                // only the token.
+                // the token with its sign and expiration date.
                 if(tokenAuth.isLabsCred!!){
                     dataMobileConsoleRepository.getDataMobileDevicesClusterLabsData(
                         listener,
@@ -94,9 +97,12 @@ class JumpToMapUseCase (private val application: Application) : CoroutineScope b
                         tokenAuth.nitName!!
                     )
                 }else{
-                    dataMobileConsoleRepository.getDataMobileDevicesChildCluster(
-                        listener,
-                        tokenAuth.token!!
+                    dataMobileConsoleRepository.getDataMobileConsoleDevicesCluster(
+                        RequestDataMobileConsole(
+                            AuthObjX(tokenAuth.expirationDate, tokenAuth.sign, tokenAuth.token!!),
+                            "false", arrayListOf(DicParam("AddFleetList", "BASIC")), "0", "1", "0", "0", "100", ""
+                        ),
+                        listener
                     )
                 }
             }

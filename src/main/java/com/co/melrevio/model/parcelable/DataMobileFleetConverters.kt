@@ -11,3 +11,13 @@ fun DataMobileFleetRoom.toDataMobileFleet() = DataMobileFleet().also {
     it.name = name
     it.vehCant = vehCant.toString()
 }
+
+/**
+ * Stored row of a fleet of the device list; its vehicles are stored apart.
+ */
+fun DataMobileFleet.toDataMobileFleetRoom() = DataMobileFleetRoom().also {
+    it.fleetId = fleetId
+    it.name = name
+    it.vehCant = vehCant.toIntOrNull() ?: 0
+    it.timeStamp = System.currentTimeMillis()
+}

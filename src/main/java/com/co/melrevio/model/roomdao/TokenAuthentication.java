@@ -2,6 +2,7 @@ package com.co.melrevio.model.roomdao;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -81,5 +82,38 @@ public class TokenAuthentication {
 
   public void setToken(String token) {
     this.token = token;
+  }
+
+  // Labs credential (login response and NIT name). No column stores it, so a token read from Room
+  // is never a Labs one.
+  @Ignore
+  private boolean labsCred = false;
+  @Ignore
+  private String loginResponse = null;
+  @Ignore
+  private String nitName = null;
+
+  public boolean isLabsCred() {
+    return labsCred;
+  }
+
+  public void setLabsCred(boolean labsCred) {
+    this.labsCred = labsCred;
+  }
+
+  public String getLoginResponse() {
+    return loginResponse;
+  }
+
+  public void setLoginResponse(String loginResponse) {
+    this.loginResponse = loginResponse;
+  }
+
+  public String getNitName() {
+    return nitName;
+  }
+
+  public void setNitName(String nitName) {
+    this.nitName = nitName;
   }
 }
