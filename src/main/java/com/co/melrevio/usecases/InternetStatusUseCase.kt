@@ -17,12 +17,12 @@ class InternetStatusUseCase(val activity: Activity) {
 
         // The shared connection status is updated before the caller's callback, so the callback
         // sees the new state.
-        stateChangedReceiver?.setOnAvailable {
+        stateChangedReceiver?.onAvailable = {
             AppSpace.connectionStatusInstance.setStatusAsOnline()
             onAvailable()
         }
 
-        stateChangedReceiver?.setOnLost {
+        stateChangedReceiver?.onLost = {
             AppSpace.connectionStatusInstance.setStatusAsOffline()
             onLost()
         }

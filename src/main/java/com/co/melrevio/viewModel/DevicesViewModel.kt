@@ -125,7 +125,7 @@ class DevicesViewModel(
         if (mIsAuthLoaded.value == null) {
             Utils().printLog("$debugTag: config")
             _mShowProgress.value = true
-            showNoInternetToast = false
+            setShowNoInternetToast(false)
             getDataSortPref()
             // mHandler is lateinit and is created only here, so the periodic updater cannot be
             // started before config().
@@ -428,10 +428,10 @@ class DevicesViewModel(
             if (sortPref.alphabetic_sel) {
                 if (sortPref.alphabetic_asc) {
                     // Plain String order is case-sensitive, so "Zeta" sorts before "alpha".
-                    fleetsList = ArrayList(fleetsList.sortedWith(compareBy { it.fleetName }))
+                    fleetsList = ArrayList(fleetsList.sortedWith(compareBy { it.name }))
                 } else {
                     if (sortPref.alphabetic_des) {
-                        fleetsList = ArrayList(fleetsList.sortedWith(compareByDescending { it.fleetName }))
+                        fleetsList = ArrayList(fleetsList.sortedWith(compareByDescending { it.name }))
                     }
                 }
             }
@@ -559,7 +559,7 @@ class DevicesViewModel(
     private fun requestDataMobileConsoleFleet() {
         viewModelScope.launch(Dispatchers.IO) {
             var dicParams = ArrayList<DicParam>()
-            dicParams.add(DicParam(pName = "AddFleetList", pNumber = "FLEET"))
+            dicParams.add(DicParam(key = "AddFleetList", value = "FLEET"))
             val listFilters =
                 AppSpace(getApplication()).dataFilterPrefDao().getAll()
             Utils().printLog("$debugTag: requestDataMobileConsoleFleet: filter list = $listFilters")
@@ -569,14 +569,14 @@ class DevicesViewModel(
                 dicParams = listFilters[0].getDicParamsForFilter(dicParams[0])
             }
             launch(Dispatchers.Main) {
-                dataMobileConsoleRepository.getDataMobileConsoleFleet(
+                dataMobileConsoleRepository.getDataMobileConsoleFleets(
                     RequestDataMobileConsole(
                         AuthObjX(auth.expirationDate, auth.sign, auth.token),
                         "false", dicParams, "0", "1", "0", "0", "100", ""
                     ),
                     object : DataMobileConsoleRepository
-                    .ListenerDataMobileConsoleFleet {
-                        override fun onResponseSuccessfulDataMobileFleet() {
+                    .ListenerDataMobileConsoleFleets {
+                        override fun onResponseSuccessfulDataMobileFleets(response: ArrayList<DataMobileFleet>) {
                             Utils().printLog(
                                 "$debugTag: requestDataMobileConsoleFleet: " +
                                         "onResponseSuccessfulDataMobileFleet"
@@ -592,7 +592,7 @@ class DevicesViewModel(
                             setFleetsAndVehiclesFromLocalStorage()
                         }
 
-                        override fun onResponseErrorDataMobileFleet(
+                        override fun onResponseErrorDataMobileFleets(
                             error: Int,
                             message: String
                         ) {
@@ -619,7 +619,7 @@ class DevicesViewModel(
     fun requestDataMobileConsoleDevices(fleetId: String, groupIndex: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             var dicParams = ArrayList<DicParam>()
-            dicParams.add(DicParam(pName = "AddFleetList", pNumber = "BASIC_FLEET"))
+            dicParams.add(DicParam(key = "AddFleetList", value = "BASIC_FLEET"))
             val listFilters =
                 AppSpace(getApplication()).dataFilterPrefDao().getAll()
             if (listFilters.isNotEmpty()) {
@@ -681,7 +681,7 @@ class DevicesViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             var dicParams = ArrayList<DicParam>()
-            dicParams.add(DicParam(pName = "AddFleetList", pNumber = "DATA"))
+            dicParams.add(DicParam(key = "AddFleetList", value = "DATA"))
             val listFilters =
                 AppSpace(getApplication()).dataFilterPrefDao().getAll()
             if (listFilters.isNotEmpty()) {

@@ -101,9 +101,9 @@ class SearchViewModel(application: Application) : RequesterViewModel(application
         if (mIsAuthLoaded.value != true) {
             _mShowProgress.value = true
 
-            jumpToMapUseCase = JumpToMapUseCase(application)
+            jumpToMapUseCase = JumpToMapUseCase(getApplication())
 
-            userDetailsUseCase = UserDetailsUseCase(application)
+            userDetailsUseCase = UserDetailsUseCase(getApplication())
             userDetailsUseCase.loadUserFromLocalDatabase {
                 this._mIsShareLocationAllowed.value = userDetailsUseCase.isShareLocationAllowed()
                 this._mIsSafeParkingAllowed.value = userDetailsUseCase.isSafeParkingAllowed()
@@ -111,7 +111,7 @@ class SearchViewModel(application: Application) : RequesterViewModel(application
                 this._mIsMphCameraAllowed.value = userDetailsUseCase.isMphCameraAllowed()
             }
 
-            recentSearchesUseCase = RecentSearchesUseCase(application)
+            recentSearchesUseCase = RecentSearchesUseCase(getApplication())
             // This first callback keeps the current list when storage returns none, sets the
             // update flag to false, and then always picks view 1 or 8. The call below always
             // replaces the list but changes the view only while 1 or 8 is shown.
@@ -194,7 +194,7 @@ class SearchViewModel(application: Application) : RequesterViewModel(application
      * These keys must match the ones read in getDataSortPref, or saved choices are lost on reload.
      */
     fun saveDataSortPref () {
-        val sharedPreferences = application.applicationContext
+        val sharedPreferences = getApplication<Application>().applicationContext
         ManagerPreferences().putBoolean(sharedPreferences,
             "AMOUNT_SEL",
             sortPref.amount_sel
@@ -222,7 +222,7 @@ class SearchViewModel(application: Application) : RequesterViewModel(application
     }
 
     fun getDataSortPref() {
-        val sharedPreferences = application.applicationContext
+        val sharedPreferences = getApplication<Application>().applicationContext
         // With nothing stored, the defaults select sort by amount, descending, so fleets with the
         // most devices come first.
         val amountSel = ManagerPreferences().getBoolean(sharedPreferences,
@@ -572,5 +572,74 @@ class SearchViewModel(application: Application) : RequesterViewModel(application
                 requestDataMobileConsoleDeviceDetail(tempVehId, tempGroupIndex, tempChildIndex, tempFixed)
             }
         }
+    }
+
+    /**
+     * Fleets that match the search (GetDataMobileConsole with the given parameters). A search by
+     * fleet keeps the fleets whose name contains the text. The search is saved as a recent one;
+     * then the sort buttons and the list are redrawn.
+     */
+    private fun handleFleetList(mobileList: ArrayList<DicParam>) {
+        val request = RequestDataMobileConsole(
+            AuthObjX(auth.expirationDate, auth.sign, auth.token),
+            "false", mobileList, "0", "1", "0", "0", "100", ""
+        )
+        dataMobileConsoleRepository.getDataMobileConsoleFleets(request,
+            object : DataMobileConsoleRepository.ListenerDataMobileConsoleFleets {
+                override fun onResponseSuccessfulDataMobileFleets(response: ArrayList<DataMobileFleet>) {
+                    Utils().printLog("${debugTag}: handleFleetList: fleets = ${response.size}")
+                    _mShowProgress.value = false
+                    setDefaultIndices()
+                    fleetsList = if (dataSearchBy.byFleet) {
+                        ArrayList(response.filter { it.name.contains(searchText, ignoreCase = true) })
+                    } else {
+                        response
+                    }
+                    if (searchText.isNotEmpty()) saveSearchTerm()
+                    checkSearchResultContentsAndConfigView()
+                    _mUpdateSortPreferences.value = true
+                    _mReloadFleetsInfo.value = true
+                }
+
+                override fun onResponseErrorDataMobileFleets(error: Int, message: String) {
+                    Utils().printLog("${debugTag}: handleFleetList: error = $error")
+                    _mShowProgress.value = false
+                    if (error == 202 || error == 203) tempUpdate = 20
+                    commonRequestErrorsHandler(error, message)
+                }
+            })
+    }
+
+    /**
+     * Vehicles of the fleet at groupIndex (fleet id idFleet on the server; fleetId as listed).
+     */
+    private fun handleDevicesList(mobileList: ArrayList<DicParam>, idFleet: Int, groupIndex: Int, fleetId: String) {
+        val request = RequestDataMobileConsole(
+            AuthObjX(auth.expirationDate, auth.sign, auth.token),
+            "false", mobileList, idFleet.toString(), "1", "0", "0", "100", ""
+        )
+        dataMobileConsoleRepository.getDataMobileConsoleDevices(request,
+            object : DataMobileConsoleRepository.ListenerDataMobileConsoleDevices {
+                override fun onResponseSuccessfulDataMobileDevices(response: ArrayList<DataMobileDevice>) {
+                    Utils().printLog("${debugTag}: handleDevicesList: fleet = $fleetId, vehicles = ${response.size}")
+                    _mShowProgress.value = false
+                    // The list may have changed while the request ran.
+                    if (groupIndex < fleetsList.size && fleetsList[groupIndex].fleetId == fleetId) {
+                        fleetsList[groupIndex].children = response
+                    }
+                    _mUpdateDisplayFleetsInfo.value = true
+                }
+
+                override fun onResponseErrorDataMobileDevices(error: Int, message: String) {
+                    Utils().printLog("${debugTag}: handleDevicesList: error = $error")
+                    _mShowProgress.value = false
+                    if (error == 202 || error == 203) {
+                        tempFleetId = fleetId
+                        tempGroupIndex = groupIndex
+                        tempUpdate = 21
+                    }
+                    commonRequestErrorsHandler(error, message)
+                }
+            })
     }
 }

@@ -89,7 +89,7 @@ class TabInitViewModel(application: Application) : AndroidViewModel(application)
 
                 Utils().printLog("$debugTag: checkBleDevices: connected devices = ${bleManagerUseCase.getBLEConnectedDevicesCount()}")
                 bleManagerUseCase.getAllBLEConnectedDevices().forEach { bledev ->
-                    Utils().printLog("$debugTag: checkBleDevices: connected device: type = ${bledev.getType()}, status = ${bledev.getConnectionStatus()}, vehicleID = ${bledev.getVehicleID()}")
+                    Utils().printLog("$debugTag: checkBleDevices: connected device: type = ${bledev.type}, status = ${bledev.connectionStatus}, vehicleID = ${bledev.vehicleID}")
                 }
             } else {
                 // Only one device connected

@@ -204,7 +204,7 @@ class DashboardWebMyAppActivity : AppCompatActivity() {
                 }
             }
 
-            fun openFileChooser(
+            override fun openFileChooser(
                 uploadMsg: ValueCallback<Uri>?,
                 acceptType: String?,
                 capture: String?

@@ -68,9 +68,9 @@ class SearchActivity : AppCompatActivity() {
             object: AdapterRecentSearches.OnClickRecentSearch {
             override fun onClickRecentSearch(item: DataRecentSearch) {
                 binding.editSearch.setText(item.search)
-                searchViewModel.setSearchText(item.search)
-                searchViewModel.getDataSearchBy().setByFleet(item.byFleet)
-                searchViewModel.getDataSearchBy().setByVehicle(item.byVehicle)
+                searchViewModel.searchText = item.search
+                searchViewModel.dataSearchBy.byFleet = item.byFleet
+                searchViewModel.dataSearchBy.byVehicle = item.byVehicle
                 // The type buttons are restored to match the saved search before the request, so
                 // the screen reflects how the search was made.
                 if (item.byFleet) {
@@ -103,7 +103,7 @@ class SearchActivity : AppCompatActivity() {
     var mobileId = ""
     var selectCamera = 1
     fun cameraProgressBar(){
-        val mShowProgress = infoCameraViewModel.getMShowProgress()
+        val mShowProgress = infoCameraViewModel.mShowProgress
         mShowProgress.observe(this,Observer { currentValue ->
             Utils().printLog("$debugTag: mShowProgress = $currentValue")
             if (currentValue!!) { progress.show() } else { progress.dismiss() }
@@ -111,7 +111,7 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun responseDataInfoCamera() {
-        val mInfoCameraLiveData = infoCameraViewModel.getMInfoCameraLiveData()
+        val mInfoCameraLiveData = infoCameraViewModel.mInfoCameraLiveData
         mInfoCameraLiveData.observe(this, Observer{infoCameraData ->
             if (infoCameraData != null) {
                 // An empty type does nothing. "LAUNCH_URL" hands the URL to any app that handles
@@ -151,7 +151,7 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun responseLastStreaming() {
-        val mLastStreamingData = infoCameraViewModel.getMLastStreamingData()
+        val mLastStreamingData = infoCameraViewModel.mLastStreamingData
         mLastStreamingData.observe(this,  Observer{ lastStreamingData ->
             Utils().printLog("responseLastStreaming response")
             if (lastStreamingData != null) {
@@ -191,7 +191,7 @@ class SearchActivity : AppCompatActivity() {
      * 10th shows the "not received" message instead.
      */
     private fun responseTaskDynamicInfo(){
-        val mTaskDynamicInfo = infoCameraViewModel.getMTaskDynamicInfo()
+        val mTaskDynamicInfo = infoCameraViewModel.mTaskDynamicInfo
         mTaskDynamicInfo.observe(this, Observer{ taskDynamicInfo ->
             if (taskDynamicInfo != null) {
                 if (taskDynamicInfo.getCode() == 0) {
@@ -240,13 +240,13 @@ class SearchActivity : AppCompatActivity() {
         infoCameraViewModel.initStreaming(mobileId,selectCamera, deviceId)
     }
     private fun responseInitStreaming(){
-        val mInitStreaming = infoCameraViewModel.getMInitStreaming()
+        val mInitStreaming = infoCameraViewModel.mInitStreaming
         mInitStreaming.observe(this, Observer{infoCameraData ->
             if (infoCameraData != null) {
-                if (infoCameraData.getCodeField() == 0) {
+                if (infoCameraData.codeField == 0) {
                     getLastStreamingRequest(selectCamera)
                 } else{
-                    alertDialogNoStreaming(infoCameraData.getDescField())
+                    alertDialogNoStreaming(infoCameraData.descField)
                 }
             }
         })
@@ -297,7 +297,7 @@ class SearchActivity : AppCompatActivity() {
         binding.expandableDevicesListView.setOnGroupClickListener { _, _, groupPosition, _ ->
             if (!binding.expandableDevicesListView.isGroupExpanded(groupPosition)) {
                 searchViewModel.requestDataMobileConsoleDevices(
-                    searchViewModel.getFleetsList()[groupPosition].fleetId, groupPosition)
+                    searchViewModel.fleetsList[groupPosition].fleetId, groupPosition)
             }
             return@setOnGroupClickListener false
         }
@@ -331,7 +331,7 @@ class SearchActivity : AppCompatActivity() {
         }
         binding.clickSearch.setOnClickListener {
             hideKeyboard(it)
-            searchViewModel.setSearchText(binding.editSearch.text.toString().trim())
+            searchViewModel.searchText = binding.editSearch.text.toString().trim()
             searchViewModel.requestDataMobileConsoleFleet()
         }
         binding.recentSearchesLabel.setOnClickListener {
@@ -342,14 +342,14 @@ class SearchActivity : AppCompatActivity() {
             searchViewModel.configSortPreferencesByAmount()
             // The button is restyled, and the list re-sorted and saved, only when the toggle left
             // this preference selected.
-            if (searchViewModel.getSortPref().amount_sel) {
+            if (searchViewModel.sortPref.amount_sel) {
                 setSelectedOrderButton("AMOUNT")
             }
         }
         binding.btnSortAlphabeticSearch.setOnClickListener {
             searchViewModel.setDefaultIndices()
             searchViewModel.configSortPreferencesByAlphabetical()
-            if (searchViewModel.getSortPref().alphabetic_sel) {
+            if (searchViewModel.sortPref.alphabetic_sel) {
                 setSelectedOrderButton("ALPHABETICAL")
             }
         }
@@ -359,7 +359,7 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun setLiveDataHandlers() {
-        val mShowProgress = searchViewModel.getMShowProgress()
+        val mShowProgress = searchViewModel.mShowProgress
         mShowProgress.observe(this,
             Observer{ currentValue ->
                 Utils().printLog("$debugTag: mShowProgress = $currentValue")
@@ -367,7 +367,7 @@ class SearchActivity : AppCompatActivity() {
                 // assume a value is always set.
                 if (currentValue!!) { progress.show() } else { progress.dismiss() }
             })
-        val mCurrentView = searchViewModel.getMCurrentView()
+        val mCurrentView = searchViewModel.mCurrentView
         mCurrentView.observe(this,
             Observer{ currentValue ->
                 Utils().printLog("$debugTag: mCurrentView = $currentValue")
@@ -380,7 +380,7 @@ class SearchActivity : AppCompatActivity() {
                         hideMainViews()
                         // The no-result text is filled in only for a non-empty search. Otherwise
                         // the layout's existing text stays.
-                        if (searchViewModel.getSearchText().isNotEmpty()) {
+                        if (searchViewModel.searchText.isNotEmpty()) {
                             val msgWithoutResult = getString(R.string.label_message_without_result,
                                 binding.editSearch.text)
                             binding.msgWithoutResult.text = msgWithoutResult
@@ -398,48 +398,48 @@ class SearchActivity : AppCompatActivity() {
                     }
                 }
             })
-        val mUpdateDisplayFleetsInfo = searchViewModel.getMUpdateDisplayFleetsInfo()
+        val mUpdateDisplayFleetsInfo = searchViewModel.mUpdateDisplayFleetsInfo
         mUpdateDisplayFleetsInfo.observe(this,
             Observer{ currentValue ->
                 Utils().printLog("$debugTag: mUpdateDisplayFleetsInfo = $currentValue")
                 if (currentValue!!) { updateDisplayFleetsInfo() }
             })
-        val mReloadFleetsInfo = searchViewModel.getMReloadFleetsInfo()
+        val mReloadFleetsInfo = searchViewModel.mReloadFleetsInfo
         mReloadFleetsInfo.observe(this,
             Observer{ currentValue ->
                 Utils().printLog("$debugTag: mReloadFleetsInfo = $currentValue")
                 if (currentValue!!) { updateDisplayFleetsInfo(false) }
             })
-        val mUpdateRecentSearchView = searchViewModel.getMUpdateRecentSearchView()
+        val mUpdateRecentSearchView = searchViewModel.mUpdateRecentSearchView
         mUpdateRecentSearchView.observe(this,
             Observer{ currentValue ->
                 Utils().printLog("$debugTag: mUpdateRecentSearchView = $currentValue")
                 if (currentValue!!) { setRecentSearchesViews() }
             })
-        val mUpdateSortPreferences = searchViewModel.getMUpdateSortPreferences()
+        val mUpdateSortPreferences = searchViewModel.mUpdateSortPreferences
         mUpdateSortPreferences.observe(this, Observer{ currentValue ->
             Utils().printLog("$debugTag: mUpdateSortPreferences = $currentValue")
             if (currentValue!!) { setFilterPref() }
         })
-        val mIsShareLocationAllowed = searchViewModel.getMIsShareLocationAllowed()
+        val mIsShareLocationAllowed = searchViewModel.mIsShareLocationAllowed
         mIsShareLocationAllowed.observe(this, Observer { currentValue ->
             Utils().printLog("$debugTag: mIsShareLocationAllowed = $currentValue")
-            adapterExpandableListDevices.setShareLocationAllowed(currentValue!!)
+            adapterExpandableListDevices.isShareLocationAllowed = currentValue!!
         })
-        val mIsSafeParkingAllowed= searchViewModel.getMIsSafeParkingAllowed()
+        val mIsSafeParkingAllowed= searchViewModel.mIsSafeParkingAllowed
         mIsSafeParkingAllowed.observe(this, Observer { currentValue ->
             Utils().printLog("$debugTag: mIsShareLocationAllowed = $currentValue")
-            adapterExpandableListDevices.setSafeParkingAllowed(currentValue!!)
+            adapterExpandableListDevices.isSafeParkingAllowed = currentValue!!
         })
-        val mIsMphCameraAllowed= searchViewModel.getMIsMphCameraAllowed()
+        val mIsMphCameraAllowed= searchViewModel.mIsMphCameraAllowed
         mIsMphCameraAllowed.observe(this, Observer { currentValue ->
             Utils().printLog("$debugTag: setLiveDataHandlers isMphCameraAllowed = $currentValue")
-            adapterExpandableListDevices.setMphCameraAllowed(currentValue!!)
+            adapterExpandableListDevices.isMphCameraAllowed = currentValue!!
         })
-        val mDataMobileDeviceDetail = searchViewModel.getMDataMobileDeviceDetail()
+        val mDataMobileDeviceDetail = searchViewModel.mDataMobileDeviceDetail
         mDataMobileDeviceDetail.observe(this, Observer { detailedDeviceData->
             Utils().printLog("SearchViewModel requestDataMobileConsoleDeviceDetail deployedValue: $detailedDeviceData")
-            adapterExpandableListDevices.setDataMobileDeviceDetail(detailedDeviceData!!)
+            adapterExpandableListDevices.dataMobileDeviceDetail = detailedDeviceData!!
         })
     }
 
@@ -467,7 +467,7 @@ class SearchActivity : AppCompatActivity() {
 
     private fun configExpandableListViewAdapter() {
         adapterExpandableListDevices = AdapterExpandableListDevices(this,
-            searchViewModel.getFleetsList(), object: AdapterExpandableListDevices.ListenerOnClickItem{
+            searchViewModel.fleetsList, object: AdapterExpandableListDevices.ListenerOnClickItem{
                 override fun onClickDeviceDetail(childDevice: DataMobileDevice, groupPosition: Int, childPosition: Int) {
                     searchViewModel.requestDataMobileConsoleDeviceDetail(childDevice.vehId, groupPosition, childPosition,
                         false)
@@ -476,37 +476,37 @@ class SearchActivity : AppCompatActivity() {
                                                        childPosition: Int) {
                     searchViewModel.jumpToMapOneDevice(childDevice)
                 }
-                override fun onClickListenerFleet(fleetId: String, fleetName: String, mobilesList: MutableList<DataMobileDevice>) {
+                override fun onClickListenerFleet(fleetId: String, fleetName: String, mobilesList: List<DataMobileDevice>) {
                     searchViewModel.jumpToMapFleetDevices(fleetId, fleetName, mobilesList)
                 }
 
                 // The BLE actions use the last detail loaded into the LiveData, not the tapped
                 // row. If no detail has arrived yet, the tap does nothing.
                 override fun onVirtualKeyIconClicked(childDevice: DataMobileDevice) {
-                    (searchViewModel.getMDataMobileDeviceDetail().value as DataMobileDeviceDetail?)?.let {
+                    (searchViewModel.mDataMobileDeviceDetail.value as DataMobileDeviceDetail?)?.let {
                         jumpToBLEHomeActivity(it, BLEDeviceType.VIRTUAL_KEY)
                     }
                 }
 
                 override fun onLockIconClicked(childDevice: DataMobileDevice) {
-                    (searchViewModel.getMDataMobileDeviceDetail().value as DataMobileDeviceDetail?)?.let {
+                    (searchViewModel.mDataMobileDeviceDetail.value as DataMobileDeviceDetail?)?.let {
                         jumpToBLEHomeActivity(it, BLEDeviceType.LOCK)
                     }
                 }
 
                 override fun onToppflyIconClicked(childDevice: DataMobileDevice) {
-                    (searchViewModel.getMDataMobileDeviceDetail().value as DataMobileDeviceDetail?)?.let {
+                    (searchViewModel.mDataMobileDeviceDetail.value as DataMobileDeviceDetail?)?.let {
                         jumpToBLEHomeActivity(it, BLEDeviceType.TOPPFLY)
                     }
                 }
 
                 override fun onMphCameraIconClicked(childDevice: DataMobileDevice) {
-                    (searchViewModel.getMDataMobileDeviceDetail().value as DataMobileDeviceDetail?)?.let {
+                    (searchViewModel.mDataMobileDeviceDetail.value as DataMobileDeviceDetail?)?.let {
                         // mobileId comes from the tapped row and deviceId from the loaded detail.
                         // Both are kept in fields because every later streaming request reuses
                         // them.
                         mobileId = childDevice.vehId
-                        deviceId = it.getDeviceID()
+                        deviceId = it.DeviceID
                         infoCameraViewModel.getInfoCameraRequest(mobileId, deviceId)
                     }
                 }
@@ -515,15 +515,15 @@ class SearchActivity : AppCompatActivity() {
         // A rebuilt adapter starts without permissions, so the current LiveData values are applied
         // here. The observers only push later changes, and reloadListMobiles rebuilds the adapter
         // at any time.
-        searchViewModel.getMIsShareLocationAllowed().value?.let {
-            adapterExpandableListDevices.setShareLocationAllowed(it)
+        searchViewModel.mIsShareLocationAllowed.value?.let {
+            adapterExpandableListDevices.isShareLocationAllowed = it
         }
-        searchViewModel.getMIsSafeParkingAllowed().value?.let {
-            adapterExpandableListDevices.setSafeParkingAllowed(it)
+        searchViewModel.mIsSafeParkingAllowed.value?.let {
+            adapterExpandableListDevices.isSafeParkingAllowed = it
         }
-        searchViewModel.getMIsMphCameraAllowed().value?.let {
+        searchViewModel.mIsMphCameraAllowed.value?.let {
             Utils().printLog("$debugTag: setLiveDataHandlers isMphCameraAllowed 2 = $it")
-            adapterExpandableListDevices.setMphCameraAllowed(it)
+            adapterExpandableListDevices.isMphCameraAllowed = it
         }
         binding.expandableDevicesListView.setAdapter(adapterExpandableListDevices)
     }
@@ -560,12 +560,12 @@ class SearchActivity : AppCompatActivity() {
         // The adapter was built with this same list instance. It is refilled in place because
         // replacing the reference would leave the adapter showing the old list.
         recentSearchesArrayList.clear()
-        recentSearchesArrayList.addAll(searchViewModel.getRecentSearchesArrayList())
+        recentSearchesArrayList.addAll(searchViewModel.recentSearchesArrayList)
         adapterRecentSearches.notifyDataSetChanged()
     }
 
     private fun setFilterPref() {
-        val sortPref = searchViewModel.getSortPref()
+        val sortPref = searchViewModel.sortPref
         if (sortPref.amount_sel) {
             binding.btnSortQuantitySearch.background = AppCompatResources.getDrawable(this,R.drawable.corner_radius_button_filter_selected)
             binding.btnSortQuantitySearch.setTextColor(getColor(R.color.textColorSecondary))
@@ -590,10 +590,10 @@ class SearchActivity : AppCompatActivity() {
         Utils().printLog("$debugTag: onStop: firstVisiblePosition = ${binding.expandableDevicesListView.firstVisiblePosition}")
         // The scroll position is saved only while the device list (view 4) is shown. The top of
         // the first child is null when the list has no rows, and onResume then falls back to 0.
-        if (searchViewModel.getMCurrentView().value == 4) {
-            searchViewModel.setFleetListPosition(binding.expandableDevicesListView.firstVisiblePosition)
+        if (searchViewModel.mCurrentView.value == 4) {
+            searchViewModel.fleetListPosition = binding.expandableDevicesListView.firstVisiblePosition
             val childFleetList = binding.expandableDevicesListView.getChildAt(0)
-            searchViewModel.setFleetListChildPosition(childFleetList?.top)
+            searchViewModel.fleetListChildPosition = childFleetList?.top
         }
         super.onStop()
     }
@@ -604,9 +604,9 @@ class SearchActivity : AppCompatActivity() {
         // it.
         searchViewModel.getDataSortPref()
         setFilterPref()
-        if (searchViewModel.getMCurrentView().value == 4) {
-            val fleetListPosition: Int = searchViewModel.getFleetListPosition()
-            val fleetListChildPosition = searchViewModel.getFleetListChildPosition()
+        if (searchViewModel.mCurrentView.value == 4) {
+            val fleetListPosition: Int = searchViewModel.fleetListPosition
+            val fleetListChildPosition = searchViewModel.fleetListChildPosition
             // Restores the list scroll saved in onStop, using 0 as the offset when no child top
             // was saved.
             binding.expandableDevicesListView.setSelectionFromTop(
@@ -621,11 +621,11 @@ class SearchActivity : AppCompatActivity() {
     // Refreshes the selected vehicle's detail every 30 seconds
     private fun runRequestDataMobileSelectedDetail() {
         mRunnable = Runnable {
-            if (searchViewModel.getSelectedFleetIndex() != -1  &&
-                searchViewModel.getSelectedVehicleIndex() != -1) {
+            if (searchViewModel.selectedFleetIndex != -1  &&
+                searchViewModel.selectedVehicleIndex != -1) {
                 searchViewModel.requestDataMobileConsoleDeviceDetail(
-                    searchViewModel.getFleetsList()[searchViewModel.getSelectedFleetIndex()].getChildren()[searchViewModel.getSelectedVehicleIndex()].vehId,
-                    searchViewModel.getSelectedFleetIndex(), searchViewModel.getSelectedVehicleIndex(),
+                    searchViewModel.fleetsList[searchViewModel.selectedFleetIndex].children[searchViewModel.selectedVehicleIndex].vehId,
+                    searchViewModel.selectedFleetIndex, searchViewModel.selectedVehicleIndex,
                     true)
             }
             mHandler.postDelayed(mRunnable!!, 30000)
@@ -637,14 +637,14 @@ class SearchActivity : AppCompatActivity() {
         // Fleet search narrows the view model's list in place, matching case-insensitively with
         // the default locale. For example, "nor" keeps a fleet named "NORTE". When nothing
         // matches, the adapter is not refreshed and keeps its previous rows.
-        if (searchViewModel.getDataSearchBy().getByFleet()){
-            searchViewModel.setFleetsList(
-                ArrayList(searchViewModel.getFleetsList().filter {
-                    it.name.uppercase(Locale.getDefault()).contains(searchViewModel.getSearchText().uppercase(Locale.getDefault()))
+        if (searchViewModel.dataSearchBy.byFleet){
+            searchViewModel.fleetsList = (
+                ArrayList(searchViewModel.fleetsList.filter {
+                    it.name.uppercase(Locale.getDefault()).contains(searchViewModel.searchText.uppercase(Locale.getDefault()))
                 })
             )
         }
-        if (searchViewModel.getFleetsList().isNotEmpty()) {
+        if (searchViewModel.fleetsList.isNotEmpty()) {
             if (readFleetsList) {
                 updateListMobiles()
             } else {
@@ -655,7 +655,7 @@ class SearchActivity : AppCompatActivity() {
 
     private fun updateListMobiles() {
         Utils().printLog("$debugTag: updateListMobiles")
-        adapterExpandableListDevices.setData(searchViewModel.getFleetsList())
+        adapterExpandableListDevices.setData(searchViewModel.fleetsList)
         adapterExpandableListDevices.notifyDataSetChanged()
     }
 

@@ -49,7 +49,7 @@ class AdapterExpandableListDevices(
         fun onClickListenerFleet(fleetId: String, fleetName: String, mobilesList: List<DataMobileDevice>)
         fun onClickDeviceDetail(childDevice: DataMobileDevice, groupPosition: Int, childPosition: Int)
         fun onClickListenerItemDevice(
-            childDevice: DataMobileDevice?,
+            childDevice: DataMobileDevice,
             groupPosition: Int,
             childPosition: Int
         )
@@ -67,6 +67,10 @@ class AdapterExpandableListDevices(
      */
     fun setData(data: ArrayList<DataMobileFleet>) {
         this.groupDevices = data
+    }
+
+    override fun getGroupCount(): Int {
+        return this.groupDevices.size
     }
 
     override fun getGroup(groupPosition: Int): Any {
@@ -201,7 +205,7 @@ class AdapterExpandableListDevices(
                 // Needs at least one stored user row. An empty table throws here. The read runs on
                 // IO so the database is not queried on the main thread.
                 val user = AppSpace(context).dataUserDao().getAll()[0]
-                Utils().printLog("$debugTag: AdapterExpandableListDevices: user = ${user.user}")
+                Utils().printLog("$debugTag: AdapterExpandableListDevices: user = ${user.User}")
                 launch(Dispatchers.Main) {
                     shareLocationForUser(this@AdapterExpandableListDevices, groupPosition, childPosition, user)
                 }

@@ -155,7 +155,7 @@ class FragmentDashboard : Fragment() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     // showAllDevices runs on the IO dispatcher, and only when the current activity
                     // is MainSpaceActivity.
-                    showAllDevices(this@FragmentDashboard, currentActivity)
+                    clearFilterPrefsThenStart(this@FragmentDashboard, currentActivity)
                 }
             }
         }
@@ -168,7 +168,7 @@ class FragmentDashboard : Fragment() {
                 val pref = DataFilterPref()
                 pref.safeParking = true
                 lifecycleScope.launch(Dispatchers.IO) {
-                    openSafeParkingDevices(this@FragmentDashboard, pref)
+                    replaceFilterPrefsFirst(this@FragmentDashboard, pref)
                 }
             }
         }
@@ -180,7 +180,7 @@ class FragmentDashboard : Fragment() {
                 val pref = DataFilterPref()
                 pref.bluetoothDevices = true
                 lifecycleScope.launch(Dispatchers.IO) {
-                    openBleDevices(this@FragmentDashboard, pref)
+                    replaceFilterPrefsSecond(this@FragmentDashboard, pref)
                 }
             }
         }
@@ -617,7 +617,7 @@ class FragmentDashboard : Fragment() {
                     }
 
                     override fun onResponseSuccessFullDataUser(dataUser: DataUser, saveData: Boolean) {
-                        Utils().printLog("SucessFullDataUer: dataUser: " + dataUser.userName)
+                        Utils().printLog("SucessFullDataUer: dataUser: " + dataUser.UserName)
                     }
 
                     override fun onResponseErrorLogin(error: Int, message: String) {

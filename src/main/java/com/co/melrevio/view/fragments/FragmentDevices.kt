@@ -133,7 +133,7 @@ class FragmentDevices : Fragment() {
                 binding.viewProgress.visibility = View.VISIBLE
                 mobileId = childDevice.vehId
                 // deviceId also comes from the last delivered detail, not from childDevice.
-                deviceId = adapter.dataMobileDeviceDetail.deviceID
+                deviceId = adapter.dataMobileDeviceDetail.DeviceID
                 infoCameraViewModel.getInfoCameraRequest(mobileId, deviceId)
             }
         })
@@ -375,26 +375,26 @@ class FragmentDevices : Fragment() {
         }
 
         // Lambda para evaluar si hay grupos expandidos
-        viewModel.setAnyGroupExpandedLambda {
+        viewModel.isAnyGroupExpandedLambda = {
             isAnyListExpanded()
         }
     }
 
     private fun setLiveDataHandlers() {
         viewModel.mIsShareLocationAllowed.observe(viewLifecycleOwner) { isAllowed ->
-            adapter.setShareLocationAllowed(isAllowed)
+            adapter.isShareLocationAllowed = isAllowed
         }
 
         viewModel.mIsSafeParkingAllowed.observe(viewLifecycleOwner) { isAllowed ->
-            adapter.setSafeParkingAllowed(isAllowed)
+            adapter.isSafeParkingAllowed = isAllowed
         }
 
         viewModel.mIsSeeLocationFromSensorsAllowed.observe(viewLifecycleOwner) { isAllowed ->
-            adapter.setSeeLocationFromSensorsAllowed(isAllowed)
+            adapter.isSeeLocationFromSensorsAllowed = isAllowed
         }
 
         viewModel.mIsMphCameraAllowed.observe(viewLifecycleOwner) {
-            adapter.setMphCameraAllowed(it)
+            adapter.isMphCameraAllowed = it
         }
 
         // The flag is passed back through updatingUIFleets before redrawing. Expanded groups and
@@ -554,13 +554,13 @@ class FragmentDevices : Fragment() {
             binding.emptyFleetsMsg.visibility = View.GONE
 
             binding.offlineModePanel.visibility =
-                if (viewModel.isOffline && viewModel.isOfflineModeAvailable) View.VISIBLE else View.GONE
+                if (viewModel.isOffline() && viewModel.isOfflineModeAvailable) View.VISIBLE else View.GONE
 
             updateListMobiles()
         }
 
         // CASO 1: Flotas Vacías Online
-        if (fleetsList.isEmpty() && !viewModel.isOffline) {
+        if (fleetsList.isEmpty() && !viewModel.isOffline()) {
             binding.expandableListView.visibility = View.GONE
             binding.emptyFleetsMsg.visibility = View.VISIBLE
 
@@ -569,7 +569,7 @@ class FragmentDevices : Fragment() {
 
 
         // CASO 2: Flotas Vacías Offline
-        if (fleetsList.isEmpty() && viewModel.isOffline) {
+        if (fleetsList.isEmpty() && viewModel.isOffline()) {
             // Unlike the online case, the list stays visible and the adapter is still refreshed,
             // which empties it.
             binding.expandableListView.visibility = View.VISIBLE

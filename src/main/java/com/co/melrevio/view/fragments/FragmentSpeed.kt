@@ -151,7 +151,7 @@ class FragmentSpeed : Fragment() {
         })
 
         viewModel.mIsSeeLocationFromSensorsAllowed.observe(viewLifecycleOwner, Observer {
-            adapterDevicesFiltered.setSeeLocationFromSensorsAllowed(it)
+            adapterDevicesFiltered.isSeeLocationFromSensorsAllowed = it
         })
 
         viewModel.mIsFilteredDevicesLayoutVisible.observe(viewLifecycleOwner, Observer {

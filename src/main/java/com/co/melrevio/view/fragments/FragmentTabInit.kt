@@ -191,9 +191,9 @@ class FragmentTabInit : Fragment() {
             bleType: BLEDeviceType,
     ) {
         BLEDeviceStartActivityUseCase(
-                parentActivity = requireActivity(),
-                deviceType = bleType,
-                dataMobileDeviceDetail = dataMobileDeviceDetail,
+                activity = requireActivity(),
+                bleDeviceType = bleType,
+                dataDeviceDetails = dataMobileDeviceDetail,
         ).launch()
     }
 
