@@ -33,17 +33,43 @@ class DataFilterPref {
     var mphCamera = false
 
     /**
-     * Parameters of GetDataMobileConsole for this filter: the given parameter first, then one
-     * parameter ("1") per switched-on flag, named like the status or sensor it keeps (e.g.
-     * "ONLINE", "FUEL", "SAFEPARKING").
+     * Parameters of GetDataMobileConsole for these filters: the given one first, then one
+     * (name, "true") per filter switched on. Status filters carry the dashboard's status names,
+     * sensor filters the sensor names; SAFEPARKING is the key DataMobileConsoleRepository filters
+     * on.
      */
     fun getDicParamsForFilter(dicParam: DicParam): ArrayList<DicParam> {
-        val params = arrayListOf(dicParam)
-        filterFlags().filter { it.second }.forEach { params.add(DicParam(it.first, "1")) }
-        return params
+        val filters = linkedMapOf(
+            "BATERY" to noBattery,
+            "EngineShutdown" to cmdOff,
+            "IGNON" to enables,
+            "NOGPS" to noGps,
+            "ONLINE" to onLine,
+            "OFFLINE" to noLocation,
+            "IGNOFF" to disables,
+            "SLEEP" to sleeping,
+            "HUMIDITY" to humidity,
+            "DATALINK" to datalink,
+            "FUEL" to fuel,
+            "TEMP" to temp,
+            "TIRE" to tire,
+            "PAX" to pax,
+            "VOLT" to volt,
+            "IDLE" to idle,
+            "RPM" to rpm,
+            "MPH_CAMERA" to mphCamera,
+            "BLUETOOTH" to bluetoothDevices,
+            "SAFEPARKING" to safeParking
+        )
+        val dicParams = arrayListOf(dicParam)
+        filters.forEach { (name, enabled) -> if (enabled) dicParams.add(DicParam(name, "true")) }
+        return dicParams
     }
 
-    fun isAnyFilterChecked(): Boolean = filterFlags().any { it.second }
+    fun isAnyFilterChecked(): Boolean =
+        humidity || datalink || fuel || temp || tire || pax || volt || idle || rpm || onLine ||
+            noLocation || noGps || noBattery || sleeping || enables || disables || cmdOff ||
+            safeParking || bluetoothDevices || mphCamera
 
     /**
      * Switches every filter off.
@@ -70,27 +96,4 @@ class DataFilterPref {
         bluetoothDevices = false
         mphCamera = false
     }
-
-    private fun filterFlags(): List<Pair<String, Boolean>> = listOf(
-        "ONLINE" to onLine,
-        "OFFLINE" to noLocation,
-        "NOGPS" to noGps,
-        "BATERY" to noBattery,
-        "SLEEP" to sleeping,
-        "IGNON" to enables,
-        "IGNOFF" to disables,
-        "EngineShutdown" to cmdOff,
-        "HUMIDITY" to humidity,
-        "DATALINK" to datalink,
-        "FUEL" to fuel,
-        "TEMP" to temp,
-        "TIRE" to tire,
-        "PAX" to pax,
-        "VOLT" to volt,
-        "IDLE" to idle,
-        "RPM" to rpm,
-        "MPH_CAMERA" to mphCamera,
-        "SAFEPARKING" to safeParking,
-        "BLUETOOTH" to bluetoothDevices
-    )
 }

@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.co.melrevio.R
 import com.co.melrevio.databinding.ItemStatusFilterListBinding
-import com.co.melrevio.model.entities.DataSensorFilter
 import com.co.melrevio.tools.Utils
+import com.co.melrevio.viewModel.FiltersViewModel
 
 /**
  * Sensors offered as filters. A selected sensor shows its check; a tap gives the row position to
  * the click handler, which toggles it in the list.
  */
 class AdapterSensors(
-    private val values: ArrayList<DataSensorFilter>
+    private val values: ArrayList<FiltersViewModel.SensorFilter>
 ) : RecyclerView.Adapter<AdapterSensors.ViewHolder>() {
 
     private var onItemClicked: (Int) -> Unit = {}
@@ -36,8 +36,8 @@ class AdapterSensors(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val sensor = values[position]
         val context = holder.itemView.context
-        holder.itemBinding.icon.setImageDrawable(context.getDrawable(Utils().getSensorDrawable(sensor.name)))
-        holder.itemBinding.sensorName.text = sensor.name
+        holder.itemBinding.icon.setImageDrawable(context.getDrawable(Utils().getSensorDrawable(sensor.sensor)))
+        holder.itemBinding.sensorName.text = sensor.sensor
         if (sensor.isSelected) {
             holder.itemBinding.check.visibility = View.VISIBLE
             holder.itemBinding.sensorName.setTextColor(context.getColor(R.color.colorPrimaryIconsTint))
