@@ -17,9 +17,9 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.co.melrevio.view.theme.TraquiloTheme
-import com.co.melrevio.view.theme.getTopBarButtonBorder
-import com.co.melrevio.view.theme.getTopBarButtonContainer
-import com.co.melrevio.view.theme.getTopBarButtonContent
+import com.co.melrevio.view.theme.topBarButtonBorder
+import com.co.melrevio.view.theme.topBarButtonContainer
+import com.co.melrevio.view.theme.topBarButtonContent
 
 /**
  * A caller-supplied modifier replaces the 32.dp default, so without its own size the Box shrinks
@@ -38,8 +38,8 @@ fun CircleIconButton(
         contentAlignment = Alignment.Center,
     ) {
         // Colors are read here because the Canvas draw block is not composable.
-        val topBarButtonContainer = MaterialTheme.colorScheme.getTopBarButtonContainer()
-        val topBarButtonBorder = MaterialTheme.colorScheme.getTopBarButtonBorder()
+        val topBarButtonContainer = MaterialTheme.colorScheme.topBarButtonContainer
+        val topBarButtonBorder = MaterialTheme.colorScheme.topBarButtonBorder
 
         Canvas(
             modifier = Modifier
@@ -68,7 +68,7 @@ fun CircleIconButton(
             painter = painterResource(iconRes),
             contentDescription = null,
             modifier = Modifier.size(imageSize),
-            tint = MaterialTheme.colorScheme.getTopBarButtonContent()
+            tint = MaterialTheme.colorScheme.topBarButtonContent
         )
     }
 }

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.sp
 import com.co.melrevio.R
 import com.co.melrevio.model.entities.MapDevice
 import com.co.melrevio.view.theme.TraquiloTheme
-import com.co.melrevio.view.theme.getArrowIcon
-import com.co.melrevio.view.theme.getDevicesBodyFont
-import com.co.melrevio.view.theme.getDevicesNameFont
+import com.co.melrevio.view.theme.arrowIcon
+import com.co.melrevio.view.theme.devicesBodyFont
+import com.co.melrevio.view.theme.devicesNameFont
 
 /**
  * Shows one device as a row: its icon, then name, location and last update, then an arrow.
@@ -75,7 +75,7 @@ fun DeviceDetails(
                 // Each line is cut to one line, so long values never change the row height.
                 Text(
                     device.name,
-                    color = getDevicesNameFont(MaterialTheme.colorScheme),
+                    color = MaterialTheme.colorScheme.devicesNameFont,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
@@ -84,7 +84,7 @@ fun DeviceDetails(
                 )
                 Text(
                     device.locName,
-                    color = getDevicesBodyFont(MaterialTheme.colorScheme),
+                    color = MaterialTheme.colorScheme.devicesBodyFont,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
@@ -93,7 +93,7 @@ fun DeviceDetails(
                 )
                 Text(
                     device.lastUpdate,
-                    color = getDevicesBodyFont(MaterialTheme.colorScheme),
+                    color = MaterialTheme.colorScheme.devicesBodyFont,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
@@ -107,7 +107,7 @@ fun DeviceDetails(
                 modifier = Modifier
                     .padding(8.dp)
                     .size(16.dp),
-                tint = getArrowIcon(MaterialTheme.colorScheme)
+                tint = MaterialTheme.colorScheme.arrowIcon
             )
         }
     }

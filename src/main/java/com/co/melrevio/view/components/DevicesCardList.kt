@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import com.co.melrevio.R
 import com.co.melrevio.model.entities.MapDevice
 import com.co.melrevio.view.theme.TraquiloTheme
-import com.co.melrevio.view.theme.getDevicesCardContainer
-import com.co.melrevio.view.theme.getWhatsappBorder
+import com.co.melrevio.view.theme.devicesCardContainer
+import com.co.melrevio.view.theme.whatsappBorder
 
 /**
  * Shows exactly one of three states inside the card: loading spinner, device list, or the "no
@@ -47,10 +47,10 @@ fun  DevicesCardList(
         modifier = modifier,
         shape = RoundedCornerShape(16.dp,16.dp,0.dp,0.dp),
         colors = CardDefaults.cardColors(
-            containerColor = getDevicesCardContainer(MaterialTheme.colorScheme)
+            containerColor = MaterialTheme.colorScheme.devicesCardContainer
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
-        border = BorderStroke(1.dp,getWhatsappBorder(MaterialTheme.colorScheme))
+        border = BorderStroke(1.dp,MaterialTheme.colorScheme.whatsappBorder)
     ){
 
         // Loading takes priority: the spinner shows even when devices is non-empty. The list or

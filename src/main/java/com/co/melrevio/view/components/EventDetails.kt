@@ -98,12 +98,12 @@ fun EventDetails(modifier: Modifier, event: EventsUser, onClicked: () -> Unit = 
 @Preview(showBackground = true, showSystemUi = true)
 fun EventDetails_Preview() {
     // The padded date string shows how untrimmed text renders in the layout.
-    val user = EventsUser(
-        monEmuEventId = 0,
-        emuDateTime = "    Sin conexión     ",
-        emuActualTime = "01-01-1970",
-        emuEventName = "Ana Ejemplo",
-    )
+    val user = EventsUser().apply {
+        emuEventID = 0
+        emuDateTime = "    Sin conexión     "
+        emuTimeUTC = "01-01-1970"
+        emuEventName = "Ana Ejemplo"
+    }
     TraquiloTheme {
         EventDetails(
             Modifier,

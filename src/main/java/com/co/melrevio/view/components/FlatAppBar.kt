@@ -94,9 +94,9 @@ fun FlatAppBar(
         ) {
             if (leftIconDrawableRes != null) {
                 CircleIconButton(
-                    icon = leftIconDrawableRes,
+                    iconRes = leftIconDrawableRes,
                     onClick = onLeftClicked,
-                    iconSize = leftIconSize
+                    imageSize = leftIconSize
                 )
             } else {
                 // Both empty sides use the same 32.dp placeholder. With neither icon, the title
@@ -122,9 +122,9 @@ fun FlatAppBar(
 
             if (rightIconDrawableRes != null) {
                 CircleIconButton(
-                    icon = rightIconDrawableRes,
+                    iconRes = rightIconDrawableRes,
                     onClick = onRightIconClicked,
-                    iconSize = rightIconSize
+                    imageSize = rightIconSize
                 )
             } else {
                 Spacer(modifier = Modifier.size(32.dp))

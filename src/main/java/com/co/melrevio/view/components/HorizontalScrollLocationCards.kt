@@ -30,9 +30,10 @@ import kotlin.math.abs
 fun HorizontalScrollLocationCards(
     selected: Int,
     devices: List<MapDevice>,
-    locations: Map<MapDevice, List<DeviceLocation>>,
+    locations: Map<out MapDevice?, List<DeviceLocation>>,
     modifier: Modifier = Modifier,
     onCenterItemChanged: (Int) -> Unit = {},
+    scrollFinished: () -> Unit = {},
     onDeviceClicked: (Int) -> Unit = {},
     onLocationClicked: (Int, Int) -> Unit = { _, _ -> }
 ) {
@@ -77,6 +78,7 @@ fun HorizontalScrollLocationCards(
                     layoutInfo.visibleItemsInfo
                         .minByOrNull { abs(it.offset + it.size / 2 - viewportCenter) }
                         ?.let { onCenterItemChanged(it.index) }
+                    scrollFinished()
                 }
             }
     }
@@ -104,9 +106,9 @@ fun HorizontalScrollLocationCards(
                         .padding(horizontal = 8.dp, vertical = 8.dp)
                         .height(200.dp),
                     device = device,
-                    locations = locations[device],
-                    onCardClicked = { onDeviceClicked(item) },
-                    onLocationItemClicked = { location -> onLocationClicked(item, location) }
+                    list = locations[device],
+                    onDeviceClicked = { onDeviceClicked(item) },
+                    onLocationClicked = { location -> onLocationClicked(item, location) }
                 )
             }
         }
@@ -121,12 +123,12 @@ fun HorizontalScrollLocationCards_Preview() {
     repeat(3) {
         source += MapDevice(
             id = it,
-            ownerId = "",
-            label = "Lucho Camioneta $it",
-            trackedLocation = "Avenida Suba Cll 127",
-            description = "",
-            lastSeenTime = "Hace 15 segundos",
-            battery = 0,
+            vehID = "",
+            name = "Lucho Camioneta $it",
+            locName = "Avenida Suba Cll 127",
+            date = "",
+            lastUpdate = "Hace 15 segundos",
+            iconID = 0,
             latitude = 0.0,
             longitude = 0.0
         )
@@ -138,9 +140,9 @@ fun HorizontalScrollLocationCards_Preview() {
         // Each preview device gets four locations, each 0.01 further in latitude and longitude.
         repeat(4) {
             temp += DeviceLocation(
-                id = it,
-                locationName = "Fake Street #123",
-                createdDate = "01-01-1970",
+                index = it,
+                location = "Fake Street #123",
+                date = "01-01-1970",
                 latitude = 3.9022 + (0.01 * it),
                 longitude = -76.3025 + (0.01 * it)
             )

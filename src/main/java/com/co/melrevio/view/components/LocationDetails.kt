@@ -36,7 +36,7 @@ fun LocationDetails(modifier: Modifier, location: DeviceLocation, onClicked: () 
 
         // The name and then the date render as identical rows. Each is capped at one line, so
         // longer text is cut off rather than wrapped.
-        listOf(location.locationName, location.date).forEach { data ->
+        listOf(location.location, location.date).forEach { data ->
             Text(
                 text = data,
                 modifier = Modifier.padding(horizontal = 8.dp),

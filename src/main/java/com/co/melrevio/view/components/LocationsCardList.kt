@@ -123,13 +123,13 @@ fun LocationsCardList(
                     // location when the list changes.
                     items(
                         count = list.size,
-                        key = { index -> list[index].id }
+                        key = { index -> list[index].index }
                     ) { index ->
                         val location = list[index]
                         LocationDetails(
                             modifier = Modifier.fillMaxWidth(),
                             location = location,
-                            onClick = { onLocationClicked(index) }
+                            onClicked = { onLocationClicked(index) }
                         )
                     }
                 }
@@ -151,11 +151,11 @@ fun LocationsCardList(
 fun LocationsCardList_Preview() {
     val mapDevice = MapDevice(
         id = 0,
-        deviceID = "",
+        vehID = "",
         name = "Vehiculo Demo",
-        address = "Calle Falsa 123",
-        token = "",
-        updatedAt = "Hace 15 segundos",
+        locName = "Calle Falsa 123",
+        date = "",
+        lastUpdate = "Hace 15 segundos",
         iconID = 0,
         latitude = 0.0,
         longitude = 0.0
@@ -168,9 +168,9 @@ fun LocationsCardList_Preview() {
     for (i in 0 until 5) {
         mapDeviceLocationList.add(
             DeviceLocation(
-                id = i,
-                address = "Fake Street #123",
-                createdAt = "01-01-1970",
+                index = i,
+                location = "Fake Street #123",
+                date = "01-01-1970",
                 latitude = 3.9022 + (0.01 * i),
                 longitude = -76.3025 + (0.01 * i)
             )

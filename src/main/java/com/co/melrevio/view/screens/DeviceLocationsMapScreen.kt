@@ -110,8 +110,8 @@ fun DeviceLocationsMapScreen(
                 stringResource(R.string.last_five_travels),
                 R.drawable.ic_back2,
                 R.drawable.ic_menu,
-                onBackClicked = onBackClicked,
-                onTrailingIconClicked = onTopMenuClicked,
+                onLeftClicked = onBackClicked,
+                onRightIconClicked = onTopMenuClicked,
             )
         },
     ) { paddingValues ->
@@ -195,7 +195,7 @@ fun DeviceLocationsMapScreen(
                             Modifier.padding(
                                 horizontal = 8.dp
                             ),
-                            onClicked = onWhatsappButtonClicked
+                            onClick = onWhatsappButtonClicked
                         )
                     }
                     val deviceLocations by locations.collectAsState()
@@ -206,7 +206,7 @@ fun DeviceLocationsMapScreen(
                         initialSelectedDeviceIndex,
                         devices,
                         deviceLocations,
-                        centeredItemChanged = {
+                        onCenterItemChanged = {
                             selectedDeviceIndex.intValue = it
                             val device = devices[it]
                             currentSelectedDevice.value = device
@@ -274,9 +274,9 @@ fun MapDeviceLocationsScreen_Preview() {
         for (i in 0..3) {
             deviceLocations.add(
                 DeviceLocation(
-                    id = i,
+                    index = i,
                     location = "Fake Street #123",
-                    timestamp = "01-01-1970",
+                    date = "01-01-1970",
                     latitude = 3.9022 + (i * 0.01),
                     longitude = -76.3025 + (i * 0.01)
                 )

@@ -38,10 +38,10 @@ import com.co.melrevio.R
 import com.co.melrevio.view.components.FlatAppBar
 import com.co.melrevio.view.components.dialogs.CustomAlertDialog
 import com.co.melrevio.view.theme.TraquiloTheme
-import com.co.melrevio.view.theme.getDevicesNameFont
-import com.co.melrevio.view.theme.getDivisor
-import com.co.melrevio.view.theme.getGeneralFont
-import com.co.melrevio.view.theme.getLogoutButtonContainer
+import com.co.melrevio.view.theme.devicesNameFont
+import com.co.melrevio.view.theme.divisor
+import com.co.melrevio.view.theme.generalFont
+import com.co.melrevio.view.theme.logoutButtonContainer
 
 @Composable
 fun MenuScreen(
@@ -65,11 +65,12 @@ fun MenuScreen(
     CustomAlertDialog(
         showDialog = showDialog,
         title = stringResource(R.string.title_sure_command),
-        message = stringResource(R.string.msg_sure_close_session),
-        color = Color.Red,
+        msg = stringResource(R.string.msg_sure_close_session),
+        bottomLineColor = Color.Red,
         dismissOnBackPress = true,
         dismissOnClickOutside = true,
-        acceptClick = onLogoutClicked,
+        showConfirmButton = true,
+        onConfirm = onLogoutClicked,
     )
 
     // Unlike the other two dialogs, this one doesn't pass dismissOnClickOutside, so it uses
@@ -78,31 +79,34 @@ fun MenuScreen(
     CustomAlertDialog(
         showDialog = showEnableBiometricsDialog,
         title = stringResource(R.string.title_sure_command),
-        message = stringResource(R.string.biometrics_warning_msg, stringResource(R.string.app_name)),
-        color = Color.Red,
+        msg = stringResource(R.string.biometrics_warning_msg, stringResource(R.string.app_name)),
+        bottomLineColor = Color.Red,
         dismissOnBackPress = true,
-        acceptString = stringResource(R.string.biometrics_warning_understood),
-        acceptClick = onBiometricsEnableClicked,
+        showConfirmButton = true,
+        confirmButtonText = stringResource(R.string.biometrics_warning_understood),
+        onConfirm = onBiometricsEnableClicked,
     )
 
     val showDisableBiometricsDialog = remember { mutableStateOf(false) }
     CustomAlertDialog(
         showDialog = showDisableBiometricsDialog,
         title = stringResource(R.string.important),
-        message = stringResource(R.string.biometrics_disable_dialog_msg),
-        color = Color.Red,
+        msg = stringResource(R.string.biometrics_disable_dialog_msg),
+        bottomLineColor = Color.Red,
         dismissOnBackPress = true,
         dismissOnClickOutside = true,
-        acceptString = stringResource(R.string.biometrics_disable_accept),
-        declineString = stringResource(R.string.biometrics_disable_cancel),
-        acceptClick = onBiometricsDisableClicked,
+        showConfirmButton = true,
+        showDismissButton = true,
+        confirmButtonText = stringResource(R.string.biometrics_disable_accept),
+        dismissButtonText = stringResource(R.string.biometrics_disable_cancel),
+        onConfirm = onBiometricsDisableClicked,
     )
     Scaffold(
         topBar = {
             FlatAppBar(title = stringResource(R.string.menu),
-                icon = R.drawable.ic_close3,
-                iconSize = 12.dp,
-                onIconClick = onCloseClicked)
+                rightIconDrawableRes = R.drawable.ic_close3,
+                rightIconSize = 12.dp,
+                onRightIconClicked = onCloseClicked)
         })
     { padding ->
         Column(
@@ -125,15 +129,15 @@ fun MenuScreen(
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start) {
                             Text(text = userName,
-                                color = MaterialTheme.colorScheme.getGeneralFont(),
+                                color = MaterialTheme.colorScheme.generalFont,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.SemiBold)
                             Text(text = userType,
-                                color = MaterialTheme.colorScheme.getGeneralFont(),
+                                color = MaterialTheme.colorScheme.generalFont,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal)
                             Text(text = appVersion,
-                                color = MaterialTheme.colorScheme.getGeneralFont(),
+                                color = MaterialTheme.colorScheme.generalFont,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Light)
 
@@ -184,11 +188,11 @@ fun MenuScreen(
                         // solely through that dialog's accept action.
                         Button(onClick = { showDialog.value = true },
                             colors = ButtonDefaults.buttonColors(
-                                containerColor = MaterialTheme.colorScheme.getLogoutButtonContainer(),
+                                containerColor = MaterialTheme.colorScheme.logoutButtonContainer,
                             ),
                             content = {
                                 Text(text = stringResource(R.string.log_out),
-                                    color = MaterialTheme.colorScheme.getGeneralFont(),
+                                    color = MaterialTheme.colorScheme.generalFont,
                                     fontSize = 14.sp,
                                     fontWeight = FontWeight.SemiBold)
                             }
@@ -236,7 +240,7 @@ fun RowButton(
             // to the row's right edge.
             Text(text = text,
                 modifier = Modifier.weight(1f),
-                color = MaterialTheme.colorScheme.getDevicesNameFont(),
+                color = MaterialTheme.colorScheme.devicesNameFont,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal)
 
@@ -256,7 +260,7 @@ fun RowButton(
         }
 
         // A 0.5 dp full-width divider under every row, including the last one.
-        Spacer(modifier = Modifier.background(MaterialTheme.colorScheme.getDivisor())
+        Spacer(modifier = Modifier.background(MaterialTheme.colorScheme.divisor)
             .fillMaxWidth().height(0.5.dp),)
     }
 }

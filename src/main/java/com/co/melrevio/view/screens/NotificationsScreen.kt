@@ -30,7 +30,7 @@ import com.co.melrevio.model.roomdao.EventsUser
 import com.co.melrevio.view.components.EventDetails
 import com.co.melrevio.view.components.FlatAppBar
 import com.co.melrevio.view.theme.TraquiloTheme
-import com.co.melrevio.view.theme.getDevicesBodyFont
+import com.co.melrevio.view.theme.devicesBodyFont
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -47,7 +47,7 @@ fun NotificationsScreen(modifier: Modifier, events: State<List<EventsUser>?>,
     Scaffold(topBar = {
         FlatAppBar(
             title = stringResource(R.string.notifications_summary),
-            backIcon = R.drawable.ic_back2, onBackClicked = onBackClicked)
+            leftIconDrawableRes = R.drawable.ic_back2, onLeftClicked = onBackClicked)
     }) { paddingValues ->
         Column(modifier.padding(paddingValues).background(Color.White).fillMaxSize(),
                verticalArrangement = Arrangement.Top,
@@ -65,7 +65,7 @@ fun NotificationsScreen(modifier: Modifier, events: State<List<EventsUser>?>,
                 list.isEmpty() -> Column(Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally) {
-                    val color = getDevicesBodyFont(MaterialTheme.colorScheme)
+                    val color = MaterialTheme.colorScheme.devicesBodyFont
                     Text(":(", Modifier.padding(horizontal = 8.dp), color, fontSize = 80.sp,
                         lineHeight = 20.sp, fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Center, maxLines = 1)

@@ -83,7 +83,7 @@ fun TraquiloMapScreen(
         coroutineScope.launch(Dispatchers.Main) {
             Utils().printLog(TAG + ": moveCameraToVehicle: device = $device")
 
-            locationState.value = device.latLng
+            locationState.value = device.getLatLng()
 
             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(locationState.value, 15f)
             cameraPositionState.animate(cameraUpdate, 1000)
@@ -97,7 +97,7 @@ fun TraquiloMapScreen(
             // Every device is included, so the animated camera frames them all.
             val builder = LatLngBounds.builder()
             devices.forEach {
-                builder.include(it.latLng)
+                builder.include(it.getLatLng())
             }
 
             val bounds = builder.build()
@@ -157,8 +157,8 @@ fun TraquiloMapScreen(
         topBar = {
             FlatAppBar(
                 title = stringResource(id = R.string.title_devices),
-                imageId = R.drawable.ic_menu,
-                onClickImg = onProfileClicked
+                rightIconDrawableRes = R.drawable.ic_menu,
+                onRightIconClicked = onProfileClicked
             )
         }
     ) {
@@ -211,15 +211,15 @@ fun TraquiloMapScreen(
                                 bottom = 0.dp)
                             .height(200.dp),
 
-                        showProgress = showLoadingProgress,
+                        showLoadingProgress = showLoadingProgress,
 
                          devices = devices,
 
-                        onDeviceClicked = { position ->
+                        onIconDeviceClicked = { position ->
                             moveCameraToVehicle(devices[position])
                         },
 
-                        onCarDetailClicked = onDeviceClicked
+                        onDeviceClicked = onDeviceClicked
 
                     )
                 }
@@ -254,11 +254,11 @@ fun MapScreen_Preview()
         devices.add(
             MapDevice(
                 id = it,
-                unique_id = "",
+                vehID = "",
                 name = "Camioneta Demo",
-                address = "Avenida Ejemplo Cll 10",
-                movementMode = "",
-                lastSeenTime = "Hace 15 segundos",
+                locName = "Avenida Ejemplo Cll 10",
+                date = "",
+                lastUpdate = "Hace 15 segundos",
                 iconID = 0,
                 latitude = 0.0,
                 longitude = 0.0)
@@ -272,7 +272,7 @@ fun MapScreen_Preview()
     TraquiloTheme {
 
         // Lambdas
-        val onWhatsappButtonClicked = remember(key1 = showLoadingProgress) {
+        val onWhatsappButtonClicked: () -> Unit = remember(key1 = showLoadingProgress) {
             {
                 // Luego de un retraso, ocultar el CircularProgressIndicator
                 val handler = Handler(Looper.getMainLooper())

@@ -47,6 +47,8 @@ fun CustomAlertDialog(
     title: String,
     msg: String,
     bottomLineColor: Color = Color.Red,
+    dismissOnBackPress: Boolean = true,
+    dismissOnClickOutside: Boolean = true,
     showConfirmButton: Boolean = false,
     showDismissButton: Boolean = false,
     confirmButtonText: String = stringResource(id = R.string.text_yes_cmd),
@@ -55,7 +57,8 @@ fun CustomAlertDialog(
     onDismiss: () -> Unit = {}
 ) {
 
-    CustomDialog(showDialog = showDialog, onDismiss = onDismiss, bottomLineColor = bottomLineColor) {
+    CustomDialog(showDialog = showDialog, onDismiss = onDismiss, bottomLineColor = bottomLineColor,
+        dismissOnBackPress = dismissOnBackPress, dismissOnClickOutside = dismissOnClickOutside) {
 
         Row(
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp),

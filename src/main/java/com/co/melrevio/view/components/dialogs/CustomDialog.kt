@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.co.melrevio.view.theme.TraquiloTheme
-import com.co.melrevio.view.theme.getDevicesCardBorder
+import com.co.melrevio.view.theme.devicesCardBorder
 
 /**
  * Renders only while showDialog.value is true. On a dismiss request the state is set to false
@@ -44,6 +44,8 @@ fun CustomDialog(
     showDialog: MutableState<Boolean>,
     onDismiss: () -> Unit,
     bottomLineColor: Color = Color.Red,
+    dismissOnBackPress: Boolean = true,
+    dismissOnClickOutside: Boolean = true,
     content: @Composable () -> Unit
 ) {
     if (showDialog.value) {
@@ -55,7 +57,8 @@ fun CustomDialog(
                 onDismiss()
             },
             properties = DialogProperties(
-                dismissOnClickOutside = true,
+                dismissOnBackPress = dismissOnBackPress,
+                dismissOnClickOutside = dismissOnClickOutside,
                 usePlatformDefaultWidth = false
             )
         ) {
@@ -70,9 +73,7 @@ fun CustomDialog(
                     .clip(shape)
                     .border(
                         width = 1.dp,
-                        color = getDevicesCardBorder(
-                            MaterialTheme.colorScheme
-                        ),
+                        color = MaterialTheme.colorScheme.devicesCardBorder,
                         shape = shape
                     )
                     .background(Color.White),
