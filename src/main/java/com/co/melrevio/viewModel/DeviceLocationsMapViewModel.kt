@@ -48,16 +48,16 @@ class DeviceLocationsMapViewModel(application: Application) : AndroidViewModel(a
             this.selectedDevice    = selected
             devices?.let { vehList ->
 
-                this.devices = vehList.getDevices()
+                this.devices = vehList.devices
 
                 // Load app settings and reset the locations of every device
                 this.viewModelScope.launch(Dispatchers.IO) {
 
                     // app variables
-                    _mWhatsAppAllowed.value = sessionManager.getAppConfigRepository().isWhatsAppAllowed()
+                    _mWhatsAppAllowed.value = sessionManager.appConfigRepository.isWhatsAppAllowed()
                     // The phone is read only when allowed; otherwise it stays empty.
                     if (_mWhatsAppAllowed.value)
-                        whatsAppPhone   = sessionManager.getAppConfigRepository().whatsAppPhone
+                        whatsAppPhone   = sessionManager.appConfigRepository.getWhatsAppPhone()
 
                     // Create the map
                     val deviceMap: MutableMap<MapDevice?, List<DeviceLocation>?> = mutableMapOf()
@@ -109,7 +109,7 @@ class DeviceLocationsMapViewModel(application: Application) : AndroidViewModel(a
                     val deviceTuple = _mLocations.value.toMutableMap()
                     deviceTuple[device] = newDevice
                     _mLocations.value = deviceTuple },
-                onFailure = { code, _ ->
+                onError = { code, _ ->
                     val application = this@DeviceLocationsMapViewModel.getApplication<AppSpace>()
                     when(code){
                         320 -> {
@@ -129,7 +129,7 @@ class DeviceLocationsMapViewModel(application: Application) : AndroidViewModel(a
                         else -> {}
                     }
                 },
-                onLoginSuccess = {
+                onCloseSession = {
                     Utils().booleanToggle(action = { newValue: Boolean  ->
                         _mGoToLogin.value = newValue
                     })

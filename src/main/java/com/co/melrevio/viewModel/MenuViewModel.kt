@@ -8,8 +8,12 @@ import com.co.melrevio.application.AppSpace
 import com.co.melrevio.framework.session.TraquiloSessionManager
 import com.co.melrevio.repositories.AppConfigRepository
 import com.co.melrevio.tools.Utils
+import com.co.melrevio.view.activities.MenuRoutes
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
@@ -38,6 +42,14 @@ class MenuViewModel(application: Application) : AndroidViewModel(application) {
     /** go to notifications view command  */
     private val _mGoToNotifications = MutableStateFlow(false)
     val mGoToNotifications = _mGoToNotifications.asStateFlow()
+
+    /** route to open; kept until the view resets it  */
+    private val _goTo = MutableSharedFlow<MenuRoutes>(replay = 1)
+    val goTo = _goTo.asSharedFlow()
+
+    /** message to show; kept until the view resets it  */
+    private val _mToast = MutableSharedFlow<String>(replay = 1)
+    val mToast = _mToast.asSharedFlow()
 
     /** user's name  */
     private val _mUserName = MutableStateFlow("")
@@ -86,19 +98,19 @@ class MenuViewModel(application: Application) : AndroidViewModel(application) {
                 _mAppVersion.value = "3.1.1.8"
 
                 // Fetched from the session manager on each use rather than kept in a field.
-                val appConfigRepository : AppConfigRepository = sessionManager.getAppConfigRepository()
+                val appConfigRepository : AppConfigRepository = sessionManager.appConfigRepository
 
                 // set biometrics checked
-                _mBiometricsChecked.value = appConfigRepository.getLoginWithBiometrics()
+                _mBiometricsChecked.value = appConfigRepository.loginWithBiometrics
 
                 // get user's name
-                _mUserName.value = appConfigRepository.getUserName()?: "UNK"
+                _mUserName.value = appConfigRepository.userName?: "UNK"
 
                 // get user's type name
                 val userData = appConfigRepository.getUserData()
                 // With no user data the user type keeps its empty initial value.
                 if(userData != null){
-                    val type = Utils().getUserTypeById(userData.profile)
+                    val type = Utils().getUserTypeById(userData.Profile)
                     // Built as "<user type label>: <type name>", with both parts read from string
                     // resources.
                     val mGetString = "${context.getString(R.string.user_type)}: ${context.getString(type)}"
@@ -116,13 +128,13 @@ class MenuViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) {
             // The value is read back after writing, so the flow shows what the repository holds
             // rather than what was requested.
-            val appConfigRepository : AppConfigRepository = sessionManager.getAppConfigRepository()
+            val appConfigRepository : AppConfigRepository = sessionManager.appConfigRepository
 
             // set biometrics shared preference
-            appConfigRepository.setLoginWithBiometrics(value)
+            appConfigRepository.loginWithBiometrics = value
 
             // get the saved value
-            _mBiometricsChecked.value = appConfigRepository.getLoginWithBiometrics()
+            _mBiometricsChecked.value = appConfigRepository.loginWithBiometrics
         }
     }
 
@@ -133,7 +145,16 @@ class MenuViewModel(application: Application) : AndroidViewModel(application) {
         Utils().booleanToggle {
             _mGoToNotifications.value = it
         }
+        _goTo.tryEmit(MenuRoutes.NOTIFICATIONS)
     }
+
+    /** the route was opened  */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun resetGoTo() = _goTo.resetReplayCache()
+
+    /** the message was shown  */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun resetToast() = _mToast.resetReplayCache()
 
     /** send command to close session  */
     fun closeSession(){
@@ -144,6 +165,7 @@ class MenuViewModel(application: Application) : AndroidViewModel(application) {
             Utils().booleanToggle {
                 _mGoToLogin.value = it
             }
+            _goTo.tryEmit(MenuRoutes.LOGIN)
         }
     }
 }

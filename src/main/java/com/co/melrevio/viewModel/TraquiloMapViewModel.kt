@@ -1,13 +1,19 @@
 package com.co.melrevio.viewModel
 
 import android.app.Application
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.entities.MapDevice
 import com.co.melrevio.tools.Utils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -40,6 +46,11 @@ class TraquiloMapViewModel(application: Application) : AndroidViewModel(applicat
         private set
 
     private val sessionManager = AppSpace.getTraquiloSessionManager(getApplication())
+
+    // Actualización periódica de los dispositivos mientras la pantalla está visible.
+    var mIsServiceStarted = false
+    private var devicesServiceJob: Job? = null
+    private val devicesServicePeriod = 1000 * 30L
 
     fun config() {
         // The flag is set before the work is launched, so repeated calls never start a second
@@ -104,11 +115,27 @@ class TraquiloMapViewModel(application: Application) : AndroidViewModel(applicat
                 onError = { _, _ ->
                     _mShowLoadingProgress.value = false
                 },
-                onInvalidSession = {
+                onCloseSession = {
                     _mShowLoadingProgress.value = false
                     Utils().booleanToggle { _mGoToLogin.value = it }
                 }
             )
+        }
+    }
+
+    /**
+     * Vuelve a pedir los dispositivos cada 30 s mientras la actividad está al menos en STARTED;
+     * una nueva llamada reemplaza a la anterior.
+     */
+    fun startGetDevicesSocketService(activity: ComponentActivity) {
+        devicesServiceJob?.cancel()
+        devicesServiceJob = activity.lifecycleScope.launch {
+            activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                while (true) {
+                    delay(devicesServicePeriod)
+                    requestUserDevices()
+                }
+            }
         }
     }
 

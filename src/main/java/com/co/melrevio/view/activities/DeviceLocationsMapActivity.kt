@@ -62,28 +62,28 @@ class DeviceLocationsMapActivity : ComponentActivity() {
                     modifier = Modifier,
 
                     /** Dispositivo seleccionado actualmente */
-                    selectedDevice = vm.selectedDevice,
+                    initialSelectedDeviceIndex = vm.selectedDevice,
 
                     /** Lista de dispositivos para el selector */
-                    devicesMapList = vm.devices,
+                    devices = vm.getDevices(),
 
                     /** Estado de habilitación de WhatsApp */
-                    whatsAppEnabled = vm.mWhatsAppAllowed.collectAsState().value,
+                    isWhatsAppAllowed = vm.mWhatsAppAllowed.collectAsState().value,
 
                     /** Mapa de ubicaciones a dibujar */
                     locations = vm.mLocations,
 
                     /** Al seleccionar un nuevo dispositivo desde el mapa, actualiza el ViewModel por índice */
-                    onDeviceSelected = vm::updateLocationsOfDeviceByIndex,
+                    onCenterItemChanged = vm::updateLocationsOfDeviceByIndex,
 
                     /** Al hacer clic en el botón de ir al perfil, lo delega al ViewModel */
-                    onProfileClick = vm::goToProfile,
+                    onTopMenuClicked = vm::goToProfile,
 
                     /** Al hacer clic en el botón de cerrar, cierra la actividad */
-                    onClose = ::finish,
+                    onBackClicked = ::finish,
 
                     /** Al hacer clic en el botón de WhatsApp, lo delega al ViewModel */
-                    onWatsAppClick = vm::goToWhatsApp
+                    onWhatsappButtonClicked = vm::goToWhatsApp
                 )
             }
         }

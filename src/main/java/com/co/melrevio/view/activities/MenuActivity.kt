@@ -40,19 +40,19 @@ class MenuActivity : ComponentActivity(){
                     userName = userName.value,
                     userType = userType.value,
                     appVersion = appVersion.value,
-                    isShowBiometrics = isShowBiometrics.value,
-                    biometricsChecked = biometricsChecked.value,
-                    onBackClicked = ::finish,
+                    biometricsAvailable = isShowBiometrics.value,
+                    biometricsEnable = biometricsChecked.value,
+                    onCloseClicked = ::finish,
                     onNotificationsClicked = vm::goToNotifications,
                     onTermsClicked = ::goToTermsAndConditions,
-                    onPoliticsClicked = ::goToDataTreatmentPolitics,
-                    enableBiometrics = {
+                    onDataTreatmentPoliticsClicked = ::goToDataTreatmentPolitics,
+                    onBiometricsEnableClicked = {
                         vm.setLoginWithBiometrics(true)
                     },
-                    disableBiometrics = {
+                    onBiometricsDisableClicked = {
                         vm.setLoginWithBiometrics(false)
                     },
-                    logout = vm::closeSession,
+                    onLogoutClicked = vm::closeSession,
                 )
             }
         }

@@ -29,8 +29,8 @@ class NotificationsActivity : ComponentActivity() {
                 // back navigation finishes this activity.
                 NotificationsScreen(
                     modifier = Modifier,
-                    userEvents = vm.mUserEvents.collectAsState(),
-                    onBackNavigation = {
+                    events = vm.mUserEvents.collectAsState(),
+                    onBackClicked = {
                         finish()
                     }
                 )

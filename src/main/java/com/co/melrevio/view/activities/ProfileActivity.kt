@@ -154,12 +154,12 @@ class ProfileActivity : AppCompatActivity() {
         profileViewModel.mReadUserValues.observe(this, {
             // A false emission leaves the previously shown user texts and alert row untouched.
             if (it) {
-                binding.textNameUser.text = profileViewModel.userName
-                binding.textNingName.text = "${getString(R.string.user)}: ${profileViewModel.platformUser}"
-                binding.textTypeUser.text = "${getString(R.string.user_type)}: ${getString(profileViewModel.userTypeStringId)}"
+                binding.textNameUser.text = profileViewModel.getUserName()
+                binding.textNingName.text = "${getString(R.string.user)}: ${profileViewModel.getPlatformUser()}"
+                binding.textTypeUser.text = "${getString(R.string.user_type)}: ${getString(profileViewModel.getUserTypeStringId())}"
                 // The server alerts row is recomputed each time user values are read, so it can be
                 // hidden again.
-                binding.layoutServerAlerts.visibility = if (profileViewModel.isSeeServerAlertsAllowed)
+                binding.layoutServerAlerts.visibility = if (profileViewModel.isSeeServerAlertsAllowed())
                     View.VISIBLE
                 else
                     View.GONE

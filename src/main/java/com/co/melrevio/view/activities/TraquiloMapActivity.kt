@@ -29,10 +29,10 @@ class TraquiloMapActivity : ComponentActivity() {
                     modifier = Modifier,
                     showLoadingProgress = vm.mShowLoadingProgress.collectAsState().value,
                     devices = vm.mDevices.collectAsState().value,
-                    whatsAppAllowed = vm.mWhatsAppAllowed.collectAsState().value,
-                    onGoToProfile = vm::goToProfile,
-                    onGoToWhatsAppClick = vm::goToWhatsApp,
-                    onGoToDeviceLocationsMap = vm::goToDeviceLocationsMap
+                    isWhatsAppAllowed = vm.mWhatsAppAllowed.collectAsState().value,
+                    onProfileClicked = vm::goToProfile,
+                    onWhatsappButtonClicked = vm::goToWhatsApp,
+                    onDeviceClicked = vm::goToDeviceLocationsMap
                 )
             }
         }
