@@ -15,6 +15,7 @@ import com.co.melrevio.framework.bluetooth.JointTechBluetoothContainer
 import com.co.melrevio.framework.jointtech.JointTechBluetoothGattCommander
 import com.co.melrevio.model.entities.BLEDeviceType
 import com.co.melrevio.model.entities.JointTechDetails
+import com.co.melrevio.model.parcelable.jointTechDetailsJsonStringToObject
 import com.co.melrevio.model.roomdao.BLEDevice
 import com.co.melrevio.tools.Utils
 import com.co.melrevio.usecases.ble.BLEManagerUseCase
@@ -97,7 +98,7 @@ class JointTechHomeViewModel(application: Application) :
             bluetoothGattCommander = bluetoothContainer.bluetoothGattCommander
 
             loadBLEDeviceFromLocalDatabase()
-            if (bluetoothContainer.isConnected) {
+            if (bluetoothContainer.isConnected()) {
                 _mIsBarcodeDeviceNameCorrect.value = true
                 _mScanMode.value = ScanMode.DEVICE_FOUND
             } else {
@@ -107,16 +108,16 @@ class JointTechHomeViewModel(application: Application) :
 
             checkBluetoothConditionsAndScanUseCase = CheckBluetoothConditionsAndScanUseCase(activity, bluetoothContainer)
             checkBluetoothConditionsAndScanUseCase.setActions(
-                doIfBluetoothConditionsMeets = {
-                    if (bluetoothContainer.isConnected) {
+                onDeviceIsCurrentlyConnected = {
+                    if (bluetoothContainer.isConnected()) {
                         _mScanMode.value = ScanMode.DEVICE_FOUND
                     } else {
                         _mScanMode.value = ScanMode.READY_TO_SCAN
                     }
                 },
-                doIfNoAppPermissions = { _mScanMode.value = ScanMode.APP_WITHOUT_PERMISSIONS },
-                doIfBluetoothAdapterIsOff = { _mScanMode.value = ScanMode.BLUETOOTH_ADAPTER_IS_OFF },
-                doIfBluetoothAdapterIsOn = { scanBLE() }
+                onUserHasNotBluetoothPermissions = { _mScanMode.value = ScanMode.APP_WITHOUT_PERMISSIONS },
+                onBluetoothAdapterIsOff = { _mScanMode.value = ScanMode.BLUETOOTH_ADAPTER_IS_OFF },
+                onCanDoScan = { scanBLE() }
             )
 
             bluetoothAdapterUseCase = BluetoothAdapterUseCase(activity)
@@ -209,7 +210,7 @@ class JointTechHomeViewModel(application: Application) :
         bluetoothGattCommander.disconnect()
         _mScanMode.value = ScanMode.READY_TO_SCAN
         // Cleared so the next config call reports READY_TO_SCAN instead of DEVICE_FOUND.
-        bluetoothContainer.isConnected = false
+        bluetoothContainer.setConnected(false)
     }
 
 
@@ -256,8 +257,8 @@ class JointTechHomeViewModel(application: Application) :
                     Utils().printLog("$debugTag: bleDevice = $localBLEDevice")
                     setJointTechDetails(
                         JointTechDetails(
-                            name = localBLEDevice.name,
-                            mac = localBLEDevice.macAddress.replace(":", "")
+                            name = jointTechDetailsJsonStringToObject(localBLEDevice.configDetails).name,
+                            mac = jointTechDetailsJsonStringToObject(localBLEDevice.configDetails).mac.replace(":", "")
                         )
                     )
                 }
@@ -286,12 +287,12 @@ class JointTechHomeViewModel(application: Application) :
 
             if (bluetoothContainer.device != null) {
                 _mScanMode.value = ScanMode.DEVICE_FOUND
-                bluetoothContainer.isConnected = true
+                bluetoothContainer.setConnected(true)
                 bleManagerUseCase.saveBleDetails()
                 Utils().showCustomToast(R.string.title_device_connected, isErrorToast = false)
             } else {
                 _mScanMode.value = ScanMode.DEVICE_NOT_FOUND
-                bluetoothContainer.isConnected = false
+                bluetoothContainer.setConnected(false)
                 Utils().showCustomToast(R.string.title_device_cant_connected, isErrorToast = true)
             }
         }

@@ -13,6 +13,7 @@ import com.co.melrevio.framework.bluetooth.ToppflyBluetoothContainer
 import com.co.melrevio.framework.toppfly.ToppflyBluetoothGattCommander
 import com.co.melrevio.model.entities.BLEDeviceType
 import com.co.melrevio.model.entities.ToppflyDetails
+import com.co.melrevio.model.parcelable.toppflyDetailsJsonStringToObject
 import com.co.melrevio.model.roomdao.BLEDevice
 import com.co.melrevio.tools.Utils
 import com.co.melrevio.usecases.ble.BLEManagerUseCase
@@ -31,12 +32,12 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
     var vehicleId: String = ""
         set(value) {
             field = value
-            bluetoothContainer.setVehicleID(value)
+            bluetoothContainer.vehicleID = value
         }
     var vehiclePlate: String = ""
         set(value) {
             field = value
-            bluetoothContainer.setVehiclePlate(value)
+            bluetoothContainer.vehiclePlate = value
         }
 
     private lateinit var bluetoothContainer: ToppflyBluetoothContainer
@@ -84,13 +85,13 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
                 _mIsRelayClose.value = status
                 Utils().printLog("$debugTag: onReadRelayStatus: status = $status")
             }
-            if (bluetoothContainer.isConnected) {
+            if (bluetoothContainer.isConnected()) {
                 bluetoothGattCommander.readRelayStatus(bluetoothContainer.toppflyDetails.password)
             }
 
-            _mIsBLEConnected.value = bluetoothContainer.isConnected
+            _mIsBLEConnected.value = bluetoothContainer.isConnected()
             fun initMode() {
-                if (bluetoothContainer.isConnected) {
+                if (bluetoothContainer.isConnected()) {
                     _mScanMode.value = ScanMode.DEVICE_FOUND
                 } else {
                     _mScanMode.value = ScanMode.READY_TO_SCAN
@@ -100,7 +101,7 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
 
             checkBluetoothConditionsAndScanUseCase = CheckBluetoothConditionsAndScanUseCase(
                 activity = activity,
-                bluetoothContainer = bluetoothContainer
+                bleDeviceContainer = bluetoothContainer
             )
             // The first callback reuses initMode, so the mode goes back to DEVICE_FOUND or
             // READY_TO_SCAN based on the connection flag at the time it runs.
@@ -140,7 +141,7 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
         _mIsBLEConnected.value = false
         _mIsRelayClose.value = false
         bluetoothGattCommander.disconnect()
-        bluetoothContainer.isConnected = false
+        bluetoothContainer.setConnected(false)
     }
 
     fun setToppflyDetails(jointTechDetails: ToppflyDetails) {
@@ -166,7 +167,7 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun sendToggleRelayCommand() {
-        if (bluetoothContainer.isConnected) {
+        if (bluetoothContainer.isConnected()) {
             // The command asks for the opposite of the last reported relay state. An unknown state
             // counts as open, so the first toggle asks to close.
             bluetoothGattCommander.sendRelayCommand(
@@ -200,9 +201,9 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
                 // Restores the stored Toppfly details of this vehicle
                 toppflyDevices.firstOrNull()?.let { bleDevice ->
                     with(bluetoothContainer.toppflyDetails) {
-                        this.mac = bleDevice.mac
-                        this.name = bleDevice.name
-                        this.password = bleDevice.password
+                        this.mac = toppflyDetailsJsonStringToObject(bleDevice.configDetails).mac
+                        this.name = toppflyDetailsJsonStringToObject(bleDevice.configDetails).name
+                        this.password = toppflyDetailsJsonStringToObject(bleDevice.configDetails).password
                     }
                 }
             }
@@ -227,7 +228,7 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
             if (bluetoothContainer.device != null) {
                 _mScanMode.value = ScanMode.DEVICE_FOUND
                 _mIsBLEConnected.value = true
-                bluetoothContainer.isConnected = true
+                bluetoothContainer.setConnected(true)
                 bleManagerUseCase.saveBleDetails()
 
                 Utils().showCustomToast(R.string.title_device_connected, isErrorToast = false)
@@ -238,7 +239,7 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
                 bluetoothGattCommander.readRelayStatus(bluetoothContainer.toppflyDetails.password)
             } else {
                 _mScanMode.value = ScanMode.DEVICE_NOT_FOUND
-                bluetoothContainer.isConnected = false
+                bluetoothContainer.setConnected(false)
 
                 Utils().showCustomToast(R.string.title_device_cant_connected, isErrorToast = true)
             }

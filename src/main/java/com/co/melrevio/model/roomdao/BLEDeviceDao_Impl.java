@@ -2,24 +2,137 @@ package com.co.melrevio.model.roomdao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Room data access for BLEDevice rows. getAll blocks, so callers run it off the main thread.
+ * Room data access for BLEDevice rows. Every call blocks, so callers run them off the main thread.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BLEDeviceDao_Impl implements BLEDeviceDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<BLEDevice> __insertionAdapterOfBLEDevice;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateConnectionStatus;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByTypeAndVehicle;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
   public BLEDeviceDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfBLEDevice = new EntityInsertionAdapter<BLEDevice>(__db) {
+      @Override
+      protected String createQuery() {
+        // An id of 0 becomes NULL, so SQLite numbers the new row.
+        return "INSERT OR ABORT INTO `BLEDevice` (`id`,`type`,`vehicleID`,`connectionStatus`,`configDetails`) VALUES (nullif(?, 0),?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(SupportSQLiteStatement stmt, BLEDevice value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getType());
+        stmt.bindString(3, value.getVehicleID());
+        stmt.bindLong(4, value.getConnectionStatus());
+        stmt.bindString(5, value.getConfigDetails());
+      }
+    };
+    this.__preparedStmtOfUpdateConnectionStatus = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE BLEDevice SET connectionStatus = ? WHERE type = ? AND vehicleID = ?";
+      }
+    };
+    this.__preparedStmtOfDeleteByTypeAndVehicle = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM BLEDevice WHERE type = ? AND vehicleID = ?";
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM BLEDevice";
+      }
+    };
+  }
+
+  @Override
+  public void insert(final BLEDevice device) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfBLEDevice.insert(device);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateConnectionStatus(final String type, final String vehicleID, final int connectionStatus) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateConnectionStatus.acquire();
+    _stmt.bindLong(1, connectionStatus);
+    _stmt.bindString(2, type);
+    _stmt.bindString(3, vehicleID);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfUpdateConnectionStatus.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteByTypeAndVehicle(final String type, final String vehicleID) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTypeAndVehicle.acquire();
+    _stmt.bindString(1, type);
+    _stmt.bindString(2, vehicleID);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteByTypeAndVehicle.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
   }
 
   @Override

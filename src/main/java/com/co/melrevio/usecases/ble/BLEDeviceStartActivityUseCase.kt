@@ -87,13 +87,13 @@ class BLEDeviceStartActivityUseCase(private val activity : Activity, private val
                     if (ble != null){
                         // A loaded device must match both type and vehicle. When dataDeviceDetails
                         // is null, the vehicle check compares against null.
-                        if (ble.bleDeviceType == bleDeviceType && ble.vehicleID == dataDeviceDetails?.vehId){ // Device comes from Loaded Device
+                        if (ble.getBLEDeviceType() == bleDeviceType && ble.vehicleID == dataDeviceDetails?.vehId){ // Device comes from Loaded Device
                             Utils().printLog( "$debugTag: launch: isSomeDeviceConnected, only one connected, device comes from loaded data, both are the same.")
                             jumpToBLEDeviceUseCase()
                             return@loadFromLocalStorage
                         } else {
                             Utils().printLog( "$debugTag: launch: isSomeDeviceConnected, only one connected, device comes from loaded data, both are the different.")
-                            showDisconnectLockDeviceDialog(ble.bleDeviceType) {
+                            showDisconnectLockDeviceDialog(ble.getBLEDeviceType()) {
                                 Utils().printLog( "$debugTag: showDisconnectLockDeviceDialog: setPositiveButton: device comes from loaded data")
                                 // A loaded record has no container to disconnect, so it is only
                                 // marked as disconnected before being deleted.
@@ -116,13 +116,13 @@ class BLEDeviceStartActivityUseCase(private val activity : Activity, private val
 
         when (bleDeviceType) {
             VIRTUAL_KEY -> {
-                VirtualKeyStartActivityUseCase(activity = activity, dataDeviceDetails = dataDeviceDetails).launch()
+                VirtualKeyStartActivityUseCase(activity = activity, dataMobileDeviceDetail = dataDeviceDetails).launch()
             }
             LOCK -> {
-                JointTechStartActivityUseCase(activity = activity, dataDeviceDetails = dataDeviceDetails).launch()
+                JointTechStartActivityUseCase(activity = activity, dataMobileDeviceDetail = dataDeviceDetails).launch()
             }
             TOPPFLY -> {
-                ToppflyStartActivityUseCase(activity = activity, dataDeviceDetails = dataDeviceDetails).launch()
+                ToppflyStartActivityUseCase(activity = activity, dataMobileDeviceDetail = dataDeviceDetails).launch()
             }
             else -> {
 

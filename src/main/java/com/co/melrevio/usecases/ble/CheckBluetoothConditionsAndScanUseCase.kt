@@ -48,11 +48,11 @@ class CheckBluetoothConditionsAndScanUseCase(
         //  validate if the user has the bluetooth permissions established
         //  validate if bluetooth of the device is turn on
         //  try to start the scan
-        if (bleDeviceContainer.isConnected) {
+        if (bleDeviceContainer.isConnected()) {
             onDeviceIsCurrentlyConnected()
         } else if (!PermissionsManager.requestBluetoothPermissions(activity)) {
             onUserHasNotBluetoothPermissions()
-        } else if (!bluetoothWrapper.isAdapterEnable) {
+        } else if (!bluetoothWrapper.isAdapterEnable()) {
             onBluetoothAdapterIsOff()
         } else {
             onCanDoScan()
@@ -74,7 +74,7 @@ class CheckBluetoothConditionsAndScanUseCase(
                 onUserHasNotBluetoothPermissions()
                 false
             }
-            !bluetoothWrapper.isAdapterEnable -> {
+            !bluetoothWrapper.isAdapterEnable() -> {
                 onBluetoothAdapterIsOff()
                 false
             }

@@ -46,12 +46,12 @@ class JointTechHomeActivity : AppCompatActivity() {
             val jointTechDetailsStringified = intent.getParcelableExtra<JointTechDetailsParcelable>("JOINT_TECH_DETAILS_STRING")
             // Without the parcelable extra, the view model's existing details are kept.
             jointTechDetailsStringified?.let {
-                jointTechHomeViewModel.jointTechDetails = it.toJointTechDetails()
+                jointTechHomeViewModel.setJointTechDetails(it.toJointTechDetails())
             }
         } else {
             Utils().printLog("$debugTag: bundle is empty ")
             jointTechHomeViewModel.vehiclePlate = "UNKNOWN"
-            jointTechHomeViewModel.jointTechDetails = JointTechDetails()
+            jointTechHomeViewModel.setJointTechDetails(JointTechDetails())
         }
 
         // Created before the LiveData handlers are set, because the progress observer calls show
@@ -63,7 +63,7 @@ class JointTechHomeActivity : AppCompatActivity() {
         binding.txtVehiclePlate.text = jointTechHomeViewModel.vehiclePlate
         // This reads the device name only after the extras are handled, so the sheet gets the name
         // from the intent when it was sent.
-        connectDeviceViewModel.bleDeviceName = jointTechHomeViewModel.jointTechDetails.name
+        connectDeviceViewModel.bleDeviceName = jointTechHomeViewModel.getJointTechDetails().name
 
         setUIListeners()
         setLiveDataHandlers()
@@ -100,7 +100,7 @@ class JointTechHomeActivity : AppCompatActivity() {
             val intent = Intent(this, JointTechCommandsActivity::class.java)
             intent.putExtra("VEHICLE_PLATE", jointTechHomeViewModel.vehiclePlate)
             intent.putExtra("VEHICLE_ID_SELECT", jointTechHomeViewModel.vehicleId)
-            intent.putExtra("JOINT_TECH_DEVICE_NAME", jointTechHomeViewModel.jointTechDetails.name)
+            intent.putExtra("JOINT_TECH_DEVICE_NAME", jointTechHomeViewModel.getJointTechDetails().name)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
@@ -126,7 +126,7 @@ class JointTechHomeActivity : AppCompatActivity() {
         }
         jointTechHomeViewModel.mShowScanningPanel.observe(this) {
             if (it == true) {
-                Utils().printLog("$debugTag: sheet state = ${this.connectDeviceBottomSheet.sheetState}, visible = ${this.connectDeviceViewModel.mIsVisible.value}")
+                Utils().printLog("$debugTag: sheet state = ${this.connectDeviceBottomSheet.getSheetState()}, visible = ${this.connectDeviceViewModel.mIsVisible.value}")
                 // The sheet is shown only when its view model does not report it visible, so one
                 // tap on Connect while it is open does not show the same sheet instance twice.
                 if (this.connectDeviceViewModel.mIsVisible.value != true)
@@ -176,7 +176,7 @@ class JointTechHomeActivity : AppCompatActivity() {
                 JointTechHomeViewModel.ScanMode.DEVICE_FOUND -> {
                     this.connectDeviceViewModel.setFoundDevice(true)
                     binding.jointTechButtons.textConnection.text = getString(R.string.title_connected)
-                    binding.jointTechButtons.connectionDetails.text = jointTechHomeViewModel.jointTechDetails.name
+                    binding.jointTechButtons.connectionDetails.text = jointTechHomeViewModel.getJointTechDetails().name
                     binding.btnDisconnect.isEnabled = true
                 }
                 else -> {

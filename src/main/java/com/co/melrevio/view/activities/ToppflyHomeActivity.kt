@@ -48,13 +48,13 @@ class ToppflyHomeActivity : AppCompatActivity() {
                 // ViewModel already holds.
                 toppflyToSend?.let { rawToppflyData ->
                     val toppflyDetails = rawToppflyData.toToppflyDetails()
-                    toppflyHomeViewModel.toppflyDetails = toppflyDetails
+                    toppflyHomeViewModel.setToppflyDetails(toppflyDetails)
                 }
             }
             else {
                 Utils().printLog("$debugTag: bundle is empty ")
                 toppflyHomeViewModel.vehiclePlate = "UNKNOWN"
-                toppflyHomeViewModel.toppflyDetails = ToppflyDetails("E2:AE:2D:2E:CF:7A", "TSR-1", "654321")
+                toppflyHomeViewModel.setToppflyDetails(ToppflyDetails("E2:AE:2D:2E:CF:7A", "TSR-1", "654321"))
             }
         }
 
@@ -65,7 +65,7 @@ class ToppflyHomeActivity : AppCompatActivity() {
 
         binding.txtVehiclePlate.text = toppflyHomeViewModel.vehiclePlate
         // Sets the device name on the sheet's ViewModel before the sheet can be shown.
-        connectDeviceViewModel.bleDeviceName = toppflyHomeViewModel.toppflyDetails.name
+        connectDeviceViewModel.bleDeviceName = toppflyHomeViewModel.getToppflyDetails().name
 
         setUIListeners()
         setLiveDataHandlers()
@@ -103,7 +103,7 @@ class ToppflyHomeActivity : AppCompatActivity() {
 
         toppflyHomeViewModel.mShowScanningPanel.observe(this) { showPanel ->
             if (showPanel == true) {
-                Utils().printLog("$debugTag: sheet state = ${connectDeviceBottomSheet.sheetState}, visible = ${connectDeviceViewModel.mIsVisible.value}")
+                Utils().printLog("$debugTag: sheet state = ${connectDeviceBottomSheet.getSheetState()}, visible = ${connectDeviceViewModel.mIsVisible.value}")
                 // Shows the sheet only when its ViewModel does not report it visible; showing the
                 // same fragment instance while it is already added throws IllegalStateException.
                 if (connectDeviceViewModel.mIsVisible.value != true) {
@@ -161,7 +161,7 @@ class ToppflyHomeActivity : AppCompatActivity() {
                         textConnection.text = getString(R.string.title_connected)
                         // Shows the configured device name from toppflyDetails, not a value taken
                         // from the scan result.
-                        connectionDetails.text = toppflyHomeViewModel.toppflyDetails.name
+                        connectionDetails.text = toppflyHomeViewModel.getToppflyDetails().name
                     }
                 }
 

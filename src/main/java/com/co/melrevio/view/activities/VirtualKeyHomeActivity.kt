@@ -108,7 +108,7 @@ class VirtualKeyHomeActivity : AppCompatActivity() {
 
         binding.txtVehiclePlate.text = plate
         // The plate doubles as the BLE device name; "UNKNOWN" is used when no plate was supplied.
-        connectDeviceViewModel.setBleDeviceName(plate)
+        connectDeviceViewModel.bleDeviceName = plate
 
 
         setUIListeners()
@@ -284,7 +284,7 @@ class VirtualKeyHomeActivity : AppCompatActivity() {
     //validate events from view model
     fun validateEvents(event: Event<out VirtualKeyHomeViewModel.VirtualKeyHomeNavigation>?) {
         //PENDING: inspect if better get contentIfNotHandled() before when-block, or inside
-        event?.contentIfNotHandled?.let {
+        event?.getContentIfNotHandled()?.let {
             Utils().printLog("$debugTag: validateEvents: event = ${it::class.simpleName}")
 
             when (it) {
