@@ -9,6 +9,8 @@ import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.entities.TechTextSuggestedImageType
 import com.co.melrevio.model.entities.TypeImagesTechnicianService
+import com.co.melrevio.model.retrofit.AuthObjX
+import com.co.melrevio.model.retrofit.RequestAuthObj
 import com.co.melrevio.model.roomdao.MotivesReviewTechnician
 import com.co.melrevio.model.roomdao.Peripherals
 import com.co.melrevio.model.roomdao.TechRequest
@@ -384,7 +386,7 @@ class TechniciansServiceDetailsViewModel(application: Application) : RequesterVi
         viewModelScope.launch(Dispatchers.IO) {
             val db = AppSpace.invoke(context = getApplication()).technicianServicesDao()
             val servicesByTechnician = db.findById(
-                idService = idService
+                id = idService
             )
             launch(Dispatchers.Main) {
                 _mServicesByTechnician.value = servicesByTechnician
@@ -397,48 +399,48 @@ class TechniciansServiceDetailsViewModel(application: Application) : RequesterVi
                 // unchanged.
                 data?.let {
                         val keyTypeRequest = context.resources.getString(R.string.text_type_request)
-                        dataDetailService[keyTypeRequest] = data.serviceType.replace("_", " ")
+                        dataDetailService[keyTypeRequest] = data.ServiceType.replace("_", " ")
 
                         val keyTStatus = context.resources.getString(R.string.text_status)
-                        dataDetailService[keyTStatus] = data.status
+                        dataDetailService[keyTStatus] = data.Status
 
                         val keyTPlate = context.resources.getString(R.string.text_plate)
-                        dataDetailService[keyTPlate] = data.mobilePlate
+                        dataDetailService[keyTPlate] = data.MobilePlate
 
                         val keyTDM = context.resources.getString(R.string.text_mda)
-                        dataDetailService[keyTDM] = data.jiraIssueID
+                        dataDetailService[keyTDM] = data.JiraIssueID
 
                         val keyTImei = context.resources.getString(R.string.text_imei)
                         dataDetailService[keyTImei] = data.IMEI
 
                         val keyTContact = context.resources.getString(R.string.text_contact)
-                        dataDetailService[keyTContact] = data.contactName
+                        dataDetailService[keyTContact] = data.ContactName
 
                         val keyTObservations = context.resources.getString(R.string.text_observations)
-                        dataDetailService[keyTObservations] = data.technicalObservations
+                        dataDetailService[keyTObservations] = data.TechnicalObservations
 
                         // Epoch value is wrapped in parentheses inside the start date text
-                        val regex = data.dateStart.split("(")[1].split(")")[0].toLong()
+                        val regex = data.DateStart.split("(")[1].split(")")[0].toLong()
                         val keyTProgramStart = context.resources.getString(R.string.text_program_start)
                         dataDetailService[keyTProgramStart] = Utils().convertEpochToDate(regex)
 
                         val keyTDeadLine = context.resources.getString(R.string.text_limit_date)
-                        dataDetailService[keyTDeadLine] = data.deadLine
+                        dataDetailService[keyTDeadLine] = data.DeadLine
 
                         val keyTDateStart = context.resources.getString(R.string.text_start_date)
                         // Shows the same converted start value as the program start entry.
                         dataDetailService[keyTDateStart] = Utils().convertEpochToDate(regex)
 
                         val keyTDateFinish = context.resources.getString(R.string.text_ending)
-                        dataDetailService[keyTDateFinish] = data.dateFinish
+                        dataDetailService[keyTDateFinish] = data.DateFinish
 
                         val keyTimeInManagement = context.resources.getString(R.string.text_time_management)
                         dataDetailService[keyTimeInManagement] = data.timeInManagement
 
                         // With an empty accessories string, the previously posted peripheral list
                         // is kept.
-                        if(data.installedAccessories.isNotEmpty()) {
-                            parseJsonString(data.installedAccessories)
+                        if(data.InstalledAccessories.isNotEmpty()) {
+                            parseJsonString(data.InstalledAccessories)
                         }
                     }
                 _mMapDetailsService.value = dataDetailService
@@ -454,7 +456,7 @@ class TechniciansServiceDetailsViewModel(application: Application) : RequesterVi
         viewModelScope.launch(Dispatchers.IO) {
             val db = AppSpace.invoke(context = getApplication()).technicianServicesDao()
             val servicesByTechnician = db.findById(
-                idService = idService
+                id = idService
             )
             launch(Dispatchers.Main) {
                 _mServicesByTechnician.value = servicesByTechnician
@@ -463,16 +465,16 @@ class TechniciansServiceDetailsViewModel(application: Application) : RequesterVi
                 data?.let {
 
                     val keyTPlate = context.resources.getString(R.string.text_plate)
-                    dataDetailService[keyTPlate] = data.mobilePlate
+                    dataDetailService[keyTPlate] = data.MobilePlate
 
                     val keyTDM = context.resources.getString(R.string.text_mda)
-                    dataDetailService[keyTDM] = data.jiraIssueID
+                    dataDetailService[keyTDM] = data.JiraIssueID
 
                     val keyTImei = context.resources.getString(R.string.text_imei)
                     dataDetailService[keyTImei] = data.IMEI
 
-                    if(data.installedAccessories.isNotEmpty()) {
-                        parseJsonString(data.installedAccessories)
+                    if(data.InstalledAccessories.isNotEmpty()) {
+                        parseJsonString(data.InstalledAccessories)
                     }
                 }
                 _mMapDetailsService.value = dataDetailService
@@ -532,6 +534,28 @@ class TechniciansServiceDetailsViewModel(application: Application) : RequesterVi
 
     override fun afterTokenLoaded() {
 
+    }
+
+    /**
+     * Asks the server for the review motives with the session credentials, then shows the stored
+     * ones, which the server's answer has replaced when it came.
+     */
+    private fun loadMotives(expiration: String, sign: String, token: String, viewModel: TechniciansServiceDetailsViewModel) {
+        val request = RequestAuthObj(AuthObjX(expiration, sign, token))
+        techniciansRepository.getMotives(request, object : TechniciansRepository.OnListenerTechnicians {
+            override fun onResponseSuccessFull() {
+                viewModel.getListMotives()
+            }
+
+            override fun onResponseError(error: Int, message: String) {
+                Utils().printLog("$debugTag: loadMotives: error = $error, message = $message")
+                viewModel.getListMotives()
+            }
+        })
+    }
+
+    private fun showMotivesReview(viewModel: TechniciansServiceDetailsViewModel, motives: List<MotivesReviewTechnician>) {
+        viewModel._mMotivesReview.value = motives
     }
 
     override fun delayedTaskHandler() {

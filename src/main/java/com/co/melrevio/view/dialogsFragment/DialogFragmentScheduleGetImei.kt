@@ -68,6 +68,6 @@ class DialogFragmentScheduleGetImei(listener: ScheduleListener) : DialogFragment
     }
 
     interface ScheduleListener {
-        fun onClickContinue()
+        fun onClickContinue() {}
     }
 }
