@@ -47,7 +47,7 @@ class TraquiloMapViewModel(application: Application) : AndroidViewModel(applicat
 
     private val sessionManager = AppSpace.getTraquiloSessionManager(getApplication())
 
-    // Actualización periódica de los dispositivos mientras la pantalla está visible.
+    // Periodic refresh of the devices while the screen is visible.
     var mIsServiceStarted = false
     private var devicesServiceJob: Job? = null
     private val devicesServicePeriod = 1000 * 30L
@@ -124,8 +124,8 @@ class TraquiloMapViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     /**
-     * Vuelve a pedir los dispositivos cada 30 s mientras la actividad está al menos en STARTED;
-     * una nueva llamada reemplaza a la anterior.
+     * Requests the devices again every 30 s while the activity is at least STARTED. A new call
+     * replaces the previous one.
      */
     fun startGetDevicesSocketService(activity: ComponentActivity) {
         devicesServiceJob?.cancel()

@@ -135,7 +135,9 @@ open class BluetoothGattCommander(private val context: Context) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt.discoverServices()
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                // Commands not sent are dropped with the link.
                 synchronized(pendingCommands) {
+                    pendingCommands.clear()
                     isReady = false
                     isWriting = false
                 }

@@ -1,7 +1,7 @@
 package com.co.melrevio.view.activities
 
 /**
- * Pantallas que se abren desde el menú de Traquilo.
+ * Screens the Traquilo menu opens.
  */
 enum class MenuRoutes {
     NOTIFICATIONS,

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import com.co.melrevio.R
 
 /**
- * Icono de WhatsApp del botón de contacto.
+ * WhatsApp icon of the contact button.
  */
 @Composable
 fun iconWhatsapp(): Painter = painterResource(id = R.drawable.ic_whatsapp)

@@ -3,6 +3,6 @@ package com.co.melrevio.view.theme
 import androidx.compose.ui.graphics.Color
 
 /**
- * Azul de la marca: el mismo de los botones de confirmar, cerrar sesión y WhatsApp.
+ * Brand blue, the same as the confirm, logout and WhatsApp buttons.
  */
 val primaryBlue = Color(0xFF3174B5)
