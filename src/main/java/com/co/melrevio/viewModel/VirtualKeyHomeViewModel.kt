@@ -325,7 +325,6 @@ class VirtualKeyHomeViewModel(application: Application) : AndroidViewModel(appli
         // Unregister first so the container no longer calls back into a cleared ViewModel.
         if (initialized) {
             mobokeyBluetoothContainer.removeOperationsResponseListener(this)
-            mobokeyBluetoothContainer.unsubscribeActivityToBroadcastReceiver()
         }
         super.onCleared()
     }
