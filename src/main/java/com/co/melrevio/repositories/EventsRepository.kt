@@ -2,6 +2,7 @@ package com.co.melrevio.repositories
 
 import android.app.Application
 
+import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.retrofit.ApiServices
 import com.co.melrevio.model.retrofit.RequestGetEventsByUser
 import com.co.melrevio.model.retrofit.RequestGetUrlsEvidences
@@ -195,5 +196,12 @@ class EventsRepository(application: Application) : CoroutineScope by MainScope()
             }
 
         })
+    }
+
+    /**
+     * Empties the stored events of the user; runs on the caller's thread.
+     */
+    fun deleteAllEventsUser() {
+        AppSpace(context).eventsUserDao().deleteAll()
     }
 }

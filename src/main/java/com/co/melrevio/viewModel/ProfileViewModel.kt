@@ -232,7 +232,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
 
                     // A device counts only if connectionStatus is 1 and it is a VIRTUAL_KEY. The
                     // loop does not stop early, but any match gives the same result.
-                    if( device.connectionStatus == 1 && device.bleDeviceType == BLEDeviceType.VIRTUAL_KEY) {
+                    if( device.connectionStatus == 1 && device.getBLEDeviceType() == BLEDeviceType.VIRTUAL_KEY) {
 
                         isVirtualKeyConnected = true
                     }
