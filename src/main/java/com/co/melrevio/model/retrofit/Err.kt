@@ -5,5 +5,7 @@ package com.co.melrevio.model.retrofit
  */
 data class Err(
     val codeField: Int,
-    val descField: String
+    val descField: String,
+    // Route of GetLocationByMobileList when asked with AddLine; absent elsewhere.
+    val dynamicJson: LineDynamicJson? = null
 )

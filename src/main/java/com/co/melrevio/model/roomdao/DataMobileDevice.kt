@@ -1,6 +1,7 @@
 package com.co.melrevio.model.roomdao
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -25,4 +26,9 @@ class DataMobileDevice {
     var vehImgPath = ""
     var fleetId = ""
     var timeStamp: Long = 0
+
+    // Status name of the vehicle (IGNON, IGNOFF, NOGPS, ...) the clustered map filters on; not a
+    // column.
+    @Ignore
+    var status = ""
 }
