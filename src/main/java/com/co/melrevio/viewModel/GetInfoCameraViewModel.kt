@@ -26,7 +26,7 @@ class GetInfoCameraViewModel(application: Application) : RequesterViewModel(appl
     private lateinit var mHandler: Handler
     private var mRunnableTaskDynamicInfo: Runnable? = null
 
-    private val _mShowProgress = MutableLiveData<Boolean>()
+    internal val _mShowProgress = MutableLiveData<Boolean>()
     val mShowProgress: LiveData<Boolean> = _mShowProgress
 
     private val _mInfoCamera = MutableLiveData<InfoCamera?>()
@@ -36,10 +36,10 @@ class GetInfoCameraViewModel(application: Application) : RequesterViewModel(appl
 
     val mLastStreamingData: LiveData<LastStreaming?> = _lastStreaming
 
-    private val _initStreaming = MutableLiveData<Err?>()
+    internal val _initStreaming = MutableLiveData<Err?>()
     val mInitStreaming: LiveData<Err?> = _initStreaming
 
-    private val _taskDynamicInfo = MutableLiveData<ResponseTaskDynamicInfo>()
+    internal val _taskDynamicInfo = MutableLiveData<ResponseTaskDynamicInfo>()
     val mTaskDynamicInfo : LiveData<ResponseTaskDynamicInfo> = _taskDynamicInfo
 
 
