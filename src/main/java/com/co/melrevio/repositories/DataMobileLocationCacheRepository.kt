@@ -109,7 +109,7 @@ class DataMobileLocationCacheRepository(application: Application) {
                                 dataDetail.vehPlate = Utils().findStringInArray("VEH_LCNS", it, struct, "")
                                 dataDetail.cmpID = Utils().findStringInArray("CMP_ID", it, struct, "")
                                 dataDetail.mphCamera = Utils().findStringInArray("mphCamera", it, struct, "")
-                                dataDetail.deviceID = Utils().findStringInArray("DeviceID", it, struct, "")
+                                dataDetail.DeviceID = Utils().findStringInArray("DeviceID", it, struct, "")
 
                                 //OwnLock
                                 val jsonVirtualkey = "{\"VIRTUALKEY\":{\"START\":\"true\",\"DOORS\":\"true\",\"TRUNK\":\"true\",\"SECURITY\":{\"AUTO_LOCK_DOORS\":\"true\",\"AUTOMATIC_IGNITION\":\"true\"},\"AUTOMATE\":{\"LOCK_UNLOCK_DOORS_RANGE_METERS\":\"true\",\"MOTOR_ON_OFF_RANGE_METERS\":\"true\"},\"SHARED\":{\"USER\":\"ULTRAMAN\",\"EMAIL\":\"user@mail.example\",\"DATE_INIT\":\"2022/07/22 7:00:00\",\"DATE_END\":\"2022/07/23 20:00:00\"}}}"

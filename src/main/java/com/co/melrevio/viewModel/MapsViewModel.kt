@@ -3,6 +3,9 @@ package com.co.melrevio.viewModel
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -25,6 +28,7 @@ import com.co.melrevio.repositories.DataMobileConsoleRepository
 import com.co.melrevio.repositories.DataMobileConsoleRepository.ListenerDataMobileConsoleDeviceDetail
 import com.co.melrevio.repositories.DataMobileConsoleRepository.ListenerDataMobileConsoleDevices
 import com.co.melrevio.repositories.DataMobileConsoleRepository.ListenerDataMobileConsoleDevicesCluster
+import com.co.melrevio.repositories.DataMobileConsoleRepository.ListenerDataMobileConsoleFleets
 import com.co.melrevio.repositories.DataMobileLocationCacheRepository
 import com.co.melrevio.repositories.DataMobileLocationCacheRepository.ListenerDataMobileLocation
 import com.co.melrevio.repositories.GetLocationDeviceRepository
@@ -117,17 +121,17 @@ class MapsViewModel(application: Application) : RequesterViewModel(application) 
         this.deviceId = deviceId
     }
 
-    fun getMDicParams(): LiveData<ArrayList<DicParam>> = _mDicParams
-    fun getMReadyToDoRequests(): LiveData<Boolean> = _mReadyToDoRequests
+    val mDicParams: LiveData<ArrayList<DicParam>> get() = _mDicParams
+    val mReadyToDoRequests: LiveData<Boolean> get() = _mReadyToDoRequests
 
-    fun getMSafeParkingStatus(): LiveData<SafeParkingStatus> = _mSafeParkingStatus
+    val mSafeParkingStatus: LiveData<SafeParkingStatus> get() = _mSafeParkingStatus
 
-    fun getMSafeParkingDetails(): LiveData<SafeParkingDetails?> = _mSafeParkingDetails
+    val mSafeParkingDetails: LiveData<SafeParkingDetails?> get() = _mSafeParkingDetails
 
     /**
      * This live data holds fleets from data console
      * */
-    fun getMFleetsList(): LiveData<List<DataMobileFleet>> = _mFleetList
+    val mFleetsList: LiveData<List<DataMobileFleet>> get() = _mFleetList
 
     /**
      * Init others view models configurations
@@ -324,6 +328,18 @@ class MapsViewModel(application: Application) : RequesterViewModel(application) 
                 savedFilters[0].getDicParamsForFilter(selectedFleetIDAndDesc)
             launch(Dispatchers.Main) {
                 _mDicParams.value = fleetIDsAndDesc
+                // The fleets of the user, listed by the fleet search of the map
+                val request = RequestDataMobileConsole(AuthObjX(auth.expirationDate, auth.sign, auth.token),
+                    "false", fleetIDsAndDesc, "0", "1", "0", "0", "100", "")
+                dataMobileConsoleRepository.getDataMobileConsoleFleets(request, object : ListenerDataMobileConsoleFleets {
+                    override fun onResponseSuccessfulDataMobileFleets(response: ArrayList<DataMobileFleet>) {
+                        _mFleetList.value = response
+                    }
+
+                    override fun onResponseErrorDataMobileFleets(error: Int, message: String) {
+                        commonRequestErrorsHandler(error, message)
+                    }
+                })
             }
         }
     }
@@ -369,4 +385,20 @@ class MapsViewModel(application: Application) : RequesterViewModel(application) 
             80 -> getSafeParkingRequest()
         }
     }
+
+    // region Event marker
+    // ------------------------------------------------------------------------------------------
+    // Marker of the event shown: its colour (hex without "#") and the vehicle values, blank for
+    // an event.
+    var color: String? = null
+    var vehVelocity: String = ""
+    var vehImgPath: String = ""
+
+    /**
+     * Marker drawable painted with the given colour ("FF0000", no "#"). A missing marker resource
+     * throws Resources.NotFoundException.
+     */
+    fun getDrawableFromColorHEX(colorHex: String): Drawable? =
+        ResourcesCompat.getDrawable(getApplication<Application>().resources, R.drawable.ic_current_loc_marker, null)
+            ?.mutate()?.apply { setTint(Color.parseColor("#$colorHex")) }
 }

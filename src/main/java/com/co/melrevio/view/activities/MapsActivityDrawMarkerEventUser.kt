@@ -42,10 +42,10 @@ fun drawMarkerEventUser(scope: CoroutineScope, activity: MapsActivity, eventUsr:
             // update.
             activity.eventMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(activity.resources, R.drawable.bus64)))
         }
-        activity.eventMarker?.tag = eventUsr.emuIdUsuario
+        activity.eventMarker?.tag = eventUsr.emuUserID
         // The user id is appended straight after the label text, with no separator.
-        activity.eventMarker?.title = activity.applicationContext.resources.getString(R.string.current_marker) + eventUsr.emuIdUsuario
+        activity.eventMarker?.title = activity.applicationContext.resources.getString(R.string.current_marker) + eventUsr.emuUserID
         activity.eventMarker?.snippet = activity.applicationContext.resources.getString(R.string.marker_stop)
-        activity.eventMarker?.position = LatLng(eventUsr.emuLat.toDouble(), eventUsr.emuLon.toDouble())
+        activity.eventMarker?.position = LatLng(eventUsr.emuLat.toDouble(), eventUsr.emuLng.toDouble())
     }
 }

@@ -14,7 +14,7 @@ class MapsActivityEventsByUserListener(private val activity: MapsActivity) : Eve
         // the map untouched.
         if (response.isNotEmpty()) {
             activity.eventUser = response[0]
-            activity.drawMarkerEventUser(eventUser = activity.eventUser)
+            activity.drawMarkerEventUser(eventUsr = activity.eventUser)
         }
     }
 

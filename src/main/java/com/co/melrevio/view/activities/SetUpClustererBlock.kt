@@ -22,11 +22,11 @@ fun setUpClustererBlock(activity: MapsActivity, listDevices: ArrayList<DataMobil
     activity.clusterManager.setOnClusterItemClickListener { item: MapsActivity.DeviceInCluster ->
         Utils().printLog("dispositivo selecionado ${item.vehId} ")
         activity.binding.btnMenuFloating.visibility = View.VISIBLE
-        activity.centerDeviceSelect(latLng = LatLng(item.lat, item.lng), vehId = item.vehId)
+        activity.centerDeviceSelect(latLngCenter = LatLng(item.lat, item.lng), vehId = item.vehId)
         // renderCluster was assigned during setup, so the !! holds; getMarker may return null for
         // an unrendered item.
         activity.renderCluster!!.getMarker(item)?.showInfoWindow()
-        activity.renderCluster!!.setMarkerToAnimate(activity.renderCluster!!.getMarker(item))
+        activity.renderCluster!!.markerToAnimate = activity.renderCluster!!.getMarker(item)
         // Returning false lets the default marker click behaviour run after centering.
         false
     }
