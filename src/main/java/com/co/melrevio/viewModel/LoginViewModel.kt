@@ -59,6 +59,8 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     private lateinit var checkForAppUpdatesUseCase: CheckForAppUpdatesUseCase
     private var configured = false
 
+    // getLoginMode() below works the mode out; the property keeps the last result under another JVM name.
+    @get:JvmName("getCurrentLoginMode")
     var loginMode: LoginMode = LoginMode.PASS_USER_BUTTON
         private set
 
