@@ -1,0 +1,137 @@
+package com.co.melrevio.testing
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.co.melrevio.application.AppSpace
+import com.co.melrevio.tools.Utils
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.lang.reflect.Modifier
+
+/**
+ * Base of the job tests: the app as Robolectric starts it, with the backend stand-in on a loopback
+ * port that the app reaches through its backend setting (system property melrevio.backend).
+ * Each test gets fresh backend data and fresh app singletons (repositories keep their Application).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    val app: AppSpace get() = ApplicationProvider.getApplicationContext()
+    lateinit var backend: Backend
+
+    @Before
+    fun startBackendAndResetApp() {
+        backend = restartBackend()
+        System.setProperty("melrevio.backend", backend.url())
+        resetSingletons()
+        AppSpace.instanceApp = app
+        Utils.brand = Utils.BRAND_SPACE
+        startManifestProviders()
+    }
+
+    @After
+    fun closeDatabase() {
+        resetSingletons()
+    }
+
+    /** Robolectric starts no content providers by itself: start the manifest's, as Android does. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startManifestProviders() {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        for (p in info.providers.orEmpty()) {
+            if (p.name == "androidx.core.content.FileProvider") continue // built on use, with its paths
+            Robolectric.setupContentProvider(Class.forName(p.name) as Class<ContentProvider>, p.authority)
+        }
+    }
+
+    /** Runs the main looper (and lets background threads answer) until [done] holds. */
+    fun idleUntil(timeoutMs: Long = 10_000, what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the main looper for [ms] of looper time, letting background work answer meanwhile. */
+    fun idleFor(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val step = minOf(left, 100)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step))
+            Thread.sleep(5)
+            left -= step
+        }
+    }
+
+    /** The next activity the app asked to start, waiting for it. */
+    fun nextStarted(timeoutMs: Long = 10_000): Intent {
+        var intent: Intent? = null
+        idleUntil(timeoutMs, "an activity to start") {
+            intent = shadowOf(app).nextStartedActivity
+            intent != null
+        }
+        return intent!!
+    }
+
+    /** Starts the activity that [intent] names, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> launch(intent: Intent): ActivityController<T> {
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    companion object {
+        private var port = 0
+        private var running: Backend? = null
+
+        /** Same port for the whole run: the repositories keep the base URL they were built with. */
+        fun restartBackend(): Backend {
+            running?.stop()
+            return Backend.start(port).also { running = it; port = it.port() }
+        }
+
+        private val SINGLETON_HOLDERS = listOf(
+            "application.AppSpace", "usecases.ManagerPreferencesSecure", "usecases.CheckForAppUpdatesUseCase",
+            "repositories.AllowedSpeedRepository", "repositories.CommandsRepository",
+            "repositories.DataMobileConsoleRepository", "repositories.DataMobileHistoryRepository",
+            "repositories.DataMobileLocationCacheRepository", "repositories.DataMobileSpeedRepository",
+            "repositories.DataMobileStatusRepository", "repositories.EventsRepository",
+            "repositories.FormsRepository", "repositories.GetFormGenericAutoCompleteRepo",
+            "repositories.GetInfoCameraRepository", "repositories.GetLocationDeviceRepository",
+            "repositories.GetOurLocationRepo", "repositories.GetSafeParkingRepository",
+            "repositories.IMEIRepository", "repositories.PushRepository", "repositories.SafeParkingRepository",
+            "repositories.SendDataAsyncFormRepository", "repositories.SendLocationRepository",
+            "repositories.ShareLocationRepository", "repositories.TechniciansRepository",
+            "repositories.TravelsRepository", "repositories.UserRepository", "repositories.WSAlertsRepository",
+            "repositories.ZonesPointsRepository"
+        )
+
+        /** Drops the process-wide instances so that the next use builds them on this test's app. */
+        fun resetSingletons() {
+            for (name in SINGLETON_HOLDERS) {
+                val cls = Class.forName("com.co.melrevio.$name")
+                for (f in cls.declaredFields) {
+                    if (Modifier.isStatic(f.modifiers) && !Modifier.isFinal(f.modifiers) && !f.type.isPrimitive) {
+                        f.isAccessible = true
+                        (f.get(null) as? androidx.room.RoomDatabase)?.close()
+                        f.set(null, null)
+                    }
+                }
+            }
+        }
+    }
+}
