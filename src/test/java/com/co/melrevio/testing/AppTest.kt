@@ -6,9 +6,14 @@ import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import android.widget.EditText
 import backend.Backend
+import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.tools.Utils
+import com.co.melrevio.view.activities.LoginActivity
+import com.co.melrevio.view.activities.SplashActivity
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -32,12 +37,14 @@ abstract class AppTest {
 
     @Before
     fun startBackendAndResetApp() {
+        HostKeyStore.install()
         backend = restartBackend()
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
         AppSpace.instanceApp = app
         Utils.brand = Utils.BRAND_SPACE
         startManifestProviders()
+        grantManifestPermissions()
     }
 
     @After
@@ -53,6 +60,12 @@ abstract class AppTest {
             if (p.name == "androidx.core.content.FileProvider") continue // built on use, with its paths
             Robolectric.setupContentProvider(Class.forName(p.name) as Class<ContentProvider>, p.authority)
         }
+    }
+
+    /** The user has granted what the app asks for; a test of a refusal revokes it. */
+    private fun grantManifestPermissions() {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
+        shadowOf(app).grantPermissions(*info.requestedPermissions.orEmpty())
     }
 
     /** Runs the main looper (and lets background threads answer) until [done] holds. */
@@ -77,14 +90,29 @@ abstract class AppTest {
         }
     }
 
-    /** The next activity the app asked to start, waiting for it. */
+    /** The next activity the app asked to start (permission dialogs aside), waiting for it. */
     fun nextStarted(timeoutMs: Long = 10_000): Intent {
         var intent: Intent? = null
         idleUntil(timeoutMs, "an activity to start") {
             intent = shadowOf(app).nextStartedActivity
+            while (intent?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) intent = shadowOf(app).nextStartedActivity
             intent != null
         }
         return intent!!
+    }
+
+    /**
+     * Logs [user] in as a user does: the launcher opens the splash screen, its animation ends on the
+     * login form, the user types and taps the login button. Returns the intent of the screen that
+     * opens next (the home of the user's brand and role).
+     */
+    fun loginAs(user: String, password: String): Intent {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val login = launch<LoginActivity>(nextStarted()).get()
+        login.findViewById<EditText>(R.id.txt_user).setText(user)
+        login.findViewById<EditText>(R.id.txt_pass).setText(password)
+        login.findViewById<View>(R.id.btn_login).performClick()
+        return nextStarted()
     }
 
     /** Starts the activity that [intent] names, as the system would. */
