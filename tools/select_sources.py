@@ -7,7 +7,8 @@ Links into <targetdir>/src-main, the one source root of the main compilation:
 - every file of src/main/java that tools/not-compiled.txt does not name (paths relative to
   src/main/java/com/co/melrevio; blank lines and lines starting with # are skipped): the files not yet
   brought into the build;
-- every .kt/.java file of the library stand-ins under stubs/<name>/ (stubs/backend is test code, not linked).
+- every .kt/.java file of the library stand-ins under stubs/<name>/ (stubs/backend and stubs/host, the stand-ins
+  of the backend and of the host's map and location services, are test code: not linked).
 """
 import os, re, shutil, sys
 
@@ -27,7 +28,7 @@ for line in open(f"{BASE}/tools/not-compiled.txt", encoding="utf-8"):
 
 shutil.rmtree(DST, ignore_errors=True)
 stubs = sorted(os.listdir(f"{BASE}/stubs")) if os.path.isdir(f"{BASE}/stubs") else []
-roots = [(SRC, True)] + [(f"{BASE}/stubs/{d}", False) for d in stubs if d != "backend" and os.path.isdir(f"{BASE}/stubs/{d}")]
+roots = [(SRC, True)] + [(f"{BASE}/stubs/{d}", False) for d in stubs if d not in ("backend", "host") and os.path.isdir(f"{BASE}/stubs/{d}")]
 n = 0
 for root, filtered in roots:
     for d, _, files in os.walk(root):
