@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import android.widget.EditText
@@ -43,6 +44,9 @@ abstract class AppTest {
         resetSingletons()
         AppSpace.instanceApp = app
         Utils.brand = Utils.BRAND_SPACE
+        // A background failure is printed, as the JVM does; Crashlytics, which wraps this handler,
+        // would otherwise end the test JVM (Firebase Sessions fails so without its service).
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: ${e.stackTraceToString()}") }
         startManifestProviders()
         grantManifestPermissions()
     }
@@ -160,6 +164,9 @@ abstract class AppTest {
                     }
                 }
             }
+            // The default view-model factory keeps the Application it was first built with.
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+                .apply { isAccessible = true }.set(null, null)
         }
     }
 }
