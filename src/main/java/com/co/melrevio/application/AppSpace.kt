@@ -128,10 +128,14 @@ class AppSpace : Application() {
         }
 
         // BLE containers: one of each kind per process, built on first use.
-        val MKDeviceInstance: MobokeyBluetoothContainer by lazy { MobokeyBluetoothContainer(instanceApp) }
-
+        private var mkDevice: MobokeyBluetoothContainer? = null
         private var jointTechDevice: JointTechBluetoothContainer? = null
         private var toppflyDevice: ToppflyBluetoothContainer? = null
+
+        val MKDeviceInstance: MobokeyBluetoothContainer
+            get() = mkDevice ?: synchronized(this) {
+                mkDevice ?: MobokeyBluetoothContainer(instanceApp).also { mkDevice = it }
+            }
 
         fun getJointTechDeviceInstance(app: Application): JointTechBluetoothContainer {
             return jointTechDevice ?: synchronized(this) {
