@@ -1,6 +1,7 @@
 // Stand-in for the Mobokey virtual-key library (MKL): one key device that keeps its own state.
 package com.mobokey.mkl
 
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanResult
 import android.os.Handler
 import android.os.Looper
@@ -61,7 +62,7 @@ class MKDevice(
     private val handler = Handler(Looper.getMainLooper())
 
     //region State of the device and the car
-    /** The device answers scans and connections only while it is in range. */
+    /** The device answers scans and connections only while it is in range of the phone's adapter, on. */
     var isInRange = true
     var isConnected = false
         private set
@@ -90,12 +91,12 @@ class MKDevice(
 
     //region Link
     fun MKScan() {
-        val response = if (isInRange) SCAN_FOUND else SCAN_NOT_FOUND
+        val response = if (reachable()) SCAN_FOUND else SCAN_NOT_FOUND
         post { callback.scanResponse(response, emptyList()) }
     }
 
     fun MKConnect() {
-        if (!isInRange) {
+        if (!reachable()) {
             post { callback.connectionResponse(CONNECTION_FAILED, null) }
             return
         }
@@ -221,6 +222,9 @@ class MKDevice(
         }
         post { responses.forEach { callback.operationsResponse(it) } }
     }
+
+    @Suppress("DEPRECATION")
+    private fun reachable() = isInRange && BluetoothAdapter.getDefaultAdapter()?.isEnabled == true
 
     private fun post(block: () -> Unit) {
         handler.post(block)
