@@ -86,6 +86,9 @@ class VirtualKeyHomeViewModel(application: Application) : AndroidViewModel(appli
             mobokeyBluetoothContainer = AppSpace.MKDeviceInstance
             mobokeyBluetoothContainer.addOperationsResponseListener(this)
             bleManagerUseCase = BLEManagerUseCase(getApplication())
+            // A key connected before the screen opened (home shortcut) is checked here: a valid
+            // key starts its session.
+            if (isDeviceConnected()) mobokeyBluetoothContainer.mkDevice?.MKStatus()
         }
         activityReference = WeakReference(activity)
         checkBluetoothConditionsAndScanUseCase = CheckBluetoothConditionsAndScanUseCase(activity, mobokeyBluetoothContainer).apply {
