@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.entities.BLEDeviceType
-import com.co.melrevio.model.roomdao.BLEDevice
 import com.co.melrevio.model.roomdao.DataMobileDeviceDetail
 import com.co.melrevio.testing.AppTest
 import com.co.melrevio.usecases.ble.BLEDeviceStartActivityUseCase
@@ -61,11 +60,11 @@ abstract class BleTest : AppTest() {
     /** The connect sheet the device screens show. */
     fun FragmentActivity.sheet(): View = supportFragmentManager.findFragmentByTag("JointTechBottomSheet")!!.requireView()
 
-    /** The saved BLE devices (Room), once the background writes asked so far are done. */
-    fun savedDevices(): List<BLEDevice> {
-        idleFor(200)
-        return AppSpace(app).bleDeviceDao().getAll()
-    }
+    /** Waits until the saved BLE devices (Room, written in the background) are [expected]: type to connection status. */
+    fun assertSavedDevices(vararg expected: Pair<String, Int>) =
+        idleUntil(what = "saved devices ${expected.toList()}") {
+            AppSpace(app).bleDeviceDao().getAll().map { it.type to it.connectionStatus } == expected.toList()
+        }
 
     companion object {
         const val KEY_MAC = "00:00:5E:00:53:01"

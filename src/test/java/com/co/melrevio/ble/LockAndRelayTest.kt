@@ -68,7 +68,7 @@ class LockAndRelayTest : BleTest() {
         screen.connectAndScan()
         assertEquals(app.getString(R.string.title_connected), screen.text(R.id.textConnection))
         assertEquals(LOCK_NAME, screen.text(R.id.connectionDetails))
-        assertEquals(listOf("LOCK" to 1), savedDevices().map { it.type to it.connectionStatus })
+        assertSavedDevices("LOCK" to 1)
 
         screen.click(R.id.btnUnlock)
         assertEquals(app.getString(R.string.title_start_unlock), ShadowToast.getTextOfLatestToast())

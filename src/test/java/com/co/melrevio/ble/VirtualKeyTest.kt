@@ -91,13 +91,13 @@ class VirtualKeyTest : BleTest() {
         assertTrue(key.isConnected)
         assertEquals(app.getString(R.string.title_connected), screen.text(R.id.textConnection))
         assertTrue(screen.isShown(R.id.btnDisconnect))
-        assertEquals(listOf("VIRTUAL_KEY" to 1), savedDevices().map { it.type to it.connectionStatus })
+        assertSavedDevices("VIRTUAL_KEY" to 1)
 
         screen.click(R.id.btnDisconnect)
         assertFalse(key.isConnected)
         assertEquals(app.getString(R.string.title_disconnected), screen.text(R.id.textConnection))
         assertTrue(screen.isShown(R.id.btnConnect))
-        assertEquals(listOf("VIRTUAL_KEY" to 0), savedDevices().map { it.type to it.connectionStatus })
+        assertSavedDevices("VIRTUAL_KEY" to 0)
     }
 
     @Test
@@ -217,8 +217,12 @@ class VirtualKeyTest : BleTest() {
         home.click(R.id.imgBleDevicesShortcut)
         val intent = nextStarted()
         assertEquals(VirtualKeyHomeActivity::class.java.name, intent.component!!.className)
-        assertEquals("DEF456", intent.getStringExtra("VEHICLE_PLATE"))
         assertEquals(KEY_MAC, intent.getStringExtra("VIRTUALKEY_MOBOKEY_ID"))
+        val screen = launch<VirtualKeyHomeActivity>(intent).get()
+        idleFor(600)
+        assertEquals(app.getString(R.string.title_connected), screen.text(R.id.textConnection))
+        screen.click(R.id.btnDoors)
+        assertFalse(key.isLocked)
     }
 
     @Test
@@ -242,7 +246,7 @@ class VirtualKeyTest : BleTest() {
         assertEquals(app.getString(R.string.msg_bluetooth_jointtech_connected_with_another_device), dialog.message())
         assertNull(shadowOf(app).nextStartedActivity)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertEquals(emptyList<BLEDevice>(), savedDevices())
+        assertSavedDevices()
         assertEquals(VirtualKeyHomeActivity::class.java.name, tapSensor(screen, BLEDeviceType.VIRTUAL_KEY).component!!.className)
     }
 
@@ -265,7 +269,7 @@ class VirtualKeyTest : BleTest() {
         idleFor(100)
         assertFalse(key.isConnected)
         assertEquals(app.getString(R.string.title_disconnected), screen.text(R.id.textConnection))
-        assertEquals(listOf(0), savedDevices().map { it.connectionStatus })
+        assertSavedDevices("VIRTUAL_KEY" to 0)
 
         screen.click(R.id.btnConnect)
         screen.sheet().findViewById<View>(R.id.btnScanAgain).performClick()
@@ -311,6 +315,6 @@ class VirtualKeyTest : BleTest() {
         idleFor(1000)
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
         assertFalse(key.isConnected)
-        assertEquals(emptyList<BLEDevice>(), savedDevices())
+        assertSavedDevices()
     }
 }
