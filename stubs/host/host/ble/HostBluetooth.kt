@@ -56,9 +56,8 @@ object HostBluetooth {
         return peripheral
     }
 
-    /** The user switches Bluetooth off or on: the adapter goes through its states and broadcasts each. */
+    /** The user switches Bluetooth off: the adapter goes through its states and broadcasts each. */
     fun turnOff() = adapter.disable()
-    fun turnOn() = adapter.enable()
 
     internal fun advertising(): List<ScanResult> =
         peripherals.filter { it.inRange && adapter.isEnabled }.map {

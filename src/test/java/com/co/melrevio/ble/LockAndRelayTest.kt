@@ -139,9 +139,8 @@ class LockAndRelayTest : BleTest() {
         screen.click(R.id.btnOpenCloseRelay)
         assertFalse(relay.isClosed)
         assertEquals(app.getString(R.string.toppfly_relay_close), screen.text(R.id.toppflyButtonText))
-        assertEquals(listOf("STATUS", "RELAY,CLOSE", "STATUS", "RELAY,OPEN", "STATUS").map {
-            it.replaceFirst(Regex("^(\\w+)"), "$1,$RELAY_PASSWORD")
-        }, relay.received)
+        val status = "STATUS,$RELAY_PASSWORD"
+        assertEquals(listOf(status, "RELAY,$RELAY_PASSWORD,CLOSE", status, "RELAY,$RELAY_PASSWORD,OPEN", status), relay.received)
 
         screen.click(R.id.btnCommands)
         assertEquals("TO DO", ShadowToast.getTextOfLatestToast())

@@ -247,7 +247,15 @@ class VirtualKeyTest : BleTest() {
         assertNull(shadowOf(app).nextStartedActivity)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertSavedDevices()
-        assertEquals(VirtualKeyHomeActivity::class.java.name, tapSensor(screen, BLEDeviceType.VIRTUAL_KEY).component!!.className)
+        launch<VirtualKeyHomeActivity>(tapSensor(screen, BLEDeviceType.VIRTUAL_KEY)).get().connect()
+
+        // the key is connected for DEF456: another vehicle's key asks first, and opens nothing
+        BLEDeviceStartActivityUseCase(screen, BLEDeviceType.VIRTUAL_KEY, vehicle().apply { vehId = "503"; vehPlate = "GHI789" }).launch()
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == app.getString(R.string.msg_bluetooth_virtualkey_connected_with_another_device) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleFor(100)
+        assertFalse(key.isConnected)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
