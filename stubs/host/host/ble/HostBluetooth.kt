@@ -35,7 +35,6 @@ import java.util.UUID
 object HostBluetooth {
 
     private val peripherals = mutableListOf<GattPeripheral>()
-    private val main = Handler(Looper.getMainLooper())
 
     val adapter: BluetoothAdapter
         get() = (ApplicationProvider.getApplicationContext<Context>()
@@ -65,7 +64,7 @@ object HostBluetooth {
         }
 
     internal fun post(delayMs: Long = 0, block: () -> Unit) {
-        main.postDelayed(block, delayMs)
+        Handler(Looper.getMainLooper()).postDelayed(block, delayMs)
     }
 }
 
