@@ -74,7 +74,7 @@ class FragmentTechnicianServiceReview: Fragment() {
     private fun setLiveDataHandlers() {
         binding.spMotiveReview.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 var positionSelect = parent.getItemAtPosition(position).toString()
                 Utils().printLog("position select: "+ positionSelect)
                 motivesList.get(position)
