@@ -46,7 +46,7 @@ public final class Backend {
 
     /** The handler objects; a new call is a method with {@link Endpoint} in one of them. */
     static List<Object> handlers(Store store) {
-        return List.of(new AccountCalls(store), new PushCalls(store), new StateCalls(store), new TechnicianCalls(store));
+        return List.of(new AccountCalls(store), new PushCalls(store), new StateCalls(store), new TechnicianCalls(store), new TraquiloCalls(store));
     }
 
     private Backend(Store store, int port) throws IOException {
