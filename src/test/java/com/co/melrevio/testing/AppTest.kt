@@ -1,6 +1,7 @@
 package com.co.melrevio.testing
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
@@ -38,11 +39,15 @@ abstract class AppTest {
     @Before
     fun startBackendAndResetApp() {
         HostKeyStore.install()
+        host.HostMap.reset()
         backend = restartBackend()
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
         AppSpace.instanceApp = app
         Utils.brand = Utils.BRAND_SPACE
+        // Robolectric binds services with a null binder, on which Firebase Sessions fails in a background
+        // thread (and Crashlytics then exits the VM); refused, the binding is a case the library handles.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         startManifestProviders()
         grantManifestPermissions()
     }
