@@ -1,11 +1,11 @@
 package com.co.melrevio.testing
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import android.widget.EditText
@@ -45,9 +45,9 @@ abstract class AppTest {
         resetSingletons()
         AppSpace.instanceApp = app
         Utils.brand = Utils.BRAND_SPACE
-        // Robolectric binds services with a null binder, on which Firebase Sessions fails in a background
-        // thread (and Crashlytics then exits the VM); refused, the binding is a case the library handles.
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
+        // A background failure is printed, as the JVM does; Crashlytics, which wraps this handler,
+        // would otherwise end the test JVM (Firebase Sessions fails so without its service).
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: ${e.stackTraceToString()}") }
         startManifestProviders()
         grantManifestPermissions()
     }
@@ -165,6 +165,9 @@ abstract class AppTest {
                     }
                 }
             }
+            // The default view-model factory keeps the Application it was first built with.
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+                .apply { isAccessible = true }.set(null, null)
         }
     }
 }
