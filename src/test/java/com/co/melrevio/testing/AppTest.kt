@@ -39,6 +39,7 @@ abstract class AppTest {
     @Before
     fun startBackendAndResetApp() {
         HostKeyStore.install()
+        host.HostMap.reset()
         backend = restartBackend()
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
