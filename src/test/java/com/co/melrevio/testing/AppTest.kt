@@ -1,6 +1,7 @@
 package com.co.melrevio.testing
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
@@ -40,11 +41,15 @@ abstract class AppTest {
     fun startBackendAndResetApp() {
         HostKeyStore.install()
         host.HostMap.reset()
+        // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
+        System.setProperty("java.vm.name", "Dalvik")
         backend = restartBackend()
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
         AppSpace.instanceApp = app
         Utils.brand = Utils.BRAND_SPACE
+        // Not in the manifest (aapt merges no library manifests): Android refuses to bind it, Robolectric would not
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         // A background failure is printed, as the JVM does; Crashlytics, which wraps this handler,
         // would otherwise end the test JVM (Firebase Sessions fails so without its service).
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: ${e.stackTraceToString()}") }
@@ -55,6 +60,7 @@ abstract class AppTest {
     @After
     fun closeDatabase() {
         resetSingletons()
+        System.setProperty("java.vm.name", HOST_VM_NAME)
     }
 
     /** Robolectric starts no content providers by itself: start the manifest's, as Android does. */
@@ -128,6 +134,7 @@ abstract class AppTest {
     }
 
     companion object {
+        private val HOST_VM_NAME = System.getProperty("java.vm.name")
         private var port = 0
         private var running: Backend? = null
 

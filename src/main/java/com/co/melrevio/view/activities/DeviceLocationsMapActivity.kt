@@ -1,5 +1,6 @@
 package com.co.melrevio.view.activities
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -101,6 +102,12 @@ class DeviceLocationsMapActivity : ComponentActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 this@DeviceLocationsMapActivity.observeWhatsAppState()
+            }
+        }
+        // Botón de perfil: abre el menú
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                vm.mGoToProfile.collect { if (it) startActivity(Intent(this@DeviceLocationsMapActivity, MenuActivity::class.java)) }
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.co.melrevio.view.activities
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -9,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.co.melrevio.model.entities.MapDevicesList
 import com.co.melrevio.view.screens.TraquiloMapScreen
 import com.co.melrevio.view.theme.TraquiloTheme
 import com.co.melrevio.viewModel.TraquiloMapViewModel
@@ -63,6 +65,22 @@ class TraquiloMapActivity : ComponentActivity() {
                 // again and the service restarted after every stop.
                 vm.mIsServiceStarted = true
                 vm.startGetDevicesSocketService(this@TraquiloMapActivity)
+            }
+        }
+
+        // Profile and device clicks: the menu, or the last locations of the devices from the tapped one
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                vm.mGoToProfile.collect { if (it) startActivity(Intent(this@TraquiloMapActivity, MenuActivity::class.java)) }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                vm.mGoToDeviceLocationsMap.collect {
+                    if (it) startActivity(Intent(this@TraquiloMapActivity, DeviceLocationsMapActivity::class.java)
+                        .putExtra("devices", MapDevicesList(vm.mDevices.value))
+                        .putExtra("selected", vm.selectedDevice))
+                }
             }
         }
 
