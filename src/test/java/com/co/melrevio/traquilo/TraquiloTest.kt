@@ -183,6 +183,17 @@ class TraquiloTest : AppTest() {
         assertEquals("whatsapp://send?phone=573000000422&text=Buen día, ", nextStarted().data.toString())
     }
 
+    /** While the vehicles screen is shown its devices are asked for again every 30 s. */
+    @Test
+    fun vehiclesRefreshEveryThirtySeconds() {
+        openVehicles()
+        backend.store().find("vehicles", "VEHID", "506").addProperty("Location", "Carrera 100 # 16-20, Cali")
+        idleFor(29_000)
+        assertTrue(compose.onAllNodesWithText("Carrera 100 # 16-20, Cali").fetchSemanticsNodes().isEmpty())
+        idleFor(2_000)
+        waitFor("Carrera 100 # 16-20, Cali")
+    }
+
     /** Auto-entry needs the Traquilo user's saved session without biometric login. */
     @Test
     fun autoEntryNeedsTraquiloSessionWithoutBiometrics() {
