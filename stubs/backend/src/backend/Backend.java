@@ -41,12 +41,21 @@ public final class Backend {
     private final ExecutorService executor;
     private final List<Route> routes = new ArrayList<>();
 
-    private record Route(String path, String method, Object handler, Method target) {
+    private record Route(String path, String method, boolean prefix, Object handler, Method target) {
+        /** The request path ends with this route's path, or (prefix routes) holds it followed by more. */
+        boolean matches(String requestPath) {
+            if (requestPath.equals("/" + path) || requestPath.endsWith("/" + path)) return true;
+            return prefix && requestPath.contains("/" + path);
+        }
+    }
+
+    /** A handler's answer that is not JSON (stored files): status, content type and bytes. */
+    public record Raw(int status, String contentType, byte[] body) {
     }
 
     /** The handler objects; a new call is a method with {@link Endpoint} in one of them. */
     static List<Object> handlers(Store store) {
-        return List.of(new AccountCalls(store), new PushCalls(store), new StateCalls(store));
+        return List.of(new AccountCalls(store), new PushCalls(store), new StateCalls(store), new FormsCalls(store));
     }
 
     private Backend(Store store, int port) throws IOException {
@@ -56,7 +65,7 @@ public final class Backend {
                 Endpoint e = m.getAnnotation(Endpoint.class);
                 if (e == null) continue;
                 m.setAccessible(true);
-                routes.add(new Route(e.value(), e.method(), h, m));
+                routes.add(new Route(e.value(), e.method(), e.prefix(), h, m));
             }
         }
         routes.sort(Comparator.comparingInt((Route r) -> r.path.length()).reversed());
@@ -113,9 +122,10 @@ public final class Backend {
             Route route = null;
             boolean pathKnown = false;
             for (Route r : routes) {
-                if (path.equals("/" + r.path) || path.endsWith("/" + r.path)) {
+                if (r.matches(path)) {
                     pathKnown = true;
-                    if (r.method.equalsIgnoreCase(method)) {
+                    // HEAD is answered as GET without the body
+                    if (r.method.equalsIgnoreCase(method) || (method.equals("HEAD") && r.method.equals("GET"))) {
                         route = r;
                         break;
                     }
@@ -128,14 +138,14 @@ public final class Backend {
                 send(ex, pathKnown ? 405 : 404, o);
                 return;
             }
-            String body;
+            byte[] body;
             try (InputStream in = ex.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                body = in.readAllBytes();
             }
-            JsonElement answer;
+            Object answer;
             try {
                 Request req = new Request(method, path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body);
-                answer = (JsonElement) route.target.invoke(route.handler, req);
+                answer = route.target.invoke(route.handler, req);
             } catch (Request.BadRequest e) {
                 JsonObject o = new JsonObject();
                 o.addProperty("error", e.getMessage());
@@ -153,7 +163,11 @@ public final class Backend {
             } catch (IllegalAccessException e) {
                 throw new IOException(e);
             }
-            send(ex, 200, answer);
+            if (answer instanceof Raw raw) {
+                sendRaw(ex, raw);
+            } else {
+                send(ex, 200, (JsonElement) answer);
+            }
         } catch (IOException | RuntimeException e) {
             System.err.println("backend: " + e);
             try {
@@ -172,6 +186,17 @@ public final class Backend {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void sendRaw(HttpExchange ex, Raw raw) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", raw.contentType());
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        ex.sendResponseHeaders(raw.status(), head || raw.body().length == 0 ? -1 : raw.body().length);
+        if (!head && raw.body().length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(raw.body());
+            }
         }
     }
 

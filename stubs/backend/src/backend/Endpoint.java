@@ -17,4 +17,7 @@ public @interface Endpoint {
     String value();
 
     String method() default "POST";
+
+    /** Also match paths that go on after {@link #value} (value ends with '/'), e.g. stored files by name. */
+    boolean prefix() default false;
 }

@@ -20,27 +20,36 @@ public final class Request {
     public final Map<String, String> query;
     public final Headers headers;
     public final String rawBody;
+    /** The body as sent (files uploaded to the storage stand-in are not text). */
+    public final byte[] bytes;
+    /** The body as JSON; null when it is not JSON (then {@link #body()} answers 400). */
     public final JsonElement json;
+    private final String notJson;
 
-    Request(String method, String path, String rawQuery, Headers headers, String rawBody) {
+    Request(String method, String path, String rawQuery, Headers headers, byte[] bytes) {
         this.method = method;
         this.path = path;
         this.query = parseQuery(rawQuery);
         this.headers = headers;
-        this.rawBody = rawBody;
+        this.bytes = bytes;
+        this.rawBody = new String(bytes, StandardCharsets.UTF_8);
         JsonElement parsed = JsonNull.INSTANCE;
-        if (rawBody != null && !rawBody.isBlank()) {
+        String error = null;
+        if (!rawBody.isBlank()) {
             try {
                 parsed = JsonParser.parseString(rawBody);
             } catch (JsonSyntaxException e) {
-                throw new BadRequest("body is not JSON: " + e.getMessage());
+                parsed = null;
+                error = "body is not JSON: " + e.getMessage();
             }
         }
         this.json = parsed;
+        this.notJson = error;
     }
 
     /** The body as an object; an empty body gives an empty object. */
     public JsonObject body() {
+        if (json == null) throw new BadRequest(notJson);
         if (json.isJsonObject()) return json.getAsJsonObject();
         if (json.isJsonNull()) return new JsonObject();
         throw new BadRequest("body is not a JSON object");

@@ -1,21 +1,20 @@
-// Stands in for Firebase Storage's FirebaseStorage: a bucket kept as files on this device (under java.io.tmpdir/firebase-storage).
+// Stands in for Firebase Storage's FirebaseStorage: the app's bucket, reached over HTTP at the storage host (the backend setting melrevio.backend when set, as the app's own hosts).
 package com.google.firebase.storage;
-
-import java.io.File;
 
 public class FirebaseStorage {
 
+    /** Where the bucket is served when no backend setting names another host. */
+    private static final String STORAGE_HOST = "https://firebasestorage.googleapis.com/";
+    private static final String BUCKET = "melrevio";
+
     private static FirebaseStorage instance;
 
-    private final File root;
-
-    private FirebaseStorage(File root) {
-        this.root = root;
+    private FirebaseStorage() {
     }
 
     public static synchronized FirebaseStorage getInstance() {
         if (instance == null) {
-            instance = new FirebaseStorage(new File(System.getProperty("java.io.tmpdir"), "firebase-storage"));
+            instance = new FirebaseStorage();
         }
         return instance;
     }
@@ -25,7 +24,11 @@ public class FirebaseStorage {
         return new StorageReference(this, "");
     }
 
-    File fileOf(String path) {
-        return new File(root, path);
+    /** Base of the bucket's objects: "<host>v0/b/<bucket>/o"; read on each use, like the app's backend setting. */
+    String objectsUrl() {
+        String host = System.getProperty("melrevio.backend");
+        if (host == null || host.isBlank()) host = STORAGE_HOST;
+        if (!host.endsWith("/")) host = host + "/";
+        return host + "v0/b/" + BUCKET + "/o";
     }
 }

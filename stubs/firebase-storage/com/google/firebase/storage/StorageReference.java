@@ -1,4 +1,4 @@
-// Stands in for Firebase Storage's StorageReference: a path in the bucket; putStream stores the bytes there, getDownloadUrl answers its URL.
+// Stands in for Firebase Storage's StorageReference: a path in the bucket; putStream uploads the bytes there, getDownloadUrl answers its URL once the bucket has it.
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -6,17 +6,14 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class StorageReference {
-
-    /** Where the stand-in bucket says its objects are served; the object path follows, encoded. */
-    private static final String DOWNLOAD_HOST = "https://firebasestorage.googleapis.com/v0/b/melrevio/o/";
 
     private final FirebaseStorage storage;
     private final String path;
@@ -32,33 +29,50 @@ public class StorageReference {
         return new StorageReference(storage, path.isEmpty() ? child : path + "/" + child);
     }
 
-    /** Writes every byte of stream under this path, replacing what was there. */
+    /**
+     * Sends every byte of stream to the bucket under this path (a simple upload: POST …/o?name=path), replacing what
+     * was there. Runs on the calling thread; the returned task is already done.
+     */
     public UploadTask putStream(InputStream stream) {
-        File file = storage.fileOf(path);
-        File parent = file.getParentFile();
         try {
-            if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
-                throw new IOException("Cannot create " + parent);
-            }
-            try (OutputStream out = new FileOutputStream(file)) {
+            HttpURLConnection c = open(storage.objectsUrl() + "?uploadType=media&name=" + Uri.encode(path), "POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/octet-stream");
+            try (OutputStream out = c.getOutputStream()) {
                 byte[] buffer = new byte[8 * 1024];
                 int read;
                 while ((read = stream.read(buffer)) >= 0) {
                     out.write(buffer, 0, read);
                 }
             }
+            int status = c.getResponseCode();
+            c.disconnect();
+            if (status / 100 != 2) throw new IOException("Upload of " + path + " answered " + status);
             return UploadTask.succeeded(new UploadTask.TaskSnapshot(this));
         } catch (IOException e) {
-            file.delete();
             return UploadTask.failed(new StorageException(e));
         }
     }
 
-    /** Download URL of what is stored under this path; fails when nothing is. */
+    /** Download URL of what the bucket holds under this path (…/o/<encoded path>?alt=media); fails when it holds nothing. */
     public Task<Uri> getDownloadUrl() {
-        if (!storage.fileOf(path).isFile()) {
-            return Tasks.forException(new StorageException(new FileNotFoundException(path)));
+        String url = storage.objectsUrl() + "/" + Uri.encode(path) + "?alt=media";
+        try {
+            HttpURLConnection c = open(url, "HEAD");
+            int status = c.getResponseCode();
+            c.disconnect();
+            if (status / 100 != 2) throw new FileNotFoundException(path);
+            return Tasks.forResult(Uri.parse(url));
+        } catch (IOException e) {
+            return Tasks.forException(new StorageException(e));
         }
-        return Tasks.forResult(Uri.parse(DOWNLOAD_HOST + Uri.encode(path) + "?alt=media"));
+    }
+
+    private static HttpURLConnection open(String url, String method) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setConnectTimeout(15_000);
+        c.setReadTimeout(15_000);
+        return c;
     }
 }

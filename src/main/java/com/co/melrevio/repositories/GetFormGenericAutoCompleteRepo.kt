@@ -10,7 +10,6 @@ import com.co.melrevio.model.retrofit.AuthObjX
 import com.co.melrevio.model.retrofit.Data
 import com.co.melrevio.model.retrofit.ResponseDataList
 import com.co.melrevio.tools.Utils
-import com.co.melrevio.usecases.ManagerPreferences
 import com.co.melrevio.usecases.ManagerPreferencesSecure
 import com.google.gson.Gson
 
@@ -78,9 +77,9 @@ class GetFormGenericAutoCompleteRepo(application: Application) {
 
         val dataResponse = MutableLiveData<ArrayList<String>>()
 
-        val accessToken = ManagerPreferences().getString(context, "SESSION_TOKEN", "")
-        // The plain preference token only gates the request. The credentials actually sent come
-        // from the secure store, and missing values are sent as empty strings.
+        val accessToken = ManagerPreferencesSecure.getInstance(context).getString("SESSION_TOKEN", "")
+        // The stored session token gates the request; missing credential values are sent as empty
+        // strings.
         if (accessToken != null) {
             if (accessToken.isNotEmpty()) {
                 val expiration = ManagerPreferencesSecure.getInstance(

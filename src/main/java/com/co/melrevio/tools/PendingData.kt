@@ -96,15 +96,15 @@ object PendingData : CoroutineScope {
                         val platformUrlFile = when (item.type) {
                             "IMAGE" -> {
                                 Log.e("App DEBUG", "PendingData.kt->sendSpecialFormData()->item.FileName(IMAGE):${item.fileName}")
-                                "https://web1.forms-host.example/DOC/Forms/$iForm/${item.fileName}"
+                                utils.getBackendUrl("https://web1.forms-host.example/DOC/Forms/$iForm/${item.fileName}")
                             }
                             "PDF" -> {
                                 Log.e("App DEBUG", "PendingData.kt->sendSpecialFormData()->item.FileName(PDF):${item.fileName}")
-                                "https://web1.forms-host.example/DOC/Forms/$iForm/DOC/${item.fileName}"
+                                utils.getBackendUrl("https://web1.forms-host.example/DOC/Forms/$iForm/DOC/${item.fileName}")
                             }
                             else -> {
                                 Log.e("App DEBUG", "PendingData.kt->sendSpecialFormData()->item.FileName(VIDEO):${item.fileName}")
-                                "https://web1.forms-host.example/DOC/Forms/$iForm/VIDEO/${item.fileName}"
+                                utils.getBackendUrl("https://web1.forms-host.example/DOC/Forms/$iForm/VIDEO/${item.fileName}")
                             }
                         }
                         platformUrlFileList.add(platformUrlFile)

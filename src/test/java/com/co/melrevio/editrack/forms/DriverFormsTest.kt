@@ -1,0 +1,161 @@
+package com.co.melrevio.editrack.forms
+
+import android.app.ActivityManager
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.Service
+import android.app.TimePickerDialog
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Context
+import android.location.Location
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.co.melrevio.R
+import com.co.melrevio.services.PendingServiceNew
+import com.co.melrevio.testing.AppTest
+import com.co.melrevio.tools.Utils
+import com.co.melrevio.view.activities.editrack.driver.MainNavigationDriverActivity
+import com.co.melrevio.view.fragments.editrack.dialogs.CustomFormEditrackDialog
+import com.google.gson.JsonObject
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The driver's home, its events tab and the form dialog, as the driver uses them. */
+abstract class DriverFormsTest : AppTest() {
+
+    lateinit var home: MainNavigationDriverActivity
+
+    /** Logs the driver in (Editrack brand) standing at [lat],[lng], and opens the home that login opens. */
+    fun openDriverHome(lat: Double = 4.6951, lng: Double = -74.1469): MainNavigationDriverActivity {
+        Utils.brand = Utils.BRAND_EDITRACK
+        val lm = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        lm.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; time = System.currentTimeMillis()
+        })
+        setOnline(true)
+        home = launch<MainNavigationDriverActivity>(loginAs("driver.editrack", "Driver123")).get()
+        return home
+    }
+
+    /** The device's network reaches the internet, or not (connected without internet access). */
+    fun setOnline(online: Boolean) {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Taps the events tab and then the form named [name] in its grids. */
+    fun openForm(name: String): CustomFormEditrackDialog {
+        home.findViewById<View>(R.id.navigation_events).performClick()
+        var item: View? = null
+        idleUntil(what = "form $name in the events grids") {
+            item = listOf(R.id.recyclerLogisticsEvents, R.id.recyclerIncidents)
+                .mapNotNull { home.findViewById<RecyclerView>(it) }
+                .firstNotNullOfOrNull { it.viewWithText(name) }
+            item != null
+        }
+        generateSequence(item) { it.parent as? View }.first { it.id == R.id.linearItem }.performClick()
+        return shownForm()
+    }
+
+    /** The form dialog on screen, once its controls are built. */
+    fun shownForm(): CustomFormEditrackDialog {
+        var dialog: CustomFormEditrackDialog? = null
+        idleUntil(what = "the form dialog") {
+            dialog = home.supportFragmentManager.fragments.filterIsInstance<CustomFormEditrackDialog>().lastOrNull()
+            dialog?.dialog?.isShowing == true && dialog!!.formView().allViews().any { it is Button }
+        }
+        return dialog!!
+    }
+
+    fun CustomFormEditrackDialog.formView(): LinearLayout = dialog!!.findViewById(R.id.layoutMain)
+
+    fun CustomFormEditrackDialog.tapSend() {
+        formView().allViews().filterIsInstance<Button>().last().performClick()
+    }
+
+    /** Picks [year]-[month]-[day] (month from 1) in the date picker on screen and confirms. */
+    fun pickDate(year: Int, month: Int, day: Int) {
+        val picker = shownPicker<DatePickerDialog>("datePicker")
+        picker.updateDate(year, month - 1, day)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Picks [hour]:[minute] in the time picker on screen and confirms. */
+    fun pickTime(hour: Int, minute: Int) {
+        val picker = shownPicker<TimePickerDialog>("timePicker")
+        picker.updateTime(hour, minute)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private inline fun <reified T : AlertDialog> shownPicker(tag: String): T {
+        idleUntil(what = tag) { (home.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.isShowing == true }
+        return (home.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as T
+    }
+
+    /**
+     * Starts the services the app asked Android to start, as Android does: each is created once and
+     * then gets every start; the activity manager lists it as running from then on.
+     */
+    fun startRequestedServices(): List<Service> {
+        val started = ArrayList<Service>()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val cls = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
+            val service = running.getOrPut(cls) {
+                val info = ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, cls) }
+                val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                @Suppress("DEPRECATION")
+                shadowOf(am).setServices(am.getRunningServices(Int.MAX_VALUE) + info)
+                Robolectric.buildService(cls, intent).create()
+            }
+            started += service.withIntent(intent).startCommand(0, 1).get()
+        }
+        return started
+    }
+
+    private val running = HashMap<Class<out Service>, ServiceController<out Service>>()
+
+    /** Lets time pass on the main thread (100 ms steps) until [done] holds. */
+    fun passTimeUntil(timeoutMs: Long = 20_000, what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            idleFor(100)
+        }
+    }
+
+    /** Runs the services the app starts meanwhile until the backend has stored [count] forms. */
+    fun sentForms(count: Int = 1, timeoutMs: Long = 40_000): List<JsonObject> {
+        passTimeUntil(timeoutMs, "the backend to store $count forms") {
+            startRequestedServices()
+            backend.store().rows("sentForms").size >= count
+        }
+        return backend.store().rows("sentForms")
+    }
+
+    companion object {
+        fun View.allViews(): Sequence<View> = sequence {
+            yield(this@allViews)
+            if (this@allViews is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).allViews())
+        }
+
+        fun View.viewWithText(text: String): View? =
+            allViews().firstOrNull { it is TextView && it.text.toString() == text }
+    }
+}
