@@ -94,6 +94,7 @@ abstract class DriverFormsTest : AppTest() {
         val picker = shownPicker<DatePickerDialog>("datePicker")
         picker.updateDate(year, month - 1, day)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleFor(100)
     }
 
     /** Picks [hour]:[minute] in the time picker on screen and confirms. */
@@ -101,6 +102,7 @@ abstract class DriverFormsTest : AppTest() {
         val picker = shownPicker<TimePickerDialog>("timePicker")
         picker.updateTime(hour, minute)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleFor(100)
     }
 
     private inline fun <reified T : AlertDialog> shownPicker(tag: String): T {

@@ -1,12 +1,16 @@
 package com.co.melrevio.editrack.forms
 
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import com.co.melrevio.application.AppSpace
+import com.co.melrevio.view.fragments.editrack.dialogs.CustomFormEditrackDialog
 import com.co.melrevio.view.activities.editrack.driver.MainNavigationDriverActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -19,6 +23,68 @@ class FormsJobsTest : DriverFormsTest() {
             assertEquals("Novedad en vía", db.formsDao().getByFrmID("3060")!!.frmName)
             assertEquals(13, db.controlChildFormDao().getByChildFormId("3060").size)
         }
+    }
+
+    /** The required controls of "Novedad en vía" (3060), filled as a driver fills them. */
+    private fun fillIncident(form: CustomFormEditrackDialog) {
+        val view = form.formView()
+        view.findViewById<EditText>(12060).setText("132")
+        view.findViewById<EditText>(12061).setText("Alto de La Línea")
+        view.viewWithText("Leve")!!.performClick()
+        view.findViewById<Spinner>(12064).setSelection(1)
+        view.findViewById<View>(12065).performClick()
+        pickDate(2025, 1, 15)
+    }
+
+    /** Types [text] into the autocomplete field showing [hint] and waits for the backend's suggestions. */
+    private fun type(form: CustomFormEditrackDialog, hint: String, text: String): AutoCompleteTextView {
+        val field = form.formView().allViews().filterIsInstance<AutoCompleteTextView>().first { it.hint == hint }
+        field.setText(text)
+        passTimeUntil(what = "suggestions for $text") { field.adapter.count > 0 }
+        return field
+    }
+
+    @Test
+    fun j11_autocompleteDriverVehicleAndMail() {
+        openDriverHome()
+        val form = openForm("Novedad en vía")
+        fillIncident(form)
+        type(form, "Nombre del conductor", "Carlos Conductor")
+        type(form, "Placa", "TRK504")
+        val mail = type(form, "Correo", "admin.edit")
+        assertEquals("admin.editrack@mail.example", mail.adapter.getItem(0))
+        mail.onItemClickListener.onItemClick(null, null, 0, 0) // taps the first suggestion
+        form.tapSend()
+        val values = sentForms().single().getAsJsonObject("values")
+        assertEquals("2002", values.get("DriverID").asString)
+        assertEquals("504", values.get("VehID").asString)
+        assertEquals("admin.editrack@mail.example", values.get("Notificar a").asString)
+    }
+
+    @Test
+    fun j12_placeNameCapturedWithTheForm() {
+        openDriverHome(6.2443, -75.5813)
+        val form = openForm("Novedad en vía")
+        fillIncident(form)
+        form.tapSend()
+        val values = sentForms().single().getAsJsonObject("values")
+        assertEquals("Bodega Medellín, Carrera 43A # 1-50, Medellín", values.get("Ubicación").asString)
+        assertEquals("6.2443,-75.5813", values.get("LAT_LONG").asString)
+    }
+
+    @Test
+    fun j13_chronometerTimesTheEvent() {
+        openDriverHome()
+        val form = openForm("Llegada a cargue")
+        val clock = form.formView().findViewById<TextView>(12050)
+        (clock.parent as View).performClick()
+        passTimeUntil(what = "the chronometer to run") { clock.text.toString() >= "00:00:01" }
+        val db = AppSpace(app)
+        assertEquals("3050", runBlocking { db.cronometroControlDataDao().getFormIDByUserID(1002) })
+        form.tapSend()
+        val values = sentForms().single().getAsJsonObject("values")
+        assertTrue(values.get("Tiempo de espera").asString.contains("Duracion: 00:00:0"))
+        assertNull(runBlocking { db.cronometroControlDataDao().getFormIDByUserID(1002) })
     }
 
     @Test

@@ -921,8 +921,9 @@ class CustomFormEditrackDialog : DialogFragment(),
                             // stop.
                             if (System.currentTimeMillis() - startTime>1000){
                                 isRunning = !isRunning
-                                // Corrutinas
-                                lifecycleScope.launch(Dispatchers.Main) {
+                                // Corrutinas: runs at once (Main.immediate), so it cancels the running
+                                // job before a new one is started below
+                                lifecycleScope.launch {
                                     if (runnable.element != null) {
                                         runnable.element?.cancel()
                                         startTime = System.currentTimeMillis()
@@ -940,6 +941,7 @@ class CustomFormEditrackDialog : DialogFragment(),
                                         val startTimeCronometer = System.currentTimeMillis()
                                         withContext(Dispatchers.Main) {
                                             frmView.element = startTimeCronometer
+                                            cronometroList.find { it.cronometro.id == currenProID }?.startTime = startTimeCronometer
                                         }
                                         withContext(Dispatchers.IO) {
                                             // Each start inserts a new row holding the start
@@ -1020,8 +1022,8 @@ class CustomFormEditrackDialog : DialogFragment(),
 
                             }
                         }
-                        // The running flag, start time and job passed here are copied at build
-                        // time. Later clicks change the local variables only, not this entry.
+                        // The running flag and job passed here are copied at build time; a start
+                        // click also records its start time in this entry.
                         cronometroList.add(CronometroData(cronometro, isRunning, frmView.element, runnable.element))
                     }
                 }
