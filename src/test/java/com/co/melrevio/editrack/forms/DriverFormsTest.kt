@@ -1,5 +1,6 @@
 package com.co.melrevio.editrack.forms
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.AlertDialog
 import android.app.DatePickerDialog
@@ -7,16 +8,23 @@ import android.app.Service
 import android.app.TimePickerDialog
 import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.content.Context
 import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.co.melrevio.R
@@ -30,7 +38,9 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 
 /** The driver's home, its events tab and the form dialog, as the driver uses them. */
 abstract class DriverFormsTest : AppTest() {
@@ -48,6 +58,48 @@ abstract class DriverFormsTest : AppTest() {
         setOnline(true)
         home = launch<MainNavigationDriverActivity>(loginAs("driver.editrack", "Driver123")).get()
         return home
+    }
+
+    /**
+     * The device's camera and gallery apps and its free space: the form's FileProvider answers the
+     * camera, the gallery serves [HostGallery] files, storage has room.
+     */
+    fun installMediaApps() {
+        val pm = shadowOf(app.packageManager)
+        val camera = ComponentName("host.camera", "host.camera.CaptureActivity")
+        pm.addActivityIfNotPresent(camera)
+        for (action in listOf(MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE)) {
+            pm.addIntentFilterForActivity(camera, IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        val provider = app.packageManager.resolveContentProvider("${app.packageName}.provider", PackageManager.GET_META_DATA)!!
+        Robolectric.buildContentProvider(FileProvider::class.java).create(provider)
+        Robolectric.setupContentProvider(HostGallery::class.java, HostGallery.AUTHORITY)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+    }
+
+    /** Taps option [index] of the list dialog on screen (e.g. camera or gallery). */
+    fun chooseOption(index: Int) {
+        idleUntil(what = "the options dialog") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, index, index.toLong())
+        idleFor(100)
+    }
+
+    /** The camera app: writes [bytes] where the app asked it to and returns OK. */
+    fun answerCamera(bytes: ByteArray) {
+        val request = nextRequest(MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE)
+        @Suppress("DEPRECATION")
+        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(output)!!.use { it.write(bytes) }
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, null)
+    }
+
+    private fun nextRequest(vararg actions: String) =
+        generateSequence { shadowOf(home).nextStartedActivityForResult }.first { it.intent.action in actions }
+
+    /** The gallery app: the user picks [picked]. */
+    fun answerGallery(picked: Uri) {
+        val request = nextRequest(Intent.ACTION_PICK)
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
     }
 
     /** The device's network reaches the internet, or not (connected without internet access). */

@@ -1,5 +1,7 @@
 package com.co.melrevio.editrack.forms
 
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -9,6 +11,11 @@ import com.co.melrevio.application.AppSpace
 import com.co.melrevio.view.fragments.editrack.dialogs.CustomFormEditrackDialog
 import com.co.melrevio.view.activities.editrack.driver.MainNavigationDriverActivity
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import java.io.ByteArrayOutputStream
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -85,6 +92,39 @@ class FormsJobsTest : DriverFormsTest() {
         val values = sentForms().single().getAsJsonObject("values")
         assertTrue(values.get("Tiempo de espera").asString.contains("Duracion: 00:00:0"))
         assertNull(runBlocking { db.cronometroControlDataDao().getFormIDByUserID(1002) })
+    }
+
+    private fun jpeg(): ByteArray = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+    }.toByteArray()
+
+    @Test
+    fun j10_attachPhotoFromCameraAndVideoFromGallery() {
+        openDriverHome()
+        installMediaApps()
+        val form = openForm("Novedad en vía")
+        fillIncident(form)
+        (form.formView().viewWithText("Adjuntar imagen")!!.parent as View).performClick()
+        chooseOption(0)
+        answerCamera(jpeg())
+        passTimeUntil(what = "the photo in the list") { form.formView().viewWithText("1 de 2") != null }
+        val video = HostGallery.add("ruta.mp4", ByteArray(4096) { it.toByte() })
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, video), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000")
+        (form.formView().viewWithText("Adjuntar video")!!.parent as View).performClick()
+        chooseOption(1)
+        answerGallery(video)
+        passTimeUntil(what = "the video in the list") { form.formView().viewWithText("1 de 1") != null }
+        form.tapSend()
+        val db = AppSpace(app)
+        passTimeUntil(what = "the form in the queue") { runBlocking { db.dataSpecialFormDao().getAll() }.isNotEmpty() }
+        val photo = runBlocking { db.dataImageSpecialDao().getAll() }.single()
+        val file = runBlocking { db.dataSpecialFileDao().getAll() }.single()
+        assertEquals("VIDEO", file.type)
+        assertEquals(4096L, File(file.filePath).length())
+        assertTrue(File(photo.Base64).length() > 0)
+        val json = JSONObject(runBlocking { db.dataSpecialFormDao().getAll() }.single().sJSON)
+        assertEquals(photo.FileName, json.getString("Fotos"))
+        assertEquals(file.fileName, json.getString("Video"))
     }
 
     @Test

@@ -42,7 +42,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.abedelazizshe.lightcompressorlibrary.CompressionListener
 import com.abedelazizshe.lightcompressorlibrary.VideoCompressor
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
@@ -1566,9 +1565,8 @@ class CustomFormEditrackDialog : DialogFragment(),
                         // compressed videos
                         val compressedFile =
                             "${context.getExternalFilesDir(Environment.DIRECTORY_MOVIES)}${File.separator}Videos"
-                        // onSuccess attaches this fixed path and ignores its own path argument, so
-                        // the compressed output must land at Videos/compressed_video.mp4. The old
-                        // copy is deleted first so a file from an earlier run is never attached.
+                        // The compressed output passes through Videos/compressed_video.mp4 on its
+                        // way over the recorded file; a copy left by an earlier run is deleted.
                         val file2Delete =
                             compressedFile + "/" + "compressed_video.mp4"
                         FileUtils.deleteFileCopy(file2Delete)
@@ -1587,47 +1585,17 @@ class CustomFormEditrackDialog : DialogFragment(),
                             uris = CompressionParams.myUris(fullVideoPath),
                             storageConfiguration = CompressionParams.myStorage(),
                             configureWith = CompressionParams.myConfig(fullVideoPath),
-                            listener = object : CompressionListener {
-                                override fun onProgress(index: Int, percent: Float) {
-                                }
-
-                                override fun onStart(index: Int) {
-                                }
-
-                                override fun onSuccess(index: Int, size: Long, path: String?) {
-
-                                    // lifecycleScope runs this on the main thread, and the work is
-                                    // dropped if the fragment has already been destroyed.
-                                    lifecycleScope.launch {
-
-                                        // Name of the compressed file once the compression
-                                        // process is successful
-                                        val compressedVideoName  = file2Delete.substring(file2Delete.lastIndexOf("/") + 1)
-                                        Utils().printLog("CustomFormEditrackDialog.kt->onActivityResult()->REQUEST_CODE_VIDEO_CAMERA->compressedVideoName: $compressedVideoName")
-
-                                        // currentVideoProID here is the local copy read when the
-                                        // result arrived, so changing the field while compression
-                                        // runs does not move this video to another list.
-                                        try {
-                                            // attach video
-                                            attachCompressedVideo(this@CustomFormEditrackDialog, currentVideoProID, file2Delete, originalFileName, context)
-                                            hideCompressingVideoDialog()
-                                        } catch (e: Exception) {
-                                            Utils().printLog("CustomFormEditrackDialog.kt->onActivityResult()->REQUEST_CODE_VIDEO_CAMERA->attachCompressedVideo() error: ${e.message}")
-                                        }
-                                    }
-                                }
-
-                                override fun onFailure(index: Int, failureMessage: String) {
-                                    lifecycleScope.launch {
-                                        Utils().printLog("CustomFormEditrackDialog.kt->onActivityResult()->REQUEST_CODE_VIDEO_CAMERA->onFailure-> ${failureMessage}")
-                                    }
-                                    hideCompressingVideoDialog()
-                                }
-
-                                override fun onCancelled(index: Int) {
-                                }
-                            })
+                            // The compressed copy takes the recorded file's place and is attached
+                            listener = CompressionCallback(
+                                this@CustomFormEditrackDialog,
+                                file2Delete,
+                                originalFile,
+                                Ref.LongRef().apply { element = originalFileBytes },
+                                Ref.DoubleRef().apply { element = originalFileMegabytes },
+                                currentVideoProID,
+                                originalFileName,
+                                context
+                            ))
                     } catch (e: Exception) {
                         hideCompressingVideoDialog()
                         Toast
@@ -1639,45 +1607,9 @@ class CustomFormEditrackDialog : DialogFragment(),
                             .show()
                     }
                 }
-                // Video from the gallery
+                // Video from the gallery: checked, copied and compressed before it is attached
                 6 -> lifecycleScope.launch {
-                    try {
-                        // A cancelled pick or an empty result leaves everything unchanged.
-                        if (data != null && data.data != null) {
-                            val videoUri = data.data
-
-                            // Creación inicial del archivo destino
-                            val destinationFile =
-                                File(activity?.getExternalFilesDir(null), "temp_original.mp4")
-
-                            try {
-                                val inputStream = context.contentResolver.openInputStream(videoUri!!)
-                                inputStream?.use { input ->
-                                    destinationFile.outputStream().use { output ->
-                                        val buffer = ByteArray(1024)
-                                        var bytesRead = input.read(buffer)
-                                        // read returns -1 only at end of stream; the data is
-                                        // copied in 1024-byte chunks.
-                                        while (bytesRead >= 0) {
-                                            output.write(buffer, 0, bytesRead)
-                                            bytesRead = input.read(buffer)
-                                        }
-                                    }
-                                }
-
-                                val originalFileName = "temp_original.mp4"
-
-                                videoPath =
-                                    destinationFile.absolutePath
-
-                                attachUncompressedVideo(this@CustomFormEditrackDialog, currentVideoProID, destinationFile.absolutePath, originalFileName, context)
-                            } catch (e: Exception) {
-                                Utils().printLog("CustomFormEditrackDialog.kt->onActivityResult()->REQUEST_CODE_VIDEO_GALLERY->Create destinationFile file <ERROR> ${e.message}")
-                            }
-                        }
-                    } catch (e: Exception) {
-                        Utils().printLog("onActivityResult()->REQUEST_CODE_VIDEO_GALLERY->onActivityResult(): ${e.message}")
-                    }
+                    handleVideoPickResult(data, this@CustomFormEditrackDialog, context)
                 }
             }
         }
