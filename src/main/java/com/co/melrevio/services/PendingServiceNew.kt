@@ -193,10 +193,11 @@ class PendingServiceNew : Service() {
         manager.createNotificationChannel(channel)
     }
     /**
-     * Each call launches a new loop and overwrites the job reference. onDestroy cancels only the
-     * most recent one.
+     * Each call starts the loop again: the loop of an earlier start is cancelled, so onDestroy's
+     * cancel stops the only one.
      */
     private fun startServiceTask() {
+        job?.cancel()
         job = coroutineScope.launch {
             while (isActive) {
                 // Losing connectivity ends the loop and stops the service. It does not wait for

@@ -28,15 +28,22 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.co.melrevio.R
+import com.co.melrevio.application.AppSpace
+import com.co.melrevio.model.roomdao.TravelsInfo
+import com.co.melrevio.model.roomdao.TravelsMobile
+import com.co.melrevio.model.roomdao.TravelsTrailer
 import com.co.melrevio.services.PendingServiceNew
 import com.co.melrevio.testing.AppTest
 import com.co.melrevio.tools.Utils
 import com.co.melrevio.view.activities.editrack.driver.MainNavigationDriverActivity
 import com.co.melrevio.view.fragments.editrack.dialogs.CustomFormEditrackDialog
 import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -46,6 +53,7 @@ import org.robolectric.shadows.ShadowStatFs
 abstract class DriverFormsTest : AppTest() {
 
     lateinit var home: MainNavigationDriverActivity
+    private var homeController: ActivityController<MainNavigationDriverActivity>? = null
 
     /** Logs the driver in (Editrack brand) standing at [lat],[lng], and opens the home that login opens. */
     fun openDriverHome(lat: Double = 4.6951, lng: Double = -74.1469): MainNavigationDriverActivity {
@@ -56,7 +64,8 @@ abstract class DriverFormsTest : AppTest() {
             latitude = lat; longitude = lng; time = System.currentTimeMillis()
         })
         setOnline(true)
-        home = launch<MainNavigationDriverActivity>(loginAs("driver.editrack", "Driver123")).get()
+        homeController = launch(loginAs("driver.editrack", "Driver123"))
+        home = homeController!!.get()
         return home
     }
 
@@ -79,8 +88,7 @@ abstract class DriverFormsTest : AppTest() {
 
     /** Taps option [index] of the list dialog on screen (e.g. camera or gallery). */
     fun chooseOption(index: Int) {
-        idleUntil(what = "the options dialog") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, index, index.toLong())
+        shownAlert().listView.performItemClick(null, index, index.toLong())
         idleFor(100)
     }
 
@@ -109,6 +117,27 @@ abstract class DriverFormsTest : AppTest() {
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** The driver's downloaded travel VJ-7001, under way (status 1) with truck TRK504 and trailer TRL505. */
+    fun haveActiveTravel() = runBlocking {
+        val db = AppSpace(app)
+        db.travelsInfoDao().insert(TravelsInfo(Code = "VJ-7001", StatusID = 1, DIni = "2025/01/15 06:00:00", ItineraryID = 7001, JOWID = 8801))
+        db.travelsMobileDao().insert(TravelsMobile(IDMobile = 504, code = "VJ-7001", plate = "TRK504"))
+        db.travelsTrailerDao().insert(TravelsTrailer(IDTrailer = 505, code = "VJ-7001", plate = "TRL505"))
+    }
+
+    /** Taps the bottom-bar item [item] of the driver's home and waits for the tab's view [shows]. */
+    fun openTab(item: Int, shows: Int): View {
+        home.findViewById<View>(item).performClick()
+        idleUntil(what = "the tab") { home.findViewById<View>(shows) != null }
+        return home.findViewById(shows)
+    }
+
+    /** The androidx alert dialog on screen, once it shows. */
+    fun shownAlert(): androidx.appcompat.app.AlertDialog {
+        idleUntil(what = "an alert") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
     }
 
     /** Taps the events tab and then the form named [name] in its grids. */
@@ -185,21 +214,29 @@ abstract class DriverFormsTest : AppTest() {
 
     private val running = HashMap<Class<out Service>, ServiceController<out Service>>()
 
-    /** Lets time pass on the main thread (100 ms steps) until [done] holds. */
+    /** The app's process ends with the test: its services and screens are destroyed, their work stops. */
+    @After
+    fun endProcess() {
+        running.values.forEach { it.destroy() }
+        homeController?.pause()?.stop()?.destroy()
+    }
+
+    /**
+     * Lets time pass on the main thread (100 ms steps) until [done] holds; the services the app
+     * starts meanwhile are started as Android starts them.
+     */
     fun passTimeUntil(timeoutMs: Long = 20_000, what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             idleFor(100)
+            startRequestedServices()
         }
     }
 
-    /** Runs the services the app starts meanwhile until the backend has stored [count] forms. */
+    /** Lets the app's services work until the backend has stored [count] forms. */
     fun sentForms(count: Int = 1, timeoutMs: Long = 40_000): List<JsonObject> {
-        passTimeUntil(timeoutMs, "the backend to store $count forms") {
-            startRequestedServices()
-            backend.store().rows("sentForms").size >= count
-        }
+        passTimeUntil(timeoutMs, "the backend to store $count forms") { backend.store().rows("sentForms").size >= count }
         return backend.store().rows("sentForms")
     }
 

@@ -2,12 +2,16 @@ package com.co.melrevio.editrack.forms
 
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
+import android.content.DialogInterface
 import android.view.View
+import android.widget.Button
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
+import com.co.melrevio.usecases.ManagerPreferences
 import com.co.melrevio.view.fragments.editrack.dialogs.CustomFormEditrackDialog
 import com.co.melrevio.view.activities.editrack.driver.MainNavigationDriverActivity
 import kotlinx.coroutines.runBlocking
@@ -17,6 +21,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -125,6 +130,65 @@ class FormsJobsTest : DriverFormsTest() {
         val json = JSONObject(runBlocking { db.dataSpecialFormDao().getAll() }.single().sJSON)
         assertEquals(photo.FileName, json.getString("Fotos"))
         assertEquals(file.fileName, json.getString("Video"))
+    }
+
+    @Test
+    fun j14_preoperationalCheckWithAFailingItem() {
+        openDriverHome()
+        haveActiveTravel()
+        openTab(R.id.navigation_events, R.id.view_card_preoperational).performClick()
+        idleUntil(what = "the check") { home.findViewById<View>(R.id.textKilometer) != null }
+        val sheet = home.findViewById<View>(R.id.textKilometer).parent.parent as View
+        passTimeUntil(what = "the check items") { sheet.viewWithText("Luces delanteras") != null }
+        assertEquals("TRK504", home.findViewById<TextView>(R.id.textPlate).text.toString())
+        home.findViewById<EditText>(R.id.textKilometer).setText("120500")
+        repeat(2) { sheet.viewWithText("Luces delanteras")!!.performClick() } // the first tap shows the switch
+        sheet.allViews().filterIsInstance<Button>().last().performClick()
+        val alert = shownAlert()
+        assertTrue(alert.findViewById<TextView>(android.R.id.message)!!.text.contains("Frenos"))
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val sent = sentForms().single()
+        val values = sent.getAsJsonObject("values")
+        assertEquals(3027, sent.get("iForm").asInt)
+        assertEquals(504, sent.get("intMobileID").asInt)
+        assertEquals("Cumple", values.get("Luces delanteras").asString)
+        assertEquals("No Cumple", values.get("Frenos").asString)
+        assertEquals("120500", values.get("Kilometraje").asString)
+        assertEquals("TRL505", values.get("Placa tráiler").asString)
+        assertEquals("Bodega Bogotá, Calle 13 # 68-90, Bogotá", values.get("Ubicación").asString)
+    }
+
+    @Test
+    fun j15_fuelRequest() {
+        openDriverHome()
+        haveActiveTravel()
+        openTab(R.id.navigation_events, R.id.view_card_fuel_request).performClick()
+        val form = shownForm()
+        form.formView().findViewById<EditText>(12020).setText("80")
+        form.formView().findViewById<Spinner>(12021).setSelection(2)
+        form.tapSend()
+        val sent = sentForms().single()
+        assertEquals(3045, sent.get("iForm").asInt)
+        assertEquals("EDS Guarne", sent.getAsJsonObject("values").get("Estación").asString)
+        assertEquals("7001", sent.getAsJsonObject("values").get("ItineraryID").asString)
+    }
+
+    @Test
+    fun j16_startAndEndTheWorkingDay() {
+        openDriverHome()
+        val button = openTab(R.id.navigation_profile, R.id.btnStart) as Button
+        assertEquals("Iniciar jornada", button.text.toString())
+        button.performClick()
+        shownForm().tapSend()
+        passTimeUntil(what = "the button to offer the end") { button.text.toString() == "Finalizar jornada" }
+        button.performClick()
+        val end = shownForm()
+        end.formView().findViewById<EditText>(12041).setText("120900")
+        end.tapSend()
+        passTimeUntil(what = "the button to offer the start") { button.text.toString() == "Iniciar jornada" }
+        assertEquals(3046, sentForms().first().get("iForm").asInt)
+        assertEquals(3085, runBlocking { AppSpace(app).dataSpecialFormDao().getAll() }.single().iForm)
+        assertFalse(ManagerPreferences().getBoolean(app, "HAS_SEND_STARTED_FORM", true))
     }
 
     @Test
