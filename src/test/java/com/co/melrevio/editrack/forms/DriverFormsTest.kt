@@ -7,6 +7,7 @@ import android.app.DatePickerDialog
 import android.app.Service
 import android.app.TimePickerDialog
 import android.content.ComponentName
+import android.graphics.Bitmap
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
@@ -22,6 +23,8 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -39,6 +42,7 @@ import com.co.melrevio.view.activities.editrack.driver.MainNavigationDriverActiv
 import com.co.melrevio.view.fragments.editrack.dialogs.CustomFormEditrackDialog
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
+import java.io.ByteArrayOutputStream
 import org.junit.After
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -164,6 +168,22 @@ abstract class DriverFormsTest : AppTest() {
         return dialog!!
     }
 
+    /** The required controls of "Novedad en vía" (3060), filled as a driver fills them. */
+    fun fillIncident(form: CustomFormEditrackDialog) {
+        val view = form.formView()
+        view.findViewById<EditText>(12060).setText("132")
+        view.findViewById<EditText>(12061).setText("Alto de La Línea")
+        view.viewWithText("Leve")!!.performClick()
+        view.findViewById<Spinner>(12064).setSelection(1)
+        view.findViewById<View>(12065).performClick()
+        pickDate(2025, 1, 15)
+    }
+
+    /** A small JPEG picture, as a camera or gallery gives it. */
+    fun jpeg(): ByteArray = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+    }.toByteArray()
+
     fun CustomFormEditrackDialog.formView(): LinearLayout = dialog!!.findViewById(R.id.layoutMain)
 
     fun CustomFormEditrackDialog.tapSend() {
@@ -192,23 +212,25 @@ abstract class DriverFormsTest : AppTest() {
     }
 
     /**
-     * Starts the services the app asked Android to start, as Android does: each is created once and
-     * then gets every start; the activity manager lists it as running from then on.
+     * Does what Android does with the services the app asked to start or stop: a service is created
+     * once, then gets every start; one that is stopped (or stops itself) is destroyed. The activity
+     * manager lists the running ones.
      */
     fun startRequestedServices(): List<Service> {
+        while (true) {
+            val intent = shadowOf(app).nextStoppedService ?: break
+            running.remove(Class.forName(intent.component!!.className))?.destroy()
+        }
+        running.entries.removeIf { (_, c) -> shadowOf(c.get()).isStoppedBySelf.also { if (it) c.destroy() } }
         val started = ArrayList<Service>()
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
             val cls = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
-            val service = running.getOrPut(cls) {
-                val info = ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, cls) }
-                val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                @Suppress("DEPRECATION")
-                shadowOf(am).setServices(am.getRunningServices(Int.MAX_VALUE) + info)
-                Robolectric.buildService(cls, intent).create()
-            }
+            val service = running.getOrPut(cls) { Robolectric.buildService(cls, intent).create() }
             started += service.withIntent(intent).startCommand(0, 1).get()
         }
+        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(am).setServices(running.keys.map { ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, it) } })
         return started
     }
 

@@ -11,6 +11,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
+import com.co.melrevio.tools.RoomUtils
 import com.co.melrevio.usecases.ManagerPreferences
 import com.co.melrevio.view.fragments.editrack.dialogs.CustomFormEditrackDialog
 import com.co.melrevio.view.activities.editrack.driver.MainNavigationDriverActivity
@@ -35,17 +36,6 @@ class FormsJobsTest : DriverFormsTest() {
             assertEquals("Novedad en vía", db.formsDao().getByFrmID("3060")!!.frmName)
             assertEquals(13, db.controlChildFormDao().getByChildFormId("3060").size)
         }
-    }
-
-    /** The required controls of "Novedad en vía" (3060), filled as a driver fills them. */
-    private fun fillIncident(form: CustomFormEditrackDialog) {
-        val view = form.formView()
-        view.findViewById<EditText>(12060).setText("132")
-        view.findViewById<EditText>(12061).setText("Alto de La Línea")
-        view.viewWithText("Leve")!!.performClick()
-        view.findViewById<Spinner>(12064).setSelection(1)
-        view.findViewById<View>(12065).performClick()
-        pickDate(2025, 1, 15)
     }
 
     /** Types [text] into the autocomplete field showing [hint] and waits for the backend's suggestions. */
@@ -98,10 +88,6 @@ class FormsJobsTest : DriverFormsTest() {
         assertTrue(values.get("Tiempo de espera").asString.contains("Duracion: 00:00:0"))
         assertNull(runBlocking { db.cronometroControlDataDao().getFormIDByUserID(1002) })
     }
-
-    private fun jpeg(): ByteArray = ByteArrayOutputStream().also {
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-    }.toByteArray()
 
     @Test
     fun j10_attachPhotoFromCameraAndVideoFromGallery() {
@@ -189,6 +175,31 @@ class FormsJobsTest : DriverFormsTest() {
         assertEquals(3046, sentForms().first().get("iForm").asInt)
         assertEquals(3085, runBlocking { AppSpace(app).dataSpecialFormDao().getAll() }.single().iForm)
         assertFalse(ManagerPreferences().getBoolean(app, "HAS_SEND_STARTED_FORM", true))
+    }
+
+    @Test
+    fun j26_formQueuedOfflineIsSentWithItsPhotoWhenOnline() {
+        openDriverHome()
+        installMediaApps()
+        setOnline(false)
+        val form = openForm("Robo o asalto")
+        form.formView().findViewById<EditText>(12080).setText("Asalto en el peaje")
+        (form.formView().viewWithText("Adjuntar imagen")!!.parent as View).performClick()
+        chooseOption(1)
+        answerGallery(HostGallery.add("evidencia.jpg", jpeg()))
+        passTimeUntil(what = "the photo in the list") { form.formView().viewWithText("1 de 1") != null }
+        form.tapSend()
+        val db = AppSpace(app)
+        passTimeUntil(what = "the queue to wait for the network") { runBlocking { db.dataSpecialFormDao().getAll() }.isNotEmpty() }
+        idleFor(6_000)
+        assertTrue(backend.store().rows("sentForms").isEmpty())
+        setOnline(true)
+        val sent = sentForms().single()
+        val file = sent.getAsJsonArray("files").single().asJsonObject
+        val stored = backend.store().find("storage", "name", file.get("destinationRoute").asString)!!
+        assertEquals("specialForms/2002/3061/img/" + file.get("fileName").asString, stored.get("name").asString)
+        assertEquals(file.get("fileName").asString, sent.getAsJsonObject("values").get("Evidencia").asString)
+        passTimeUntil(what = "the queue to empty") { runBlocking { RoomUtils.totalPendingRows(app) } == 0 }
     }
 
     @Test
