@@ -16,6 +16,7 @@ import com.co.melrevio.application.AppSpace
 import com.co.melrevio.tools.Utils
 import com.co.melrevio.view.activities.LoginActivity
 import com.co.melrevio.view.activities.SplashActivity
+import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -52,6 +53,8 @@ abstract class AppTest {
         // A background failure is printed, as the JVM does; Crashlytics, which wraps this handler,
         // would otherwise end the test JVM (Firebase Sessions fails so without its service).
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: ${e.stackTraceToString()}") }
+        // A new process starts without the Firebase apps of earlier tests; the init provider makes this one's
+        (FirebaseApp::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         startManifestProviders()
         grantManifestPermissions()
     }
