@@ -146,6 +146,12 @@ abstract class DriverFormsTest : AppTest() {
 
     /** Taps the events tab and then the form named [name] in its grids. */
     fun openForm(name: String): CustomFormEditrackDialog {
+        tapForm(name)
+        return shownForm()
+    }
+
+    /** Taps the events tab and the form named [name] in its grids (what opens depends on the app). */
+    fun tapForm(name: String) {
         home.findViewById<View>(R.id.navigation_events).performClick()
         var item: View? = null
         idleUntil(what = "form $name in the events grids") {
@@ -155,7 +161,6 @@ abstract class DriverFormsTest : AppTest() {
             item != null
         }
         generateSequence(item) { it.parent as? View }.first { it.id == R.id.linearItem }.performClick()
-        return shownForm()
     }
 
     /** The form dialog on screen, once its controls are built. */

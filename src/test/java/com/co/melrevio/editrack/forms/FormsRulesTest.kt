@@ -30,6 +30,23 @@ class FormsRulesTest : DriverFormsTest() {
     private fun queued() = runBlocking { AppSpace(app).dataSpecialFormDao().getAll() }
 
     @Test
+    fun logisticsEventInProgressIsResumedInsteadOfAnotherOfItsGroup() {
+        openDriverHome()
+        val first = openForm("Llegada a cargue")
+        (first.formView().findViewById<TextView>(12050).parent as View).performClick()
+        passTimeUntil(what = "the chronometer stored") {
+            runBlocking { AppSpace(app).cronometroControlDataDao().getFormIDByUserID(1002) } == "3050"
+        }
+        first.dialog!!.findViewById<View>(R.id.btnClose).performClick()
+        tapForm("Salida de cargue")
+        shownAlert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val resumed = shownForm()
+        assertEquals("3050", resumed.frmID)
+        val clock = resumed.formView().findViewById<TextView>(12050)
+        passTimeUntil(what = "the restored chronometer to run") { clock.text.toString() >= "00:00:01" }
+    }
+
+    @Test
     fun requiredControlsStopTheSendAndOneRadioOptionIsKept() {
         openDriverHome()
         val form = openForm("Novedad en vía")
