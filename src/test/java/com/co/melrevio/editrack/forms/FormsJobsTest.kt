@@ -173,7 +173,9 @@ class FormsJobsTest : DriverFormsTest() {
         end.tapSend()
         passTimeUntil(what = "the button to offer the start") { button.text.toString() == "Iniciar jornada" }
         assertEquals(3046, sentForms().first().get("iForm").asInt)
-        assertEquals(3085, runBlocking { AppSpace(app).dataSpecialFormDao().getAll() }.single().iForm)
+        passTimeUntil(what = "the sent start to leave the queue") {
+            runBlocking { AppSpace(app).dataSpecialFormDao().getAll() }.map { it.iForm } == listOf(3085)
+        }
         assertFalse(ManagerPreferences().getBoolean(app, "HAS_SEND_STARTED_FORM", true))
     }
 
