@@ -164,6 +164,8 @@ class TraquiloTest : AppTest() {
         waitFor("3.1.1.8")
         node("traquilo.user@mail.example").assertExists()
         node("Tipo de usuario: Usuario").assertExists()
+        node("Términos y condiciones").performClick()
+        assertEquals("https://melrevio.example/terminos-y-condiciones", nextStarted().getStringExtra("URL_NOTIFICATION"))
         node("Cerrar sesión").performClick()
         node("Sí").performClick()
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
