@@ -117,6 +117,11 @@ public final class Store {
         tables.computeIfAbsent(table, k -> new ArrayList<>()).add(row);
     }
 
+    /** Takes that row (the same object) out of the table. */
+    public synchronized void delete(String table, JsonObject row) {
+        tables.getOrDefault(table, new ArrayList<>()).remove(row);
+    }
+
     /** One more than the largest numeric {@code key} in the table (1 for an empty table). */
     public synchronized int nextId(String table, String key) {
         int max = 0;

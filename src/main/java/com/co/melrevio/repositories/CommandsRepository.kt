@@ -103,12 +103,6 @@ class CommandsRepository(application: Application): CoroutineScope by MainScope(
                         // An empty data list leaves the stored commands untouched, and the
                         // listener still gets an empty list as success.
                         if (list.isNotEmpty()) {
-                            // Room access runs on Dispatchers.IO to stay off the main thread. The
-                            // delete and each insert are separate coroutines. The listener call
-                            // below does not wait for any of them.
-                            launch(context = Dispatchers.IO) {
-                                DatabaseMobileConsole.getDatabase(context).listAvailableCommands().deleteDataAvailableCommands()
-                            }
                             for (li in list) {
                                 val availableCommands: AvailableCommands = AvailableCommands()
                                 availableCommands.cmdID =
@@ -136,9 +130,14 @@ class CommandsRepository(application: Application): CoroutineScope by MainScope(
                                 // The listener receives this in-memory list, not a read back from
                                 // the database.
                                 listAvailableCommands.add(availableCommands)
-                                launch(context = Dispatchers.IO) {
-                                    DatabaseMobileConsole.getDatabase(context).listAvailableCommands().insert(availableCommands)
-                                }
+                            }
+                            // Room access runs on Dispatchers.IO to stay off the main thread. The
+                            // delete and the inserts run in one coroutine, in that order. The
+                            // listener call below does not wait for it.
+                            launch(context = Dispatchers.IO) {
+                                val cache = DatabaseMobileConsole.getDatabase(context).listAvailableCommands()
+                                cache.deleteDataAvailableCommands()
+                                listAvailableCommands.forEach { cache.insert(it) }
                             }
                         }
 

@@ -27,6 +27,8 @@ class DatabaseMobileConsole private constructor(private val database: DaoDatabas
         fun insert(availableCommands: AvailableCommands) {
             dao.insertAll(availableCommands)
         }
+
+        fun getAll(): List<AvailableCommands> = dao.getAll()
     }
 
     companion object {

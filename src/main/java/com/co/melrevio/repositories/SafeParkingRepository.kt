@@ -43,12 +43,17 @@ class SafeParkingRepository(application: Application) {
 
     fun saveSafeParkingRequest(request: RequestSaveSafeParking, listener: OnSaveSafeParkingResponseListener) {
         Utils().printLog("$debugTag: saveSafeParkingRequest: request = $request")
-        // As in GetSafeParkingRepository, the whole Response is passed on; the listener reads the
-        // body.
+        // Code 0 passes the whole Response on; any other server code (token problems included)
+        // goes to onResponseError with its description, and a reply without body as -103.
         apiServices.safeParkingRequest(request).enqueue(object : Callback<ResponseCodeDesc> {
             override fun onResponse(call: Call<ResponseCodeDesc>, response: Response<ResponseCodeDesc>) {
                 Utils().printLog("$debugTag: saveSafeParkingRequest: onResponse: response = ${response.body().toString()}")
-                listener.onResponseSuccessFull(response)
+                val body = response.body()
+                when {
+                    body == null -> listener.onResponseError(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
+                    body.codeField == 0 -> listener.onResponseSuccessFull(response)
+                    else -> listener.onResponseError(body.codeField, body.descField)
+                }
             }
 
             override fun onFailure(call: Call<ResponseCodeDesc>, t: Throwable) {

@@ -7,11 +7,16 @@ import androidx.lifecycle.viewModelScope
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.retrofit.AuthObjX
+import com.co.melrevio.model.retrofit.DicParam
 import com.co.melrevio.model.retrofit.Err
+import com.co.melrevio.model.retrofit.RequestDataMobileConsole
 import com.co.melrevio.model.retrofit.RequestGetAvailableCommands
 import com.co.melrevio.model.retrofit.RequestSendCommand
 import com.co.melrevio.model.roomdao.AvailableCommands
+import com.co.melrevio.model.roomdao.DataMobileDeviceDetail
 import com.co.melrevio.repositories.CommandsRepository
+import com.co.melrevio.repositories.DataMobileConsoleRepository
+import com.co.melrevio.repositories.DatabaseMobileConsole
 import com.co.melrevio.tools.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,12 +77,22 @@ class CommandsViewModel(application: Application) : RequesterViewModel(applicati
             override fun onResponseErrorAvailableCommands(error: Int, message: String) {
                 Utils().printLog("$debugTag: requestAvailableCommands: error = $error, message = $message")
                 _mShowProgress.value = false
-                _mCommandsList.value = emptyList()
+                // Without connection the commands cached by the last answer are shown
+                if (error == -103) showCachedCommands() else _mCommandsList.value = emptyList()
                 // Token problems: ask again once logged in
                 if (error == 202 || error == 203) tempUpdate = 1
                 commonRequestErrorsHandler(error, message)
             }
         })
+    }
+
+    private fun showCachedCommands() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val cached = DatabaseMobileConsole.getDatabase(getApplication()).listAvailableCommands().getAll()
+            withContext(Dispatchers.Main) {
+                _mCommandsList.value = cached
+            }
+        }
     }
 
     fun requestSendCommand(item: AvailableCommands) {
@@ -108,7 +123,8 @@ class CommandsViewModel(application: Application) : RequesterViewModel(applicati
     }
 
     /**
-     * The vehicle's password, read from its stored detail (or its console row).
+     * The vehicle's password, read from its stored detail (or its console row); without either, the
+     * vehicle's detail is asked for (and stored).
      */
     private fun loadDevicePassword() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -116,11 +132,28 @@ class CommandsViewModel(application: Application) : RequesterViewModel(applicati
             val password = database.dataMobileDeviceDetailDao().getAll()
                 .firstOrNull { it.vehId == deviceId }?.vehPassword
                 ?: database.dataMobileConsoleDao().findById(deviceId)?.vehPassword
-                ?: ""
             withContext(Dispatchers.Main) {
-                _mDevicePassword.value = password
+                if (password != null) _mDevicePassword.value = password
+                else requestDeviceDetail()
             }
         }
+    }
+
+    private fun requestDeviceDetail() {
+        val request = RequestDataMobileConsole(
+            AuthObjX(auth.expirationDate, auth.sign, auth.token),
+            "false", arrayListOf(DicParam("AddFleetList", "DATA")), "0", "1", "0", "0", "100", deviceId
+        )
+        DataMobileConsoleRepository.getInstance(getApplication()).getDataMobileConsoleDeviceDetail(request,
+            object : DataMobileConsoleRepository.ListenerDataMobileConsoleDeviceDetail {
+                override fun onResponseSuccessfulDataMobileDeviceDetail(response: DataMobileDeviceDetail) {
+                    _mDevicePassword.value = response.vehPassword
+                }
+
+                override fun onResponseErrorDataMobileDeviceDetail(error: Int, message: String) {
+                    Utils().printLog("$debugTag: requestDeviceDetail: error = $error, message = $message")
+                }
+            })
     }
 
     override fun afterTokenLoaded() {

@@ -72,7 +72,7 @@ class ShareLocationActivity : AppCompatActivity() {
             val d1: Long =
                 Utils().dateAndTimeStringToLong("${startEndDateHourViewModel.mStartEndDateTime.value?.startDate} ${startEndDateHourViewModel.mStartEndDateTime.value?.startTime}")
             val d2: Long =
-                Utils().dateAndTimeStringToLong("${startEndDateHourViewModel.mStartEndDateTime.value?.endDate} ${startEndDateHourViewModel.mStartEndDateTime.value?.startTime}")
+                Utils().dateAndTimeStringToLong("${startEndDateHourViewModel.mStartEndDateTime.value?.endDate} ${startEndDateHourViewModel.mStartEndDateTime.value?.endTime}")
 
             val diff = d2 - d1
 
