@@ -47,14 +47,13 @@ class SafeParkingJobsTest : AppTest() {
     @Test
     fun g02_enableAtALongPressedPointWithAlertEmails() {
         loginAs("space.demo", "Space123")
-        val controller = openVehicleMap("501")
-        val maps = controller.get()
+        val maps = openVehicleMap("501").get()
         waitForStatus(maps, green = View.INVISIBLE, red = View.INVISIBLE)
         HostMap.of(maps).longClickMap(LatLng(4.6760, -74.0480))
+        assertTrue(HostMap.of(maps).markers().any { it.position == LatLng(4.6760, -74.0480) })
         maps.findViewById<View>(R.id.actionSafeParking).performClick()
         val opened = nextStarted()
         assertEquals(SafeParkingActivity::class.java.name, opened.component!!.className)
-        controller.pause()
         val screen = launch<SafeParkingActivity>(opened).get()
         assertEquals(4.6760, opened.getDoubleExtra("SAFE_PARKING_LATITUDE", 0.0), 0.0)
         assertEquals("ABC123", screen.findViewById<TextView>(R.id.textPlate).text.toString())
@@ -67,8 +66,7 @@ class SafeParkingJobsTest : AppTest() {
         assertEquals("""["vigilancia@mail.example","familia@mail.example"]""", saved.get("Emails").toString())
         idleUntil(what = "the answer") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.safe_parking_correct_request) }
 
-        // Back on the map the vehicle's zone is shown as the user's own
-        controller.resume()
+        // The map, told of the answer, shows the vehicle's zone as the user's own
         waitForStatus(maps, green = View.VISIBLE, red = View.INVISIBLE)
         assertEquals(LatLng(4.6760, -74.0480), HostMap.of(maps).circles().first().center)
     }
