@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend (ApiServices.kt), for tests: what the Traquilo screens read (vehicles, their last positions, events).
+// Stand-in for the app's REST backend (ApiServices.kt), for tests: what the Traquilo screens read (a vehicle's last positions, events).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -9,9 +9,9 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * GetDataMobileConsole (the user's vehicles), GetDataHSTText (a vehicle's positions, rows of "history": VEHID, _ID,
- * DateGPS, Latitude, Longitude, Location, …; 320 for a user row with "HistoryAllowed": false) and
- * GetEventUserByEventID (rows of "events" raised for the user, emuUserID). All answer ResponseDataList.
+ * GetDataHSTText (a vehicle's positions, rows of "history": VEHID, _ID, DateGPS, Latitude, Longitude, Location, …;
+ * 320 for a user row with "HistoryAllowed": false) and GetEventUserByEventID (rows of "events" raised for the user,
+ * emuUserID). Both answer ResponseDataList.
  */
 final class TraquiloCalls {
     static final int NO_HISTORY_PERMISSION = 320;
@@ -22,15 +22,6 @@ final class TraquiloCalls {
 
     TraquiloCalls(Store store) {
         this.store = store;
-    }
-
-    /** The vehicles the user sees, one row each. */
-    @Endpoint("ServiceBL/rest/GetDataMobileConsole")
-    JsonElement getDataMobileConsole(Request r) {
-        Auth a = Auth.check(store, r.body());
-        if (!a.ok()) return Tables.failed(a.code, a.desc);
-        return Tables.ok(Tables.table(store.vehiclesOf(a.user), "VEHID", "VEH_LCNS", "VEH_NAM", "DeviceID", "Latitude",
-                "Longitude", "Location", "Velocidad", "Heading", "Fecha", "MSG", "vehImgPath"));
     }
 
     /** The vehicle's positions up to endDate (from startDate, or its last 30 with historyOption 2), oldest first. */
