@@ -107,7 +107,8 @@ class CheckForAppUpdatesUseCase {
             appUpdateInfoTask?.addOnFailureListener {
                 Utils().printLog("$debugTag: updateAvailable: addOnFailureListener: exception = $it")
                 // On failure the caller gets false with this reason, and the error goes to
-                // Crashlytics.
+                // Crashlytics. The check counts as done, so the handler below does not report again.
+                updateChecked = true
                 onCheckCompleted(false, "UPDATE_NOT_AVAILABLE_APP_NOT_OWNED")
                 FirebaseCrashlytics.getInstance().recordException(it)
             }
@@ -115,6 +116,8 @@ class CheckForAppUpdatesUseCase {
             // Automatic handler
             Handler(Looper.getMainLooper()).postDelayed(
                 {
+                    // Only when Play has not answered: an answer was already reported.
+                    if (updateChecked) return@postDelayed
                     // Setting updateChecked first makes any later success callback above a no-op.
                     // The handler reports the cached appUpdateAvailable flag, which only
                     // appUpdateHandler sets to true.
