@@ -11,6 +11,7 @@ import com.co.melrevio.tools.ServiceUtils
 import com.co.melrevio.tools.SystemUtils
 import com.co.melrevio.tools.Utils
 import com.co.melrevio.usecases.ManagerPreferences
+import com.co.melrevio.usecases.ManagerPreferencesSecure
 import com.co.melrevio.view.activities.LoginActivity
 import com.co.melrevio.view.activities.MapsActivity
 import com.co.melrevio.view.activities.ProfileActivity
@@ -71,8 +72,8 @@ class MyFirebaseMessagingServiceTemp : FirebaseMessagingService(), TextToSpeech.
 
         Utils().printLog("$debugTag: onNewToken: token = $token")
 
-        // Almacenar el token de firebase
-        ManagerPreferences().putString(applicationContext, "TOKEN_PUSH_NOTIFICATION", token)
+        // Almacenar el token de firebase (cifrado, donde lo leen el login y PushRepository)
+        ManagerPreferencesSecure.getInstance(applicationContext).putString("TOKEN_PUSH_NOTIFICATION", token)
 
     }
 
