@@ -1,10 +1,12 @@
 package com.co.melrevio.testing
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import android.widget.EditText
@@ -12,6 +14,7 @@ import backend.Backend
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.tools.Utils
+import com.co.melrevio.usecases.CheckForAppUpdatesUseCase
 import com.co.melrevio.view.activities.LoginActivity
 import com.co.melrevio.view.activities.SplashActivity
 import org.junit.After
@@ -38,11 +41,21 @@ abstract class AppTest {
     @Before
     fun startBackendAndResetApp() {
         HostKeyStore.install()
+        // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
+        System.setProperty("java.vm.name", "Dalvik")
         backend = restartBackend()
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
         AppSpace.instanceApp = app
+        AppSpace(app) // this test's database, before work left over from an earlier test can open that test's
         Utils.brand = Utils.BRAND_SPACE
+        CheckForAppUpdatesUseCase.updateChecked = false // the update check's process-wide answer
+        CheckForAppUpdatesUseCase.appUpdateAvailable = false
+        // Not in the manifest (aapt merges no library manifests): Android refuses to bind it, Robolectric would not
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
+        // A background failure is printed, as the JVM does; Crashlytics, which wraps this handler,
+        // would otherwise end the test JVM (Firebase Sessions fails so without its service).
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: ${e.stackTraceToString()}") }
         startManifestProviders()
         grantManifestPermissions()
     }
@@ -50,6 +63,7 @@ abstract class AppTest {
     @After
     fun closeDatabase() {
         resetSingletons()
+        System.setProperty("java.vm.name", HOST_VM_NAME)
     }
 
     /** Robolectric starts no content providers by itself: start the manifest's, as Android does. */
@@ -107,12 +121,17 @@ abstract class AppTest {
      * opens next (the home of the user's brand and role).
      */
     fun loginAs(user: String, password: String): Intent {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val login = launch<LoginActivity>(nextStarted()).get()
+        val login = openLogin()
         login.findViewById<EditText>(R.id.txt_user).setText(user)
         login.findViewById<EditText>(R.id.txt_pass).setText(password)
         login.findViewById<View>(R.id.btn_login).performClick()
         return nextStarted()
+    }
+
+    /** The launcher opens the splash screen; once its animation ends, the login screen it asks for. */
+    fun openLogin(): LoginActivity {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        return launch<LoginActivity>(nextStarted()).get()
     }
 
     /** Starts the activity that [intent] names, as the system would. */
@@ -124,6 +143,7 @@ abstract class AppTest {
 
     companion object {
         private var port = 0
+        private val HOST_VM_NAME = System.getProperty("java.vm.name")
         private var running: Backend? = null
 
         /** Same port for the whole run: the repositories keep the base URL they were built with. */
@@ -150,6 +170,8 @@ abstract class AppTest {
 
         /** Drops the process-wide instances so that the next use builds them on this test's app. */
         fun resetSingletons() {
+            // The view models' factory keeps the first Application it was given (a static instance)
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
             for (name in SINGLETON_HOLDERS) {
                 val cls = Class.forName("com.co.melrevio.$name")
                 for (f in cls.declaredFields) {

@@ -26,7 +26,10 @@ object HostKeyStore {
     private val keys = HashMap<String, Key>()
 
     fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(KeyStoreProvider())
+        // One per Robolectric sandbox (class loader): a provider left by another sandbox is replaced
+        if (Security.getProvider("AndroidKeyStore")?.javaClass == KeyStoreProvider::class.java) return
+        Security.removeProvider("AndroidKeyStore")
+        Security.addProvider(KeyStoreProvider())
     }
 
     class KeyStoreProvider : Provider("AndroidKeyStore", "1.0", "host stand-in for the Android keystore") {
