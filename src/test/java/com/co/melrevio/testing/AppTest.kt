@@ -170,8 +170,6 @@ abstract class AppTest {
 
         /** Drops the process-wide instances so that the next use builds them on this test's app. */
         fun resetSingletons() {
-            // The view models' factory keeps the first Application it was given (a static instance)
-            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
             for (name in SINGLETON_HOLDERS) {
                 val cls = Class.forName("com.co.melrevio.$name")
                 for (f in cls.declaredFields) {
@@ -182,6 +180,9 @@ abstract class AppTest {
                     }
                 }
             }
+            // The default view-model factory keeps the Application it was first built with.
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+                .apply { isAccessible = true }.set(null, null)
         }
     }
 }
