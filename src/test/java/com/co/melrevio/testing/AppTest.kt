@@ -41,6 +41,7 @@ abstract class AppTest {
     @Before
     fun startBackendAndResetApp() {
         HostKeyStore.install()
+        host.HostMap.reset()
         // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
         System.setProperty("java.vm.name", "Dalvik")
         backend = restartBackend()
