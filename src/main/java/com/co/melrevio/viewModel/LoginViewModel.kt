@@ -53,10 +53,11 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private lateinit var loginUseCase: LoginUseCase
-    private lateinit var userRepository: UserRepository
-    private lateinit var pushRepository: PushRepository
-    private lateinit var checkForAppUpdatesUseCase: CheckForAppUpdatesUseCase
+    // Built on first use: the dashboard and the notifications ask for a new login without config().
+    private val loginUseCase by lazy { LoginUseCase(getApplication()) }
+    private val userRepository by lazy { UserRepository.getInstance(getApplication()) }
+    private val pushRepository by lazy { PushRepository.getInstance(getApplication()) }
+    private val checkForAppUpdatesUseCase by lazy { CheckForAppUpdatesUseCase() }
     private var configured = false
 
     // getLoginMode() below works the mode out; the property keeps the last result under another JVM name.
@@ -96,10 +97,6 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         if (!configured) {
             configured = true
             Utils().printLog("$debugTag: config")
-            loginUseCase = LoginUseCase(getApplication())
-            userRepository = UserRepository.getInstance(getApplication())
-            pushRepository = PushRepository.getInstance(getApplication())
-            checkForAppUpdatesUseCase = CheckForAppUpdatesUseCase()
         }
     }
 
