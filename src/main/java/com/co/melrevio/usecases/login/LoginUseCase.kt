@@ -37,7 +37,13 @@ class LoginUseCase(val application: Application) : CoroutineScope by MainScope()
                  saveData: Boolean,
                  listenerLogin: UserRepository.OnListenerLogin) {
         userRepository.getLoginUsingCredentialsFromSharedPreferences(updateRequest,
-            listenerLogin, sService, saveData)
+            if (!saveData) listenerLogin else object : UserRepository.OnListenerLogin by listenerLogin {
+                // The new token replaces the stored one before the caller reads it back to repeat its request
+                override fun onResponseSuccessFullLogin(tokenAuthentication: TokenAuthentication, updateRequest: Int, saveData: Boolean) {
+                    AppSpace(application).tokenAuthenticationDao().apply { deleteAll(); insertAll(tokenAuthentication) }
+                    listenerLogin.onResponseSuccessFullLogin(tokenAuthentication, updateRequest, saveData)
+                }
+            }, sService, saveData)
     }
 
     fun getDataUser(tokenAuthentication: TokenAuthentication,
