@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import java.time.Duration
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.framework.services.firebase.MyFirebaseMessagingServiceTemp
@@ -36,6 +38,21 @@ class SessionTest : AppTest() {
         val home = loginAs("space.demo", "Space123")
         idleUntil(what = "the subscription") { backend.store().subscriptions().isNotEmpty() }
         return home
+    }
+
+    @Test
+    fun a17_expiredTokenIsRenewedAndAForgottenOneEndsTheSession() {
+        val home = loginAs("space.demo", "Space123")
+        backend.advanceClock(Duration.ofHours(2)) // the token expires (203): a silent new login, then the request again
+        val main = launch<MainSpaceActivity>(home)
+        val fleets = { main.get().findViewById<TextView>(R.id.txt_num_fleet).text.toString() }
+        idleUntil(what = "the dashboard's counts") { fleets() == "2" }
+        assertTrue(backend.store().sessions().any { it.service == "SPACEAPPRESTORE" })
+
+        backend = restartBackend() // the server no longer knows the session (201): back to the login
+        main.pause().resume() // the user comes back to the app: the dashboard asks again
+        nextStarted().opens(LoginActivity::class.java)
+        assertFalse(initSession)
     }
 
     @Test
