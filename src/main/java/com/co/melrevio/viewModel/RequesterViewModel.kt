@@ -117,8 +117,8 @@ abstract class RequesterViewModel(application: Application) : AndroidViewModel(a
         loginUseCase.getLogin(4, "SPACEAPPRESTORE", true, object : UserRepository.OnListenerLogin {
             override fun onResponseSuccessFullLogin(tokenAuthentication: TokenAuthentication, updateRequest: Int, saveData: Boolean) {
                 Utils().printLog("$debugTagX: updateLogin: onResponseSuccessFullLogin")
-                // Marked valid before the retry is scheduled.
-                _mIsUserTokenValid.value = true
+                // Marked valid before the retry is scheduled; this callback runs on IO, hence postValue.
+                _mIsUserTokenValid.postValue(true)
                 execDelayedRequest()
             }
 
