@@ -6,13 +6,14 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.framework.services.firebase.MyFirebaseMessagingServiceTemp
 import com.co.melrevio.testing.AppTest
 import com.co.melrevio.usecases.ManagerPreferences
+import com.co.melrevio.view.activities.CommandsActivity
 import com.co.melrevio.view.activities.LoginActivity
 import com.co.melrevio.view.activities.MainSpaceActivity
 import com.co.melrevio.view.activities.ProfileActivity
@@ -42,15 +43,16 @@ class SessionTest : AppTest() {
 
     @Test
     fun a17_expiredTokenIsRenewedAndAForgottenOneEndsTheSession() {
-        val home = loginAs("space.demo", "Space123")
+        loginAs("space.demo", "Space123")
+        val commands = Intent(app, CommandsActivity::class.java)
+            .putExtra("VEHICLE_ID_COMMANDS_ACTIVITY", "501").putExtra("VEHICLE_PLATE_COMMANDS_ACTIVITY", "ABC123")
         backend.advanceClock(Duration.ofHours(2)) // the token expires (203): a silent new login, then the request again
-        val main = launch<MainSpaceActivity>(home)
-        val fleets = { main.get().findViewById<TextView>(R.id.txt_num_fleet).text.toString() }
-        idleUntil(what = "the dashboard's counts") { fleets() == "2" }
+        val list = launch<CommandsActivity>(commands).get().findViewById<RecyclerView>(R.id.recyclerAvailableCommands)
+        idleUntil(what = "the vehicle's commands") { list.adapter?.itemCount == 2 }
         assertTrue(backend.store().sessions().any { it.service == "SPACEAPPRESTORE" })
 
         backend = restartBackend() // the server no longer knows the session (201): back to the login
-        main.pause().resume() // the user comes back to the app: the dashboard asks again
+        launch<CommandsActivity>(commands)
         nextStarted().opens(LoginActivity::class.java)
         assertFalse(initSession)
     }
