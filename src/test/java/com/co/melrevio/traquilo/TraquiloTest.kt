@@ -3,6 +3,7 @@ package com.co.melrevio.traquilo
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager as FrameworkBiometricManager
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -239,9 +240,15 @@ class TraquiloTest : AppTest() {
         node("Usar biometría para iniciar sesión").assertExists()
         compose.onAllNodes(isToggleable()).onFirst().performClick()
         assertFalse(ManagerPreferences().getBoolean(app, "LOGIN_USING_BIOMETRICS", false))
+        waitFor("Entendido")
         node("Entendido").performClick()
         idleUntil(what = "biometrics on") { ManagerPreferences().getBoolean(app, "LOGIN_USING_BIOMETRICS", false) }
+        idleUntil(what = "switch on") {
+            compose.onAllNodes(isToggleable()).onFirst().fetchSemanticsNode().config
+                .getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On
+        }
         compose.onAllNodes(isToggleable()).onFirst().performClick()
+        waitFor("Desactivar")
         node("Desactivar").performClick()
         idleUntil(what = "biometrics off") { !ManagerPreferences().getBoolean(app, "LOGIN_USING_BIOMETRICS", true) }
     }
