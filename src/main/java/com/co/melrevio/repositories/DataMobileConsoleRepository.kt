@@ -7,6 +7,7 @@ import com.co.melrevio.model.entities.MapDevice
 import com.co.melrevio.model.parcelable.toDataMobileFleetRoom
 import com.co.melrevio.model.retrofit.ApiServices
 import com.co.melrevio.model.retrofit.AuthObjX
+import com.co.melrevio.model.retrofit.Data
 import com.co.melrevio.model.retrofit.DicParam
 import com.co.melrevio.model.retrofit.RequestDataMobileConsole
 import com.co.melrevio.model.retrofit.ResponseDataList
@@ -140,9 +141,6 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
 
                         Utils().printLog("$debugTag: getDataMobileConsoleFleets: onResponse: dataFleets.size = " + dataFleets.size)
 
-                        // The listener runs before the insert coroutine below, so callers cannot
-                        // assume the fleets are already stored.
-                        listener.onResponseSuccessfulDataMobileFleets(dataFleets)
                         launch(Dispatchers.IO) {
 
                             Utils().printLog("${debugTag}: getDataMobileConsoleFleets: launch: insert data in list '${dataFleets.size}' on local db")
@@ -156,7 +154,14 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
                                 adds.add(it.fleetId)
                             }
                             Utils().printLog("${debugTag}: getDataMobileConsoleFleets: launch: adds = $adds")
-
+                            // The vehicles of the answer (second table) replace the stored ones,
+                            // so a list rebuilt from storage shows them; the listener runs after.
+                            if (objResponse.dataList.size > 1) {
+                                saveFleetsVehiclesInLocalDatabase(objResponse.dataList[1])
+                            }
+                            launch(Dispatchers.Main) {
+                                listener.onResponseSuccessfulDataMobileFleets(dataFleets)
+                            }
                         }
                     }else{
                         listener.onResponseErrorDataMobileFleets(objResponse.err.codeField, objResponse.err.descField)
@@ -517,16 +522,43 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
     }
 
     /**
-     * Inserts one device at a time on the IO dispatcher. The caller returns before any insert has
-     * run.
+     * Inserts one device at a time on the IO dispatcher, in place of the stored rows of the same
+     * vehicle. The caller returns before any insert has run.
      */
     private fun saveMobilesListInLocalDatabase(dataListDevices: ArrayList<DataMobileDevice>){
         launch(Dispatchers.IO) {
 
             Utils().printLog("${debugTag}: saveMobilesListInLocalDatabase: launch: insert data in list '${dataListDevices.size}' on local db...")
             dataListDevices.forEach {
+                AppSpace(context).dataMobileDeviceDao().findByVehicleId(it.vehId).forEach { old -> AppSpace(context).dataMobileDeviceDao().delete(old) }
                 AppSpace(context).dataMobileDeviceDao().insertAll(it)
             }
+        }
+    }
+
+    /**
+     * Vehicles of a fleets answer, each with the fleet its FleetID column names, as the only
+     * stored vehicles. Runs on the caller's (IO) thread.
+     */
+    private fun saveFleetsVehiclesInLocalDatabase(table: Data) {
+        val dao = AppSpace(context).dataMobileDeviceDao()
+        dao.deleteAll()
+        table.data.forEach {
+            val device = DataMobileDevice()
+            device.vehId = Utils().findStringInArray("VEHID", it, table.struct)
+            device.vehPlate = Utils().findStringInArray("VEH_LCNS", it, table.struct)
+            device.longitude = Utils().findStringInArray("Longitude", it, table.struct)
+            device.latitude = Utils().findStringInArray("Latitude", it, table.struct)
+            device.location = Utils().findStringInArray("Location", it, table.struct)
+            device.speed = Utils().findStringInArray("Velocidad", it, table.struct)
+            device.route = Utils().findStringInArray("Rumbo", it, table.struct)
+            device.sensors = Utils().findStringInArray("Sensors", it, table.struct)
+            device.msg = Utils().findStringInArray("MSG", it, table.struct)
+            device.heading = Utils().findStringInArray("Heading", it, table.struct)
+            device.vhpSafeParking = Utils().findStringInArray("vhpSafeParking", it, table.struct)
+            device.vehImgPath = Utils().findStringInArray("vehImgPath", it, table.struct)
+            device.fleetId = Utils().findStringInArray("FleetID", it, table.struct)
+            dao.insertAll(device)
         }
     }
 

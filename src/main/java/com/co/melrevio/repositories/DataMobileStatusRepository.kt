@@ -96,11 +96,6 @@ class DataMobileStatusRepository(application: Application): CoroutineScope by Ma
                             Utils().printLog("$debugTag: getDataMobileStatus: onResponse: struct = $struct")
                             if(struct.isNotEmpty()){
 
-                                launch(Dispatchers.IO) {
-                                    Utils().createTableDataMobileStatus()
-                                    Utils().clearTableDataMobileStatus()
-                                }
-
                                 val responseParsed: ArrayList<DataMobileStatus> = arrayListOf()
 
                                 var vehicles = 0
@@ -150,12 +145,16 @@ class DataMobileStatusRepository(application: Application): CoroutineScope by Ma
                                     }
                                     responseParsed.add(element)
 
-                                    // Each element is inserted in its own IO coroutine. The list
-                                    // goes to the listener without waiting for these writes.
-                                    launch(Dispatchers.IO) {
-                                        Utils().insertDataMobileStatus(element)
-                                    }
+                                }
 
+                                // The table is replaced in one IO coroutine, one answer at a
+                                // time. The list goes to the listener without waiting for it.
+                                launch(Dispatchers.IO) {
+                                    synchronized(this@DataMobileStatusRepository) {
+                                        Utils().createTableDataMobileStatus()
+                                        Utils().clearTableDataMobileStatus()
+                                        responseParsed.forEach { Utils().insertDataMobileStatus(it) }
+                                    }
                                 }
 
                                 Utils().printLog("$debugTag: getDataMobileStatus: onResponse: parsed data = ${Gson().toJson(responseParsed)}")

@@ -1,0 +1,272 @@
+package com.co.melrevio.devices
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.co.melrevio.R
+import com.co.melrevio.application.AppSpace
+import com.co.melrevio.home.SpaceHomeTest
+import com.co.melrevio.model.roomdao.DataFilterPref
+import com.co.melrevio.testing.rows
+import com.co.melrevio.testing.shownTexts
+import com.co.melrevio.usecases.ManagerPreferences
+import com.co.melrevio.view.activities.CommandsActivity
+import com.co.melrevio.view.activities.FilterActivity
+import com.co.melrevio.view.activities.HistoricalActivity
+import com.co.melrevio.view.activities.MapsActivity
+import com.co.melrevio.view.activities.SearchActivity
+import com.co.melrevio.view.activities.ShareLocationActivity
+import com.co.melrevio.view.customviews.swipelayout.SwipeLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class DevicesTest : SpaceHomeTest() {
+
+    private fun list(root: View = home.window.decorView, id: Int = R.id.expandableListView) =
+        root.findViewById<ExpandableListView>(id)
+
+    /** Fleet rows as "name count", vehicle rows as "  plate" (none while the list is not shown). */
+    private fun listed(list: ExpandableListView? = list()): List<String> = list?.rows().orEmpty().map { r ->
+        r.findViewById<TextView>(R.id.textTitleListItem)?.let { "${it.text} ${r.findViewById<TextView>(R.id.textNumber).text}" }
+            ?: ("  " + r.findViewById<TextView>(R.id.textPlate).text)
+    }
+
+    private fun tapRow(text: String, list: ExpandableListView = list()) {
+        val i = listed(list).indexOfFirst { it.trim().startsWith(text) }
+        list.performItemClick(list.rows()[i], i, list.getItemIdAtPosition(i))
+        idleFor(1000)
+    }
+
+    private fun vehicleRow(plate: String, list: ExpandableListView = list()): View =
+        list.rows().first { it.findViewById<TextView>(R.id.textPlate)?.text == plate }
+
+    private fun openDevices(user: String = "space.fleet", password: String = "Fleet123") {
+        openHome(user, password)
+        openTab(R.id.navigation_mobiles)
+        idleUntil(what = "the fleets") { listed().isNotEmpty() }
+    }
+
+    /** The user leaves the home for [intent]'s screen, which opens. */
+    private fun <T : Activity> leaveHomeFor(intent: android.content.Intent): T {
+        homeController.pause().stop()
+        return launch<T>(intent).get().also { idleFor(500) }
+    }
+
+    private fun backToHome() {
+        homeController.restart().resume()
+        idleFor(1500)
+    }
+
+    @Test
+    fun b13_devicesTabListsTheFleetsAndAFleetItsVehicles() {
+        openDevices()
+        // In the order the server gives them until the user sorts them
+        assertEquals(listOf("Medellín 2", "Cali 3", "Armenia 1"), listed())
+        tapRow("Cali")
+        assertEquals(listOf("Medellín 2", "Cali 3", "  CAL513", "  CAL514", "  CAL515", "Armenia 1"), listed())
+        val request = consoleRequests().last()
+        assertEquals("32", request["idFleet"].asString)
+        assertEquals(listOf("AddFleetList=BASIC_FLEET"), request.dicParams())
+    }
+
+    @Test
+    fun b14_fleetsSortByVehicleCountOrByName() {
+        openDevices()
+        val orders = mutableListOf(listed())
+        for (button in listOf(R.id.btnSortAlphabetic, R.id.btnSortAlphabetic, R.id.btnSortQuantity, R.id.btnSortQuantity)) {
+            home.findViewById<View>(button).performClick()
+            idleFor(200)
+            orders += listed()
+        }
+        assertEquals(listOf(
+            listOf("Medellín 2", "Cali 3", "Armenia 1"),
+            listOf("Armenia 1", "Cali 3", "Medellín 2"),
+            listOf("Medellín 2", "Cali 3", "Armenia 1"),
+            listOf("Armenia 1", "Medellín 2", "Cali 3"),
+            listOf("Cali 3", "Medellín 2", "Armenia 1")), orders)
+        // The order chosen last is kept for the next time
+        assertTrue(ManagerPreferences().getBoolean(app, "AMOUNT_DESC", false))
+        assertFalse(ManagerPreferences().getBoolean(app, "ALPH_SEL", true))
+    }
+
+    @Test
+    fun b15_tappingAVehicleShowsItsMessageAndSensors() {
+        openDevices()
+        tapRow("Medellín")
+        vehicleRow("MED511").findViewById<View>(R.id.view_data_basic).performClick()
+        idleFor(1000)
+        assertEquals("511", consoleRequests().last()["vehId"].asString)
+        val row = vehicleRow("MED511")
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.view_data_deploy).visibility)
+        assertTrue(row.findViewById<TextView>(R.id.msgChild).text.endsWith(" En movimiento"))
+        assertEquals(listOf("TEMP", "FUEL"), row.findViewById<View>(R.id.device_sensors_container).shownTexts().map { it.trim() })
+        assertEquals("MED511", AppSpace(app).dataMobileDeviceDetailDao().getAll().single().vehPlate)
+        // A second tap closes it
+        vehicleRow("MED511").findViewById<View>(R.id.view_data_basic).performClick()
+        idleFor(500)
+        assertEquals(View.GONE, vehicleRow("MED511").findViewById<View>(R.id.view_data_deploy).visibility)
+    }
+
+    @Test
+    fun b16_locationIconOpensTheVehicleOnTheMap() {
+        openDevices()
+        tapRow("Cali")
+        vehicleRow("CAL514").findViewById<View>(R.id.imgLocation).performClick()
+        idleFor(5100) // the icon cannot be downloaded here: the map opens when the wait for it ends
+        val intent = nextStarted()
+        assertEquals(MapsActivity::class.java.name, intent.component!!.className)
+        assertEquals(3, intent.getIntExtra("TYPE_MAP_DEVICE", 0))
+        assertEquals("514", intent.getStringExtra("VEHICLE_ID_SELECT"))
+        assertEquals("car_red.png", intent.getStringExtra("VEHICLE_IMG_PATH"))
+    }
+
+    @Test
+    fun b17_fleetLocationIconOpensTheFleetOnTheMap() {
+        openDevices()
+        list().rows()[0].findViewById<View>(R.id.img_location).performClick()
+        idleFor(5100)
+        val intent = nextStarted()
+        assertEquals(MapsActivity::class.java.name, intent.component!!.className)
+        assertEquals(7, intent.getIntExtra("TYPE_MAP_DEVICE", 0))
+        assertEquals("31", intent.getStringExtra("FLEET_ID_SELECT"))
+        assertEquals("Medellín", intent.getStringExtra("FLEET_NAME_SELECT"))
+        assertFalse(intent.getBooleanExtra("FLEET_FILTERS_ENABLE", true))
+    }
+
+    @Test
+    fun b18_swipedVehicleRowOpensHistoryShareLocationAndCommands() {
+        openDevices()
+        tapRow("Armenia")
+        val swipe = vehicleRow("ARM516").findViewById<SwipeLayout>(R.id.swipeComponent)
+        val panel = swipe.findViewById<View>(R.id.linearlayout_swipe_right)
+        assertTrue(panel.right <= 0)
+        swipeRight(swipe)
+        assertEquals(0, panel.left)
+        val started = listOf(R.id.btn_device_historical, R.id.btn_device_share_loc, R.id.btn_device_commands).map {
+            swipe.findViewById<View>(it).performClick()
+            nextStarted()
+        }
+        assertEquals(listOf(HistoricalActivity::class.java.name, ShareLocationActivity::class.java.name, CommandsActivity::class.java.name),
+            started.map { it.component!!.className })
+        assertEquals(listOf("516", "516"), started.take(2).map { it.getStringExtra("VEHICLE_ID_HST_SELECT") })
+        assertEquals(listOf("ARM516", "ARM516"), started.take(2).map { it.getStringExtra("VEHICLE_PLATE_HST_SELECT") })
+        assertEquals("516", started[2].getStringExtra("VEHICLE_ID_COMMANDS_ACTIVITY"))
+        assertEquals("ARM516", started[2].getStringExtra("VEHICLE_PLATE_COMMANDS_ACTIVITY"))
+    }
+
+    private fun swipeRight(view: View) {
+        val t = SystemClock.uptimeMillis()
+        fun event(action: Int, x: Float) = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, 20f, 0)
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 50f))
+        for (x in 100..700 step 100) view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x.toFloat()))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 700f))
+        idleFor(500)
+    }
+
+    @Test
+    fun b19_filterByAStatusAndASensor() {
+        openDevices()
+        tapRow("Medellín")
+        home.findViewById<View>(R.id.btnFilters).performClick()
+        val filters = leaveHomeFor<FilterActivity>(nextStarted())
+        val statuses = filters.findViewById<RecyclerView>(R.id.recyclerFilterStatesList).rows()
+        assertEquals(listOf("En línea", "Fuera de línea", "Encendidos", "Apagados", "Sin GPS", "Sin batería", "En reposo", "Motor apagado"),
+            statuses.map { it.findViewById<TextView>(R.id.sensorName).text.toString() })
+        statuses[0].findViewById<View>(R.id.click).performClick()
+        filters.findViewById<RecyclerView>(R.id.listViewSensors).rows()
+            .first { it.findViewById<TextView>(R.id.sensorName).text == "TEMP" }.findViewById<View>(R.id.click).performClick()
+        filters.findViewById<View>(R.id.btnApplyFilters).performClick()
+        idleFor(500)
+        assertEquals(49, shadowOf(filters).resultCode)
+        assertTrue(filters.isFinishing)
+        backToHome()
+        // The open fleet is asked again with the filters, and lists what passes them
+        assertEquals(listOf("AddFleetList=BASIC_FLEET", "ONLINE=true", "TEMP=true"), consoleRequests().last().dicParams())
+        assertEquals(listOf("Medellín 2", "  MED511", "Cali 3", "Armenia 1"), listed())
+    }
+
+    @Test
+    fun b20_searchByPlateAndByFleetNameWithRecentSearches() {
+        openDevices()
+        home.findViewById<View>(R.id.searchIcon).performClick()
+        val search = leaveHomeFor<SearchActivity>(nextStarted())
+        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.emptyFleetsMsgSearch).visibility)
+        val results = list(search.window.decorView, R.id.expandableDevicesListView)
+        fun searchFor(byButton: Int, text: String) {
+            search.findViewById<View>(byButton).performClick()
+            search.findViewById<TextView>(R.id.editSearch).text = text
+            search.findViewById<View>(R.id.clickSearch).performClick()
+            idleFor(1000)
+        }
+        searchFor(R.id.clickSearchByVehicle, "cal51")
+        assertEquals(listOf("Cali 3"), listed(results))
+        tapRow("Cali", results)
+        assertEquals(listOf("Cali 3", "  CAL513", "  CAL514", "  CAL515"), listed(results))
+        assertEquals(listOf("AddFleetList=BASIC_FLEET", "FilterVehNam=cal51"), consoleRequests().last().dicParams())
+        searchFor(R.id.clickSearchByFleet, "arm")
+        assertEquals(listOf("Armenia 1"), listed(results))
+        // Recent searches: the last first; one of them searches again
+        search.findViewById<View>(R.id.recentSearchesLabel).performClick()
+        idleFor(300)
+        val recent = search.findViewById<RecyclerView>(R.id.recyclerRecentSearches).rows()
+        assertEquals(listOf("arm", "cal51"), recent.map { it.findViewById<TextView>(R.id.recentSearchText).text.toString() })
+        recent[1].findViewById<View>(R.id.recentSearchItem).performClick()
+        idleFor(1000)
+        assertEquals(listOf("Cali 3"), listed(results))
+        search.findViewById<View>(R.id.recentSearchesLabel).performClick()
+        search.findViewById<View>(R.id.btnClearRecentSearches).performClick()
+        idleFor(500)
+        assertEquals(0, search.findViewById<RecyclerView>(R.id.recyclerRecentSearches).adapter!!.itemCount)
+    }
+
+    @Test
+    fun dashboardCardsFilterTheDevicesBySafeParkingAndBluetooth() {
+        openHome("space.fleet", "Fleet123")
+        idleFor(2000) // the device list is asked for and stored meanwhile
+        home.findViewById<View>(R.id.safeParkingCard).performClick()
+        idleUntil { listed().isNotEmpty() }
+        tapRow("Cali")
+        assertEquals(listOf("AddFleetList=BASIC_FLEET", "SAFEPARKING=true"), consoleRequests().last().dicParams())
+        assertEquals(listOf("Medellín 2", "Cali 3", "  CAL513", "  CAL514", "Armenia 1"), listed())
+        openTab(R.id.navigation_home)
+        idleFor(1000)
+        home.findViewById<View>(R.id.bleDevicesCard).performClick()
+        idleUntil { listed().isNotEmpty() }
+        tapRow("Medellín")
+        assertEquals(listOf("AddFleetList=BASIC_FLEET", "BLUETOOTH=true"), consoleRequests().last().dicParams())
+        assertTrue(listed().contains("  MED512") && !listed().contains("  MED511"))
+    }
+
+    @Test
+    fun withoutConnectionTheStoredFleetsAreShownUntilItReturns() {
+        openDevices()
+        tapRow("Cali")
+        // The app opens again with no connection
+        homeController.pause().stop().destroy()
+        backendDown()
+        setNetwork(online = false)
+        homeController = launch(android.content.Intent(app, com.co.melrevio.view.activities.MainSpaceActivity::class.java))
+        idleFor(2500)
+        openTab(R.id.navigation_mobiles)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.offlineModePanel).visibility)
+        assertTrue(text(R.id.txtMessage).startsWith("Sin conexión desde "))
+        assertEquals(listOf("Medellín 2", "Cali 3", "Armenia 1"), listed())
+        tapRow("Cali")
+        assertEquals(listOf("Medellín 2", "Cali 3", "  CAL513", "  CAL514", "  CAL515", "Armenia 1"), listed())
+        // Back online, the tab asks for the fleets again when it is shown
+        backendUp()
+        setNetwork(online = true)
+        openTab(R.id.navigation_home)
+        openTab(R.id.navigation_mobiles)
+        idleFor(1000)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.offlineModePanel).visibility)
+        assertEquals(listOf("AddFleetList=FLEET"), consoleRequests().last().dicParams())
+    }
+}
