@@ -41,7 +41,7 @@ class DevicesTest : SpaceHomeTest() {
     private fun tapRow(text: String, list: ExpandableListView = list()) {
         val i = listed(list).indexOfFirst { it.trim().startsWith(text) }
         list.performItemClick(list.rows()[i], i, list.getItemIdAtPosition(i))
-        idleFor(1000)
+        idleFor(200)
     }
 
     private fun vehicleRow(plate: String, list: ExpandableListView = list()): View =
@@ -50,7 +50,7 @@ class DevicesTest : SpaceHomeTest() {
     private fun openDevices(user: String = "space.fleet", password: String = "Fleet123") {
         openHome(user, password)
         openTab(R.id.navigation_mobiles)
-        idleUntil(what = "the fleets") { listed().isNotEmpty() }
+        idleUntil(what = "the fleets") { listed().size == 3 }
     }
 
     /** The user leaves the home for [intent]'s screen, which opens. */
@@ -61,16 +61,16 @@ class DevicesTest : SpaceHomeTest() {
 
     private fun backToHome() {
         homeController.restart().resume()
-        idleFor(1500)
+        idleFor(200)
     }
 
     @Test
     fun b13_devicesTabListsTheFleetsAndAFleetItsVehicles() {
         openDevices()
         // In the order the server gives them until the user sorts them
-        assertEquals(listOf("Medellín 2", "Cali 3", "Armenia 1"), listed())
+        eventually(listOf("Medellín 2", "Cali 3", "Armenia 1")) { listed() }
         tapRow("Cali")
-        assertEquals(listOf("Medellín 2", "Cali 3", "  CAL513", "  CAL514", "  CAL515", "Armenia 1"), listed())
+        eventually(listOf("Medellín 2", "Cali 3", "  CAL513", "  CAL514", "  CAL515", "Armenia 1")) { listed() }
         val request = consoleRequests().last()
         assertEquals("32", request["idFleet"].asString)
         assertEquals(listOf("AddFleetList=BASIC_FLEET"), request.dicParams())
@@ -100,14 +100,18 @@ class DevicesTest : SpaceHomeTest() {
     fun b15_tappingAVehicleShowsItsMessageAndSensors() {
         openDevices()
         tapRow("Medellín")
+        eventually(5) { listed().size }
         vehicleRow("MED511").findViewById<View>(R.id.view_data_basic).performClick()
-        idleFor(1000)
+        eventually(View.VISIBLE) { vehicleRow("MED511").findViewById<View>(R.id.view_data_deploy).visibility }
         assertEquals("511", consoleRequests().last()["vehId"].asString)
         val row = vehicleRow("MED511")
-        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.view_data_deploy).visibility)
         assertTrue(row.findViewById<TextView>(R.id.msgChild).text.endsWith(" En movimiento"))
         assertEquals(listOf("TEMP", "FUEL"), row.findViewById<View>(R.id.device_sensors_container).shownTexts().map { it.trim() })
-        assertEquals("MED511", AppSpace(app).dataMobileDeviceDetailDao().getAll().single().vehPlate)
+        eventually(listOf("MED511")) { AppSpace(app).dataMobileDeviceDetailDao().getAll().map { it.vehPlate } }
+        // The open vehicle is asked again every 30 s
+        synchronized(backend.store()) { backend.store().find("vehicles", "VEHID", "511").addProperty("MSG", "Detenido") }
+        idleFor(30_500)
+        eventually(true) { vehicleRow("MED511").findViewById<TextView>(R.id.msgChild).text.endsWith(" Detenido") }
         // A second tap closes it
         vehicleRow("MED511").findViewById<View>(R.id.view_data_basic).performClick()
         idleFor(500)
@@ -118,6 +122,7 @@ class DevicesTest : SpaceHomeTest() {
     fun b16_locationIconOpensTheVehicleOnTheMap() {
         openDevices()
         tapRow("Cali")
+        eventually(6) { listed().size }
         vehicleRow("CAL514").findViewById<View>(R.id.imgLocation).performClick()
         idleFor(5100) // the icon cannot be downloaded here: the map opens when the wait for it ends
         val intent = nextStarted()
@@ -138,12 +143,16 @@ class DevicesTest : SpaceHomeTest() {
         assertEquals("31", intent.getStringExtra("FLEET_ID_SELECT"))
         assertEquals("Medellín", intent.getStringExtra("FLEET_NAME_SELECT"))
         assertFalse(intent.getBooleanExtra("FLEET_FILTERS_ENABLE", true))
+        // The planet button opens the map of every vehicle
+        home.findViewById<View>(R.id.locationPlanetBtn).performClick()
+        assertEquals(1, nextStarted().getIntExtra("TYPE_MAP_DEVICE", 0))
     }
 
     @Test
     fun b18_swipedVehicleRowOpensHistoryShareLocationAndCommands() {
         openDevices()
         tapRow("Armenia")
+        eventually(4) { listed().size }
         val swipe = vehicleRow("ARM516").findViewById<SwipeLayout>(R.id.swipeComponent)
         val panel = swipe.findViewById<View>(R.id.linearlayout_swipe_right)
         assertTrue(panel.right <= 0)
@@ -174,22 +183,23 @@ class DevicesTest : SpaceHomeTest() {
     fun b19_filterByAStatusAndASensor() {
         openDevices()
         tapRow("Medellín")
+        eventually(5) { listed().size }
         home.findViewById<View>(R.id.btnFilters).performClick()
         val filters = leaveHomeFor<FilterActivity>(nextStarted())
-        val statuses = filters.findViewById<RecyclerView>(R.id.recyclerFilterStatesList).rows()
-        assertEquals(listOf("En línea", "Fuera de línea", "Encendidos", "Apagados", "Sin GPS", "Sin batería", "En reposo", "Motor apagado"),
-            statuses.map { it.findViewById<TextView>(R.id.sensorName).text.toString() })
+        val list = filters.findViewById<RecyclerView>(R.id.recyclerFilterStatesList)
+        eventually(listOf("En línea", "Fuera de línea", "Encendidos", "Apagados", "Sin GPS", "Sin batería", "En reposo", "Motor apagado")) {
+            list.rows().map { it.findViewById<TextView>(R.id.sensorName).text.toString() } }
+        val statuses = list.rows()
         statuses[0].findViewById<View>(R.id.click).performClick()
         filters.findViewById<RecyclerView>(R.id.listViewSensors).rows()
             .first { it.findViewById<TextView>(R.id.sensorName).text == "TEMP" }.findViewById<View>(R.id.click).performClick()
         filters.findViewById<View>(R.id.btnApplyFilters).performClick()
-        idleFor(500)
+        eventually(true) { filters.isFinishing }
         assertEquals(49, shadowOf(filters).resultCode)
-        assertTrue(filters.isFinishing)
         backToHome()
         // The open fleet is asked again with the filters, and lists what passes them
+        eventually(listOf("Medellín 2", "  MED511", "Cali 3", "Armenia 1")) { listed() }
         assertEquals(listOf("AddFleetList=BASIC_FLEET", "ONLINE=true", "TEMP=true"), consoleRequests().last().dicParams())
-        assertEquals(listOf("Medellín 2", "  MED511", "Cali 3", "Armenia 1"), listed())
     }
 
     @Test
@@ -203,45 +213,47 @@ class DevicesTest : SpaceHomeTest() {
             search.findViewById<View>(byButton).performClick()
             search.findViewById<TextView>(R.id.editSearch).text = text
             search.findViewById<View>(R.id.clickSearch).performClick()
-            idleFor(1000)
         }
         searchFor(R.id.clickSearchByVehicle, "cal51")
-        assertEquals(listOf("Cali 3"), listed(results))
+        eventually(listOf("Cali 3")) { listed(results) }
         tapRow("Cali", results)
-        assertEquals(listOf("Cali 3", "  CAL513", "  CAL514", "  CAL515"), listed(results))
+        eventually(listOf("Cali 3", "  CAL513", "  CAL514", "  CAL515")) { listed(results) }
         assertEquals(listOf("AddFleetList=BASIC_FLEET", "FilterVehNam=cal51"), consoleRequests().last().dicParams())
         searchFor(R.id.clickSearchByFleet, "arm")
-        assertEquals(listOf("Armenia 1"), listed(results))
+        eventually(listOf("Armenia 1")) { listed(results) }
         // Recent searches: the last first; one of them searches again
         search.findViewById<View>(R.id.recentSearchesLabel).performClick()
-        idleFor(300)
-        val recent = search.findViewById<RecyclerView>(R.id.recyclerRecentSearches).rows()
-        assertEquals(listOf("arm", "cal51"), recent.map { it.findViewById<TextView>(R.id.recentSearchText).text.toString() })
-        recent[1].findViewById<View>(R.id.recentSearchItem).performClick()
-        idleFor(1000)
-        assertEquals(listOf("Cali 3"), listed(results))
+        val recentList = search.findViewById<RecyclerView>(R.id.recyclerRecentSearches)
+        eventually(listOf("arm", "cal51")) { recentList.rows().map { it.findViewById<TextView>(R.id.recentSearchText).text.toString() } }
+        recentList.rows()[1].findViewById<View>(R.id.recentSearchItem).performClick()
+        eventually(listOf("Cali 3")) { listed(results) }
         search.findViewById<View>(R.id.recentSearchesLabel).performClick()
         search.findViewById<View>(R.id.btnClearRecentSearches).performClick()
-        idleFor(500)
-        assertEquals(0, search.findViewById<RecyclerView>(R.id.recyclerRecentSearches).adapter!!.itemCount)
+        eventually(0) { recentList.adapter!!.itemCount }
+        // The planet button: the vehicles are asked for (with their icons) before the map of all of them opens
+        search.findViewById<View>(R.id.locationPlanetBtnX).performClick()
+        eventually(listOf("AddFleetList=BASIC")) { consoleRequests().last().dicParams() }
+        idleFor(5100)
+        assertEquals(1, nextStarted().getIntExtra("TYPE_MAP_DEVICE", 0))
     }
 
     @Test
     fun dashboardCardsFilterTheDevicesBySafeParkingAndBluetooth() {
         openHome("space.fleet", "Fleet123")
         idleFor(2000) // the device list is asked for and stored meanwhile
+        eventually(true) { consoleRequests().isNotEmpty() }
         home.findViewById<View>(R.id.safeParkingCard).performClick()
         idleUntil { listed().isNotEmpty() }
         tapRow("Cali")
+        eventually(listOf("Medellín 2", "Cali 3", "  CAL513", "  CAL514", "Armenia 1")) { listed() }
         assertEquals(listOf("AddFleetList=BASIC_FLEET", "SAFEPARKING=true"), consoleRequests().last().dicParams())
-        assertEquals(listOf("Medellín 2", "Cali 3", "  CAL513", "  CAL514", "Armenia 1"), listed())
         openTab(R.id.navigation_home)
-        idleFor(1000)
         home.findViewById<View>(R.id.bleDevicesCard).performClick()
         idleUntil { listed().isNotEmpty() }
         tapRow("Medellín")
+        // Cali, still open, is asked again with the new filter too
+        eventually(listOf("Medellín 2", "  MED512", "Cali 3", "  CAL515", "Armenia 1")) { listed() }
         assertEquals(listOf("AddFleetList=BASIC_FLEET", "BLUETOOTH=true"), consoleRequests().last().dicParams())
-        assertTrue(listed().contains("  MED512") && !listed().contains("  MED511"))
     }
 
     @Test
@@ -255,18 +267,18 @@ class DevicesTest : SpaceHomeTest() {
         homeController = launch(android.content.Intent(app, com.co.melrevio.view.activities.MainSpaceActivity::class.java))
         idleFor(2500)
         openTab(R.id.navigation_mobiles)
+        eventually(listOf("Medellín 2", "Cali 3", "Armenia 1")) { listed() }
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.offlineModePanel).visibility)
         assertTrue(text(R.id.txtMessage).startsWith("Sin conexión desde "))
-        assertEquals(listOf("Medellín 2", "Cali 3", "Armenia 1"), listed())
         tapRow("Cali")
-        assertEquals(listOf("Medellín 2", "Cali 3", "  CAL513", "  CAL514", "  CAL515", "Armenia 1"), listed())
+        eventually(listOf("Medellín 2", "Cali 3", "  CAL513", "  CAL514", "  CAL515", "Armenia 1")) { listed() }
         // Back online, the tab asks for the fleets again when it is shown
         backendUp()
+        val sent = consoleRequests().size
         setNetwork(online = true)
         openTab(R.id.navigation_home)
         openTab(R.id.navigation_mobiles)
-        idleFor(1000)
-        assertEquals(View.GONE, home.findViewById<View>(R.id.offlineModePanel).visibility)
-        assertEquals(listOf("AddFleetList=FLEET"), consoleRequests().last().dicParams())
+        eventually(View.GONE) { home.findViewById<View>(R.id.offlineModePanel).visibility }
+        assertTrue(consoleRequests().drop(sent).any { it.dicParams() == listOf("AddFleetList=FLEET") })
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.roomdao.DataFilterPref
@@ -16,7 +17,9 @@ import com.co.melrevio.view.activities.DashboardWebMyAppActivity
 import com.co.melrevio.view.activities.LoginActivity
 import com.co.melrevio.view.activities.MapsActivity
 import com.co.melrevio.view.activities.MyAppsActivity
+import com.co.melrevio.view.activities.ProfileActivity
 import com.co.melrevio.view.activities.TechniciansMainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +36,8 @@ class HomeTest : SpaceHomeTest() {
 
     private fun storedFilter(): DataFilterPref? = AppSpace(app).dataFilterPrefDao().getAll().firstOrNull()
 
+    private fun selectedTab() = home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId
+
     @Test
     fun b01_homeTabShowsDateGreetingAndTheGeneralAndSpeedPages() {
         openHome("space.demo", "Space123")
@@ -40,6 +45,8 @@ class HomeTest : SpaceHomeTest() {
         assertEquals(app.getString(Utils().getGreetingCurrentTime()), text(R.id.txt_schedule))
         val tabs = home.findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("General", "Velocidad"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        home.findViewById<View>(R.id.img_settings).performClick()
+        assertEquals(ProfileActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test
@@ -51,15 +58,29 @@ class HomeTest : SpaceHomeTest() {
             "1 Sin GPS 16.7%", "1 Sin batería 16.7%", "1 En reposo 16.7%", "0 Motor apagado 0.0%"), tiles())
         assertEquals("2", text(R.id.txtSafeParkingVehicles))
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.safeParkingCard).visibility)
+        // A vehicle goes offline; the user pulls the dashboard down to refresh it
+        synchronized(backend.store()) {
+            backend.store().find("vehicles", "VEHID", "511").add("Status", com.google.gson.JsonParser.parseString("[\"OFFLINE\", \"IGNOFF\"]"))
+        }
+        pullDown(home.findViewById(R.id.refreshLayoutDashboard))
+        eventually("3 En línea 50.0%") { tiles()[0] }
+        assertEquals("2 Fuera de línea 33.3%", tiles()[1])
+        assertFalse(home.findViewById<SwipeRefreshLayout>(R.id.refreshLayoutDashboard).isRefreshing)
+    }
+
+    /** The end of a pull: the layout shows its spinner and calls its listener (its animation does not run here). */
+    private fun pullDown(layout: SwipeRefreshLayout) {
+        layout.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     @Test
     fun b03_tappingAStatusTileListsTheDevicesInThatStatus() {
         openHome("space.fleet", "Fleet123")
         home.findViewById<RecyclerView>(R.id.recycler_dashboard_states).rows()[0].findViewById<View>(R.id.viewClick).performClick()
-        idleFor(1000)
+        eventually(R.id.navigation_mobiles) { selectedTab() }
         assertTrue(storedFilter()!!.onLine)
-        assertEquals(R.id.navigation_mobiles, home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view).selectedItemId)
     }
 
     @Test
@@ -67,27 +88,24 @@ class HomeTest : SpaceHomeTest() {
         openHome("space.fleet", "Fleet123")
         AppSpace(app).dataFilterPrefDao().insertAll(DataFilterPref().also { it.noGps = true })
         home.findViewById<View>(R.id.view_all_devices).performClick()
-        idleFor(1000)
+        eventually(R.id.navigation_mobiles) { selectedTab() }
         assertEquals(null, storedFilter())
-        assertEquals(R.id.navigation_mobiles, home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view).selectedItemId)
     }
 
     @Test
     fun b05_safeParkingCardListsTheVehiclesInSafeParking() {
         openHome("space.fleet", "Fleet123")
         home.findViewById<View>(R.id.safeParkingCard).performClick()
-        idleFor(1000)
+        eventually(R.id.navigation_mobiles) { selectedTab() }
         assertTrue(storedFilter()!!.safeParking)
-        assertEquals(R.id.navigation_mobiles, home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view).selectedItemId)
     }
 
     @Test
     fun b06_bleCardListsTheVehiclesWithBluetoothDevices() {
         openHome("space.fleet", "Fleet123")
         home.findViewById<View>(R.id.bleDevicesCard).performClick()
-        idleFor(1000)
+        eventually(R.id.navigation_mobiles) { selectedTab() }
         assertTrue(storedFilter()!!.bluetoothDevices)
-        assertEquals(R.id.navigation_mobiles, home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view).selectedItemId)
     }
 
     @Test
@@ -106,9 +124,9 @@ class HomeTest : SpaceHomeTest() {
         openHome("space.demo", "Space123")
         home.findViewById<View>(R.id.imgMyApps).performClick()
         val myApps = launch<MyAppsActivity>(nextStarted()).get()
-        idleFor(500)
-        val rows = myApps.findViewById<RecyclerView>(R.id.recyclerMyApps).rows()
-        assertEquals(listOf("Tablero", "Técnicos", "FUEC"), rows.map { it.shownTexts().first() })
+        val list = myApps.findViewById<RecyclerView>(R.id.recyclerMyApps)
+        eventually(listOf("Tablero", "Técnicos", "FUEC")) { list.rows().map { it.shownTexts().first() } }
+        val rows = list.rows()
         rows[0].findViewById<View>(R.id.btnMyApp).performClick()
         assertEquals(DashboardWebMyAppActivity::class.java.name, nextStarted().component!!.className)
         rows[1].findViewById<View>(R.id.btnMyApp).performClick()
@@ -128,7 +146,7 @@ class HomeTest : SpaceHomeTest() {
     fun b09_webDashboardLoadsTheFleetSiteForTheUser() {
         openHome("space.demo", "Space123")
         val web = launch<DashboardWebMyAppActivity>(Intent(app, DashboardWebMyAppActivity::class.java)).get()
-        idleFor(500)
+        idleUntil { shadowOf(web.findViewById<WebView>(R.id.webView1)).lastLoadedUrl != null }
         val url = shadowOf(web.findViewById<WebView>(R.id.webView1)).lastLoadedUrl
         assertTrue(url, url.startsWith("https://gps.fleet.example/Site/Main.aspx?s="))
         val user = AppSpace(app).dataUserDao().getAll()[0].toString()
@@ -153,6 +171,8 @@ class HomeTest : SpaceHomeTest() {
     @Test
     fun b11_accountWithoutFleetsIsWarnedOnce() {
         openHome("space.empty", "Empty123")
+        assertEquals(listOf("0", "0"), listOf(text(R.id.txt_num_fleet), text(R.id.txt_num_devices)))
+        assertEquals(View.GONE, home.findViewById<View>(R.id.safeParkingCard).visibility)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertNotNull(dialog)
         assertEquals("Tu usuario no tiene flotas ni vehículos asignados", shadowOf(dialog).message.toString())
@@ -162,7 +182,7 @@ class HomeTest : SpaceHomeTest() {
         // Once accepted, a later refresh warns again
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         idleFor(41_000)
-        assertTrue(dialog != ShadowAlertDialog.getLatestAlertDialog())
+        eventually(true) { dialog != ShadowAlertDialog.getLatestAlertDialog() }
     }
 
     @Test
@@ -195,7 +215,7 @@ class HomeTest : SpaceHomeTest() {
         assertTrue(AppSpace.connectionStatusInstance.isInOfflineMode())
         assertEquals(0, consoleRequests().size)
         idleFor(1500) // 2 s after the connection state is known
-        assertEquals(listOf("AddFleetList=FLEET"), consoleRequests().single().dicParams())
+        eventually(listOf(listOf("AddFleetList=FLEET"))) { consoleRequests().map { it.dicParams() } }
         setNetwork(online = true)
         idleFor(100)
         assertFalse(AppSpace.connectionStatusInstance.isInOfflineMode())
@@ -216,9 +236,9 @@ class HomeTest : SpaceHomeTest() {
         val flags = mutableListOf<String>()
         for (i in 0 until 8) {
             openTab(R.id.navigation_home)
-            idleUntil { tiles().size == 8 }
+            eventually(8) { tiles().size }
             home.findViewById<RecyclerView>(R.id.recycler_dashboard_states).rows()[i].findViewById<View>(R.id.viewClick).performClick()
-            idleFor(1000)
+            eventually(R.id.navigation_mobiles) { selectedTab() }
             val f = storedFilter()!!
             flags += listOf("onLine" to f.onLine, "noLocation" to f.noLocation, "enables" to f.enables,
                 "disables" to f.disables, "noGps" to f.noGps, "noBattery" to f.noBattery, "sleeping" to f.sleeping,
@@ -233,7 +253,7 @@ class HomeTest : SpaceHomeTest() {
         openHome("space.fleet", "Fleet123")
         val first = statusRequests().size
         idleFor(40_500)
-        assertEquals(first + 1, statusRequests().size)
+        eventually(first + 1) { statusRequests().size }
         openTab(R.id.navigation_mobiles)
         val away = statusRequests().size
         idleFor(81_000)

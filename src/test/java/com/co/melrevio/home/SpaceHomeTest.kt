@@ -4,12 +4,16 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import android.os.Looper
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.co.melrevio.R
 import com.co.melrevio.testing.AppTest
 import com.co.melrevio.view.activities.MainSpaceActivity
 import com.google.gson.JsonObject
 import backend.Backend as BackendServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -22,9 +26,6 @@ abstract class SpaceHomeTest : AppTest() {
 
     private var revived: BackendServer? = null
     private var downPort = 0
-
-    @org.junit.Before
-    fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @After
     fun stopRevivedBackend() {
@@ -45,25 +46,37 @@ abstract class SpaceHomeTest : AppTest() {
     val home: MainSpaceActivity get() = homeController.get()
 
     /**
-     * The phone's network: with internet or none. Android tells receivers of CONNECTIVITY_ACTION at
-     * once (a sticky broadcast); [broadcast] does that.
+     * The phone's network: with internet or none. Android tells it with CONNECTIVITY_ACTION, sticky:
+     * a receiver registered later gets it at once.
      */
-    fun setNetwork(online: Boolean, broadcast: Boolean = true) {
+    fun setNetwork(online: Boolean) {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val network = cm.activeNetwork ?: org.robolectric.shadows.ShadowNetwork.newInstance(1)
         val caps = ShadowNetworkCapabilities.newInstance()
         if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(network, caps)
-        if (broadcast) app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     /** Logs [user] in; the home opens and its dashboard shows the counts. */
     fun openHome(user: String, password: String, online: Boolean = true): MainSpaceActivity {
         setNetwork(online)
         homeController = launch(loginAs(user, password))
-        idleUntil(what = "the dashboard request") { statusRequests().isNotEmpty() }
-        idleFor(1000)
+        idleUntil(what = "the dashboard") { home.findViewById<RecyclerView>(R.id.recycler_dashboard_states).adapter != null }
         return home
+    }
+
+    /**
+     * Asserts that [actual] comes to equal [expected], running the main looper (without moving its
+     * clock) while the backend answers.
+     */
+    fun <T> eventually(expected: T, timeoutMs: Long = 10_000, actual: () -> T) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (actual() != expected && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(expected, actual())
     }
 
     /** Taps a bottom-navigation item (R.id.navigation_…). */
