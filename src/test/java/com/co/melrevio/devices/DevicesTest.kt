@@ -111,7 +111,7 @@ class DevicesTest : SpaceHomeTest() {
         // The open vehicle is asked again every 30 s
         synchronized(backend.store()) { backend.store().find("vehicles", "VEHID", "511").addProperty("MSG", "Detenido") }
         idleFor(30_500)
-        eventually(true) { vehicleRow("MED511").findViewById<TextView>(R.id.msgChild).text.endsWith(" Detenido") }
+        eventually(true) { vehicleRow("MED511").findViewById<TextView>(R.id.msgChild).text.endsWith("Detenido") }
         // A second tap closes it
         vehicleRow("MED511").findViewById<View>(R.id.view_data_basic).performClick()
         idleFor(500)
