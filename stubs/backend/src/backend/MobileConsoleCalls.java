@@ -76,8 +76,8 @@ final class MobileConsoleCalls {
     /**
      * dicParams' AddFleetList picks the answer:
      * FLEET: [fleets (ID, Flota, Total), their vehicles]; BASIC_FLEET: [the fleet idFleet, its vehicles] (idFleet 0:
-     * every fleet and vehicle); BASIC: [vehicles] (of idFleet unless 0); DATA or none: [vehicles], only vehId's when
-     * vehId is given. The other parameters filter the vehicles (see {@link #matches}); fleets with no vehicle left
+     * every fleet and vehicle); BASIC: [vehicles] (of idFleet unless 0); DATA or none: [vehicles]. A vehId given
+     * asks for that vehicle only: [it], whatever the list. The other parameters filter the vehicles (see {@link #matches}); fleets with no vehicle left
      * are left out while a filter is on. Total counts the fleet's vehicles that pass, FleetID names a vehicle's fleet.
      */
     @Endpoint("ServiceBL/rest/GetDataMobileConsole")
@@ -100,7 +100,7 @@ final class MobileConsoleCalls {
                 vehicles.add(row);
             }
         }
-        if (!vehId.isEmpty() && (mode.equals("DATA") || mode.equals("BASIC"))) {
+        if (!vehId.isEmpty()) {
             return Tables.ok(vehicleTable(Tables.where(vehicles, v -> vehId.equals(J.str(v, "VEHID")))));
         }
         boolean filtered = params.keySet().stream().anyMatch(k -> !k.equals("AddFleetList"));

@@ -100,7 +100,7 @@ class SpeedTest : SpaceHomeTest() {
         ranges.get().onBackPressed()
         eventually(true) { ranges.get().isFinishing }
         assertEquals(50, shadowOf(ranges.get()).resultCode)
-        assertEquals("0_20,20_40,60_80,80_100,100_120", backend.store().find("users", "UserID", "1007")["SpeedRanges"].asString)
+        assertEquals("0_20,20_40,60_80,80_100,100_120", backend.store().find("users", "UserID", "1009")["SpeedRanges"].asString)
         // The speed page shows the ranges kept
         homeController.restart().resume()
         eventually(listOf("100 - 120 km/h: 1 vehículos", "80 - 100 km/h: 1 vehículos", "60 - 80 km/h: 1 vehículos",

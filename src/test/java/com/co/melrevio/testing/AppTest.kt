@@ -1,6 +1,7 @@
 package com.co.melrevio.testing
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
@@ -15,6 +16,7 @@ import com.co.melrevio.application.AppSpace
 import com.co.melrevio.tools.Utils
 import com.co.melrevio.view.activities.LoginActivity
 import com.co.melrevio.view.activities.SplashActivity
+import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -39,17 +41,21 @@ abstract class AppTest {
     @Before
     fun startBackendAndResetApp() {
         HostKeyStore.install()
+        host.HostMap.reset()
         // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
         System.setProperty("java.vm.name", "Dalvik")
-        host.HostMap.reset()
         backend = restartBackend()
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
         AppSpace.instanceApp = app
         Utils.brand = Utils.BRAND_SPACE
+        // Not in the manifest (aapt merges no library manifests): Android refuses to bind it, Robolectric would not
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         // A background failure is printed, as the JVM does; Crashlytics, which wraps this handler,
         // would otherwise end the test JVM (Firebase Sessions fails so without its service).
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: ${e.stackTraceToString()}") }
+        // A new process starts without the Firebase apps of earlier tests; the init provider makes this one's
+        (FirebaseApp::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         startManifestProviders()
         grantManifestPermissions()
     }
