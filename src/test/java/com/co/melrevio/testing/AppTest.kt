@@ -14,6 +14,7 @@ import backend.Backend
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.tools.Utils
+import com.co.melrevio.usecases.CheckForAppUpdatesUseCase
 import com.co.melrevio.view.activities.LoginActivity
 import com.co.melrevio.view.activities.SplashActivity
 import com.google.firebase.FirebaseApp
@@ -48,7 +49,10 @@ abstract class AppTest {
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
         AppSpace.instanceApp = app
+        AppSpace(app) // this test's database, before work left over from an earlier test can open that test's
         Utils.brand = Utils.BRAND_SPACE
+        CheckForAppUpdatesUseCase.updateChecked = false // the update check's process-wide answer
+        CheckForAppUpdatesUseCase.appUpdateAvailable = false
         // Not in the manifest (aapt merges no library manifests): Android refuses to bind it, Robolectric would not
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         // A background failure is printed, as the JVM does; Crashlytics, which wraps this handler,
@@ -121,12 +125,17 @@ abstract class AppTest {
      * opens next (the home of the user's brand and role).
      */
     fun loginAs(user: String, password: String): Intent {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val login = launch<LoginActivity>(nextStarted()).get()
+        val login = openLogin()
         login.findViewById<EditText>(R.id.txt_user).setText(user)
         login.findViewById<EditText>(R.id.txt_pass).setText(password)
         login.findViewById<View>(R.id.btn_login).performClick()
         return nextStarted()
+    }
+
+    /** The launcher opens the splash screen; once its animation ends, the login screen it asks for. */
+    fun openLogin(): LoginActivity {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        return launch<LoginActivity>(nextStarted()).get()
     }
 
     /** Starts the activity that [intent] names, as the system would. */
