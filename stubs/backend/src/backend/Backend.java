@@ -57,7 +57,7 @@ public final class Backend {
     static List<Object> handlers(Store store) {
         return List.of(new AccountCalls(store), new PushCalls(store), new StateCalls(store), new FormsCalls(store),
                 new CommandCalls(store), new SafeParkingCalls(store), new VehicleMapCalls(store), new TechnicianCalls(store),
-                new TraquiloCalls(store));
+                new TraquiloCalls(store), new MobileConsoleCalls(store));
     }
 
     private Backend(Store store, int port) throws IOException {

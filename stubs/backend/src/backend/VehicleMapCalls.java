@@ -1,16 +1,14 @@
-// Stand-in for the app's REST backend (ApiServices.kt), for tests: one vehicle's last location and detail, as the map of a vehicle asks for them.
+// Stand-in for the app's REST backend (ApiServices.kt), for tests: one vehicle's last location, as the map of a vehicle asks for it.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * GetLocationByMobileList (RequestDataMobileLocationCache → ResponseDataList, no AuthObj; no route in dynamicJson)
- * and GetDataMobileConsole for one vehicle (RequestDataMobileConsole with vehId → ResponseDataList), or for all the
- * user's vehicles when vehId is empty (the Traquilo vehicles screen).
+ * GetLocationByMobileList (RequestDataMobileLocationCache → ResponseDataList, no AuthObj; no route in dynamicJson).
+ * GetDataMobileConsole, one vehicle's detail included, is answered by {@link MobileConsoleCalls}.
  */
 final class VehicleMapCalls {
     private final Store store;
@@ -27,18 +25,5 @@ final class VehicleMapCalls {
         return Tables.ok(Tables.table(rows, "MobileID=VEHID", "VEH_LCNS", "Lat=Latitude", "Lng=Longitude", "Loc=Location",
                 "DateGPS=Fecha", "Speed=Velocidad", "MSG", "Sensors", "HeadingNum=Heading", "CMP_ID=PersonID", "mphCamera",
                 "DeviceID"));
-    }
-
-    /** The vehicle vehId among the user's; every vehicle of the user when vehId is empty. */
-    @Endpoint("ServiceBL/rest/GetDataMobileConsole")
-    JsonElement console(Request r) {
-        JsonObject b = r.body();
-        Auth a = Auth.check(store, b);
-        if (!a.ok()) return Tables.failed(a.code, a.desc);
-        String vehId = J.str(b, "vehId", "");
-        List<JsonObject> rows = new ArrayList<>(Tables.where(store.vehiclesOf(a.user), v -> vehId.isEmpty() || vehId.equals(J.str(v, "VEHID"))));
-        return Tables.ok(Tables.table(rows, "VEHID", "VEH_LCNS", "VEH_NAM", "DeviceID", "Latitude", "Longitude", "Location",
-                "Velocidad", "Rumbo", "Heading", "Fecha", "MSG", "Sensors", "vehImgPath", "vehPassword", "mphCamera",
-                "vhpSafeParking"));
     }
 }
