@@ -167,6 +167,8 @@ class MapsViewModel(application: Application) : RequesterViewModel(application) 
                         _mDicParams.value = basicIDsAndDescs
                     }
                 }
+                // The saved filters are read: the fleet map may ask for its vehicles
+                launch(Dispatchers.Main) { setDicParamsReady(true) }
             }
         }
         parentConfig()
