@@ -32,6 +32,10 @@ final class MapsCalls {
             "Longitude", "Location", "Altitud", "Velocidad", "Rumbo", "Heading", "GPSFix", "Fecha", "MSG", "Sensors",
             "vehImgPath", "vehPassword", "mphCamera", "vhpSafeParking", "vehTag", "vehDriverID", "Odometer");
 
+    /** Requests the app sent (bodies, in order), for tests: store.rows(SENT_CONSOLE), store.rows(SENT_LOCATION). */
+    static final String SENT_CONSOLE = "sentDataMobileConsole";
+    static final String SENT_LOCATION = "sentLocationByMobileList";
+
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final Store store;
@@ -47,6 +51,7 @@ final class MapsCalls {
     @Endpoint("ServiceBL/rest/GetDataMobileConsole")
     JsonElement console(Request r) {
         JsonObject b = r.body();
+        store.insert(SENT_CONSOLE, b.deepCopy());
         Auth a = Auth.check(store, b);
         if (!a.ok()) return Tables.failed(a.code, a.desc);
         String mode = "DATA";
@@ -86,6 +91,7 @@ final class MapsCalls {
      */
     @Endpoint("ServiceLastLocation/rest/GetLocationByMobileList")
     JsonElement locationByMobileList(Request r) {
+        store.insert(SENT_LOCATION, r.body().deepCopy());
         JsonElement ids = J.get(r.body(), "idsList");
         List<JsonObject> rows = new ArrayList<>();
         if (ids != null && ids.isJsonArray()) {

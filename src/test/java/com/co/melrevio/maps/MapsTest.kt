@@ -1,0 +1,282 @@
+package com.co.melrevio.maps
+
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.co.melrevio.R
+import com.co.melrevio.model.roomdao.DataMobileDevice
+import com.co.melrevio.testing.AppTest
+import com.co.melrevio.usecases.JumpToMapUseCase
+import com.co.melrevio.usecases.ManagerPreferences
+import com.co.melrevio.view.activities.CommandsActivity
+import com.co.melrevio.view.activities.CourseListActivity
+import com.co.melrevio.view.activities.EventsActivity
+import com.co.melrevio.view.activities.HistoricalActivity
+import com.co.melrevio.view.activities.MainSpaceActivity
+import com.co.melrevio.view.activities.MapsActivity
+import com.co.melrevio.view.activities.ShareLocationActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.JsonObject
+import host.HostMap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** The map screen in its modes (jobs C01–C13), on the host map stand-in and the backend stand-in. */
+class MapsTest : AppTest() {
+
+    private lateinit var maps: MapsActivity
+    private val map: HostMap get() = HostMap.of(maps)
+
+    /** Dashboard planet button → the all-devices map; the vehicle icons cannot be downloaded here, the map waits 5 s for them. */
+    private fun openAllDevices(user: String = "space.demo", password: String = "Space123") {
+        val home = launch<Activity>(loginAs(user, password)).get()
+        idleUntil(what = "the dashboard") { home.findViewById<View>(R.id.locationPlanetBtn) != null }
+        home.findViewById<View>(R.id.locationPlanetBtn).performClick()
+        maps = launch<MapsActivity>(nextStarted()).get()
+        idleFor(5_100)
+        idleUntil(what = "the vehicles") { map.markers().isNotEmpty() }
+    }
+
+    /** A vehicle's location icon (device row, search row): the app's JumpToMapUseCase opens its map. */
+    private fun openVehicle(vehId: String, image: String = "", user: String = "space.demo", password: String = "Space123") {
+        launch<Activity>(loginAs(user, password))
+        JumpToMapUseCase(app).launcherMapOneDevice(DataMobileDevice().apply { this.vehId = vehId; vehImgPath = image })
+        if (image.isNotEmpty()) idleFor(5_100)
+        maps = launch<MapsActivity>(nextStarted()).get()
+        idleUntil(what = "the vehicle card") { maps.findViewById<View>(R.id.vehicle_detail_card).isShown }
+    }
+
+    /** Taps a view the user sees. */
+    private fun tap(id: Int) {
+        val v = maps.findViewById<View>(id)
+        assertTrue("${maps.resources.getResourceEntryName(id)} is shown", v.isShown)
+        v.performClick()
+        idleFor(100)
+    }
+
+    private fun text(id: Int) = maps.findViewById<TextView>(id).text.toString()
+    private fun marker(title: String) = map.markers().single { it.title == title }
+    private fun vehicle(id: String): JsonObject = backend.store().find("vehicles", "VEHID", id)
+    private fun sent(table: String) = backend.store().rows(table)
+
+    /** The vehicle reports a new position. */
+    private fun moveVehicle(id: String, lat: String, lng: String, date: String) = vehicle(id).apply {
+        addProperty("Latitude", lat); addProperty("Longitude", lng); addProperty("Fecha", date)
+    }
+
+    @Test
+    fun c01_mapOfAllVehiclesClustered() {
+        openAllDevices()
+        assertEquals(maps.getString(R.string.all_devices_title), text(R.id.mapsActivityTitle))
+        assertEquals(
+            mapOf("ABC123" to LatLng(4.7110, -74.0721), "DEF456" to LatLng(4.6486, -74.0617), "GHI789" to LatLng(4.5981, -74.0760)),
+            map.markers().associate { it.title to it.position })
+        assertEquals("BASIC", sent("sentDataMobileConsole").last().getAsJsonArray("dicParams")[0].asJsonObject["value"].asString)
+        // The camera fits every vehicle
+        val bounds = maps.let { map.cameraMoves.last() }
+        assertTrue(bounds.update.startsWith("newLatLngBounds"))
+        assertFalse(maps.findViewById<View>(R.id.btnMenuFloating).isShown)
+    }
+
+    @Test
+    fun c02_findAndFollowAVehicleOrAFleetInsideTheMap() {
+        openAllDevices()
+        tap(R.id.btnSearch)
+        idleFor(5_100)
+        idleUntil(what = "the vehicles again") { !maps.progress.isShowing }
+        maps.findViewById<EditText>(R.id.editSearch).setText("def")
+        val list = maps.findViewById<RecyclerView>(R.id.recyclerRecentSearches)
+        idleUntil(what = "the plates found") { list.isShown && list.childCount == 1 }
+        assertEquals("DEF456", list.getChildAt(0).findViewById<TextView>(R.id.textPlate).text.toString())
+        list.getChildAt(0).findViewById<View>(R.id.imgLocation).performClick()
+        idleFor(100)
+        // Centred on it at zoom 13 with a 500 m circle, then followed every 5 s
+        assertEquals(LatLng(4.6486, -74.0617), map.cameraTarget)
+        assertEquals(13f, map.zoom)
+        assertEquals(500.0, map.circles().single().radius, 0.0)
+        idleUntil(what = "its last location") { text(R.id.mapsActivityTitle) == "DEF456" }
+        val asked = sent("sentLocationByMobileList").size
+        idleFor(10_000)
+        assertEquals(asked + 2, sent("sentLocationByMobileList").size)
+
+        // By fleet: the user's fleets, one chosen, its vehicles
+        tap(R.id.btnSearch)
+        idleFor(5_100)
+        tap(R.id.clickSearchByFleet)
+        idleFor(1_000)
+        maps.findViewById<EditText>(R.id.editSearch).setText("sur")
+        idleUntil(what = "the fleets found") { list.childCount == 1 }
+        assertEquals("Bogotá Sur", list.getChildAt(0).findViewById<TextView>(R.id.textTitleListItem).text.toString())
+        list.getChildAt(0).findViewById<View>(R.id.img_location).performClick()
+        idleFor(5_100)
+        idleUntil(what = "the fleet's vehicles") { map.markers().map { it.title } == listOf("GHI789") }
+        assertEquals("12", sent("sentDataMobileConsole").last()["idFleet"].asString)
+    }
+
+    @Test
+    fun c03_trackOneVehicleLive() {
+        openVehicle("501", image = "car_blue.png")
+        assertEquals(LatLng(4.7110, -74.0721), marker("ABC123").position)
+        assertEquals("ABC123", text(R.id.mapsActivityTitle))
+        assertEquals("ABC123", text(R.id.textPlate))
+        assertEquals("Calle 100 # 15-20, Bogotá", text(R.id.textLocation))
+        assertEquals("42", text(R.id.speed_value))
+        assertEquals("15/01/2025 En movimiento", text(R.id.msgChild))
+        assertEquals(LatLng(4.7110, -74.0721), map.cameraTarget)
+        assertEquals(13f, map.zoom)
+
+        // It moves: at the next refresh (5 s) the route since the last report is drawn and the marker runs along it
+        moveVehicle("501", "4.7250", "-74.0560", "2025-01-15 13:50:10")
+        idleFor(5_000)
+        assertEquals(
+            listOf(LatLng(4.6920, -74.0800), LatLng(4.6990, -74.0760), LatLng(4.7050, -74.0700), LatLng(4.7110, -74.0721), LatLng(4.7250, -74.0560)),
+            map.polylines().last().points)
+        idleFor(5_000)
+        assertEquals(LatLng(4.7250, -74.0560), marker("ABC123").position)
+        assertEquals(LatLng(4.7250, -74.0560), map.cameraTarget)
+    }
+
+    @Test
+    fun c04_mapOfOneFleetsVehicles() {
+        launch<Activity>(loginAs("space.demo", "Space123"))
+        JumpToMapUseCase(app).launcherMapFleetDevices("11", "Bogotá Norte", listOf(), false)
+        maps = launch<MapsActivity>(nextStarted()).get()
+        idleFor(5_100)
+        idleUntil(what = "the fleet's vehicles") { map.markers().isNotEmpty() }
+        assertEquals("Bogotá Norte", text(R.id.mapsActivityTitle))
+        assertEquals(setOf("ABC123", "DEF456"), map.markers().map { it.title }.toSet())
+        val request = sent("sentDataMobileConsole").last()
+        assertEquals("11", request["idFleet"].asString)
+        assertEquals("BASIC_FLEET", request.getAsJsonArray("dicParams")[0].asJsonObject["value"].asString)
+    }
+
+    @Test
+    fun c07_mapLayersTrafficSatelliteNight() {
+        openVehicle("501")
+        tap(R.id.btnTraffic)
+        tap(R.id.btnSatelliteMap)
+        tap(R.id.btnNightMap)
+        idleUntil(what = "the layers") { map.style != null }
+        assertTrue(map.trafficEnabled)
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.mapType)
+        assertNotNull(map.style)
+        // Kept for the next map
+        maps.finish()
+        maps = launch<MapsActivity>(maps.intent).get()
+        idleUntil(what = "the map") { HostMap.all.size == 2 && map.trafficEnabled }
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.mapType)
+        // The options panel (menu button) shows them on and turns one off
+        tap(R.id.btnMenu)
+        idleUntil(what = "the options") { maps.findViewById<View>(R.id.viewNavigation).isShown }
+        tap(R.id.actionTraffic)
+        idleUntil(what = "the traffic off") { !map.trafficEnabled }
+        assertFalse(ManagerPreferences().getBoolean(app, "TRAFFIC_ENABLE_PREF", true))
+        tap(R.id.closeMapOptions)
+        assertFalse(maps.findViewById<View>(R.id.viewNavigation).isShown)
+    }
+
+    @Test
+    fun c08_navigateToTheVehicleWithGoogleMapsOrWaze() {
+        phoneAt(4.6097, -74.0817)
+        openVehicle("501")
+        tap(R.id.btnGoogleMaps)
+        val google = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, google.action)
+        assertEquals("com.google.android.apps.maps", google.`package`)
+        assertEquals("https://www.google.com/maps/dir/?api=1&origin=4.6097,-74.0817&destination=4.711,-74.0721&travelmode=driving", google.dataString)
+        tap(R.id.btnWaze)
+        assertEquals("https://waze.com/ul?ll=4.711,-74.0721&navigate=yes", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun c09_centreTheMapOnMyPosition() {
+        ManagerPreferences().putBoolean(app, "START_MY_LOCATION", true)
+        openAllDevices()
+        phoneAt(4.6097, -74.0817)
+        tap(R.id.btnMyLocation)
+        assertEquals(LatLng(4.6097, -74.0817), map.cameraTarget)
+        assertEquals(18f, map.zoom)
+        assertEquals(LatLng(4.6097, -74.0817), map.markers().last().position)
+    }
+
+    @Test
+    fun c10_allowedSpeedOfTheRoad() {
+        openVehicle("501")
+        idleUntil(what = "the speed limit") { text(R.id.textOdometer).isNotEmpty() }
+        assertTrue(maps.findViewById<View>(R.id.viewOdometerTimer).isShown)
+        assertEquals("60.0", text(R.id.textOdometer))
+        assertEquals(60f, maps.findViewById<View>(R.id.pointerOdometer).rotation)
+    }
+
+    @Test
+    fun c11_vehicleDataCard() {
+        openVehicle("501")
+        tap(R.id.textPlate)
+        assertTrue(maps.findViewById<View>(R.id.viewDataVehicle).isShown)
+        assertEquals("2025-01-15 13:45:10", text(R.id.dataLastReportingGPS))
+        assertEquals("4.7110", text(R.id.dataLatitude))
+        assertEquals("-74.0721", text(R.id.dataLongitude))
+        assertEquals("42 km/h", text(R.id.dataSpeed))
+        assertEquals(15f, maps.findViewById<View>(R.id.dataImgCourse).rotation)
+        tap(R.id.textPlate)
+        assertFalse(maps.findViewById<View>(R.id.viewDataVehicle).isShown)
+    }
+
+    @Test
+    fun c12_vehicleActionMenu() {
+        openVehicle("501")
+        tap(R.id.btnMenuFloating)
+        assertTrue(maps.findViewById<View>(R.id.viewBtnsFloating).isShown)
+        val opened = mutableListOf<Intent>()
+        for (action in listOf(R.id.actionJourney, R.id.actionHistories, R.id.actionCommands, R.id.actionEvent, R.id.actionShareLocation)) {
+            tap(action)
+            opened += shadowOf(app).nextStartedActivity
+        }
+        assertEquals(listOf(CourseListActivity::class, HistoricalActivity::class, CommandsActivity::class, EventsActivity::class, ShareLocationActivity::class)
+            .map { it.java.name }, opened.map { it.component!!.className })
+        assertEquals("501", opened[0].getStringExtra("VEHICLE_ID_SELECT"))
+        assertEquals("ABC123", opened[1].getStringExtra("VEHICLE_PLATE_HST_SELECT"))
+        assertEquals("501", opened[2].getStringExtra("VEHICLE_ID_COMMANDS_ACTIVITY"))
+        assertEquals("ABC123", opened[3].getStringExtra("VEHICLE_PLATE_HST_SELECT"))
+        assertEquals("501", opened[4].getStringExtra("VEHICLE_ID_HST_SELECT"))
+        tap(R.id.btnMenuFloating)
+        assertFalse(maps.findViewById<View>(R.id.viewBtnsFloating).isShown)
+    }
+
+    @Test
+    fun c13_returnHomeFromMapMode() {
+        ManagerPreferences().putBoolean(app, "START_MAP_MODE", true)
+        val opened = loginAs("space.demo", "Space123")
+        assertEquals(1, opened.getIntExtra("TYPE_MAP_DEVICE", 0))
+        maps = launch<MapsActivity>(opened).get()
+        tap(R.id.btnHome)
+        assertEquals(MainSpaceActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** The phone's last known position (what the fused provider answers). */
+    private fun phoneAt(lat: Double, lng: Double) {
+        val location = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; time = System.currentTimeMillis()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+    }
+}
+
+fun texts(v: View): List<String> = when {
+    v.visibility != View.VISIBLE -> emptyList()
+    v is TextView -> listOf(v.text.toString())
+    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
