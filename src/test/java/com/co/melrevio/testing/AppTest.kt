@@ -41,8 +41,6 @@ abstract class AppTest {
     @Before
     fun startBackendAndResetApp() {
         HostKeyStore.install()
-        // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
-        System.setProperty("java.vm.name", "Dalvik")
         host.HostMap.reset()
         // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
         System.setProperty("java.vm.name", "Dalvik")
@@ -55,7 +53,7 @@ abstract class AppTest {
         // Not in the manifest (aapt merges no library manifests): Android refuses to bind it, Robolectric would not
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         // A background failure is printed, as the JVM does; Crashlytics, which wraps this handler,
-        // would otherwise end the test JVM.
+        // would otherwise end the test JVM (Firebase Sessions fails so without its service).
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: ${e.stackTraceToString()}") }
         // A new process starts without the Firebase apps of earlier tests; the init provider makes this one's
         (FirebaseApp::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
