@@ -175,7 +175,8 @@ class MapsTest : AppTest() {
         // Kept for the next map
         maps.finish()
         maps = launch<MapsActivity>(maps.intent).get()
-        idleUntil(what = "the map") { HostMap.all.size == 2 && map.trafficEnabled }
+        idleUntil(what = "the map") { HostMap.all.size == 2 && maps.findViewById<View>(R.id.vehicle_detail_card).isShown }
+        assertTrue(map.trafficEnabled)
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.mapType)
         // The options panel (menu button) shows them on and turns one off
         tap(R.id.btnMenu)
@@ -218,6 +219,11 @@ class MapsTest : AppTest() {
         assertTrue(maps.findViewById<View>(R.id.viewOdometerTimer).isShown)
         assertEquals("60.0", text(R.id.textOdometer))
         assertEquals(60f, maps.findViewById<View>(R.id.pointerOdometer).rotation)
+        // On another road the needle follows its limit (asked every 3 s)
+        moveVehicle("501", "4.7250", "-74.0560", "2025-01-15 13:50:10")
+        idleFor(8_000)
+        assertEquals("80.0", text(R.id.textOdometer))
+        assertEquals(80f, maps.findViewById<View>(R.id.pointerOdometer).rotation)
     }
 
     @Test
@@ -265,6 +271,102 @@ class MapsTest : AppTest() {
         assertEquals(MainSpaceActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi") // a phone's screen, where the groups stay apart
+    fun clusterColourBySize() {
+        // Groups of vehicles far apart: up to 8 yellow, 9 to 50 blue, over 50 red
+        val spots = mapOf(8 to LatLng(12.58, -81.70), 9 to LatLng(1.21, -77.28), 50 to LatLng(10.39, -75.51), 51 to LatLng(-4.20, -69.94))
+        val base = vehicle("502")
+        for ((n, spot) in spots) for (i in 0 until n) backend.store().insert("vehicles", base.deepCopy().apply {
+            addProperty("VEHID", 1000 + n * 100 + i); addProperty("VEH_LCNS", "G$n-$i")
+            addProperty("Latitude", (spot.latitude + i * 0.0001).toString()); addProperty("Longitude", spot.longitude.toString())
+        })
+        openAllDevices()
+        idleUntil(what = "the clusters") { map.markers().size == 3 + spots.size }
+        val colours = spots.mapValues { (_, spot) ->
+            val icon = map.markers().single { Math.abs(it.position.latitude - spot.latitude) < 0.1 && Math.abs(it.position.longitude - spot.longitude) < 0.1 }.icon!!.bitmap!!
+            icon.getPixel(icon.width / 2, 10)
+        }
+        fun colourOf(res: Int) = android.graphics.BitmapFactory.decodeResource(maps.resources, res).let { it.getPixel(it.width / 2, 10) }
+        assertEquals(mapOf(8 to R.drawable.yellow_cluster, 9 to R.drawable.blue_cluster, 50 to R.drawable.blue_cluster, 51 to R.drawable.red_cluster)
+            .mapValues { colourOf(it.value) }, colours)
+    }
+
+    @Test
+    fun theVehicleIsAskedForEveryFiveSecondsWhileItsMapIsShown() {
+        launch<Activity>(loginAs("space.demo", "Space123"))
+        JumpToMapUseCase(app).launcherMapOneDevice(DataMobileDevice().apply { vehId = "501" })
+        val controller = launch<MapsActivity>(nextStarted())
+        maps = controller.get()
+        idleUntil(what = "the vehicle") { sent("sentLocationByMobileList").isNotEmpty() }
+        idleFor(5_000)
+        val asked = sent("sentLocationByMobileList").size
+        // The label counts down the seconds to the next refresh
+        val labels = (1..5).map { idleFor(1_000); text(R.id.textTimer) }
+        assertEquals(asked + 1, sent("sentLocationByMobileList").size)
+        assertEquals(listOf("4", "3", "2", "1", "0"), labels)
+        controller.pause().stop()
+        idleFor(15_000)
+        assertEquals(asked + 1, sent("sentLocationByMobileList").size)
+        controller.restart().resume()
+        idleFor(5_000)
+        assertEquals(asked + 2, sent("sentLocationByMobileList").size)
+    }
+
+    @Test
+    fun aVehicleMissingFromTheLastLocationCacheIsAskedToTheConsole() {
+        // No GPS fix: the cache has no entry for it
+        openVehicle("503")
+        val request = sent("sentDataMobileConsole").last()
+        assertEquals("503", request["vehId"].asString)
+        assertEquals("DATA", request.getAsJsonArray("dicParams")[0].asJsonObject["value"].asString)
+        assertEquals("GHI789", text(R.id.textPlate))
+        assertEquals("Avenida Caracas # 1-50, Bogotá", text(R.id.textLocation))
+        assertEquals(LatLng(4.5981, -74.0760), marker("GHI789").position)
+    }
+
+    @Test
+    fun anExpiredSessionIsRenewedAndTheVehiclesAskedAgain() {
+        val home = launch<Activity>(loginAs("space.demo", "Space123")).get()
+        backend.advanceClock(java.time.Duration.ofHours(2))
+        idleUntil(what = "the dashboard") { home.findViewById<View>(R.id.locationPlanetBtn) != null }
+        home.findViewById<View>(R.id.locationPlanetBtn).performClick()
+        maps = launch<MapsActivity>(nextStarted()).get()
+        idleUntil(what = "a new login") { backend.store().sessions().size == 2 }
+        idleFor(5_100)
+        idleUntil(what = "the vehicles") { map.markers().size == 3 }
+        assertEquals(2, sent("sentDataMobileConsole").count { it.getAsJsonArray("dicParams")[0].asJsonObject["value"].asString == "BASIC" })
+    }
+
+    @Test
+    fun aSessionTheServerNoLongerKnowsGoesBackToTheLogin() {
+        val home = launch<Activity>(loginAs("space.demo", "Space123")).get()
+        backend = restartBackend()
+        idleUntil(what = "the dashboard") { home.findViewById<View>(R.id.locationPlanetBtn) != null }
+        home.findViewById<View>(R.id.locationPlanetBtn).performClick()
+        maps = launch<MapsActivity>(nextStarted()).get()
+        assertEquals(com.co.melrevio.view.activities.LoginActivity::class.java.name, nextStarted().component!!.className)
+        assertFalse(ManagerPreferences().getBoolean(app, "INIT_SESSION", true))
+        assertTrue(map.markers().isEmpty())
+    }
+
+    @Test
+    fun navigationWaitsForThePhonesLocationAndAsksToTurnItOn() {
+        openVehicle("501")
+        // No fix yet: nothing opens, the user is told to try again
+        tap(R.id.btnGoogleMaps)
+        assertEquals(maps.getString(R.string.updating_location_try_again_later), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
+        // Location turned off: the dialog that leads to the settings
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        tap(R.id.btnGoogleMaps)
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(maps.getString(R.string.location_disabled_title), shadowOf(dialog).title.toString())
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idleFor(100)
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).nextStartedActivity.action)
+    }
+
     /** The phone's last known position (what the fused provider answers). */
     private fun phoneAt(lat: Double, lng: Double) {
         val location = Location(LocationManager.GPS_PROVIDER).apply {
@@ -280,3 +382,4 @@ fun texts(v: View): List<String> = when {
     v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
     else -> emptyList()
 }
+
