@@ -299,18 +299,19 @@ class MapsTest : AppTest() {
         val controller = launch<MapsActivity>(nextStarted())
         maps = controller.get()
         idleUntil(what = "the vehicle") { sent("sentLocationByMobileList").isNotEmpty() }
-        idleFor(5_000)
-        val asked = sent("sentLocationByMobileList").size
-        // The label counts down the seconds to the next refresh
-        val labels = (1..5).map { idleFor(1_000); text(R.id.textTimer) }
-        assertEquals(asked + 1, sent("sentLocationByMobileList").size)
+        // At each refresh the label counts down the seconds to the next one
+        while (text(R.id.textTimer) == "5") idleFor(100)
+        val labels = listOf(text(R.id.textTimer)) + (1..4).map { idleFor(1_000); text(R.id.textTimer) }
         assertEquals(listOf("4", "3", "2", "1", "0"), labels)
+        idleFor(1_000)
+        val asked = sent("sentLocationByMobileList").size
+        assertEquals(3, asked)
         controller.pause().stop()
         idleFor(15_000)
-        assertEquals(asked + 1, sent("sentLocationByMobileList").size)
+        assertEquals(asked, sent("sentLocationByMobileList").size)
         controller.restart().resume()
         idleFor(5_000)
-        assertEquals(asked + 2, sent("sentLocationByMobileList").size)
+        assertEquals(asked + 1, sent("sentLocationByMobileList").size)
     }
 
     @Test
