@@ -46,7 +46,8 @@ public final class Backend {
 
     /** The handler objects; a new call is a method with {@link Endpoint} in one of them. */
     static List<Object> handlers(Store store) {
-        return List.of(new AccountCalls(store), new PushCalls(store), new StateCalls(store));
+        return List.of(new AccountCalls(store), new PushCalls(store), new StateCalls(store), new HistoryCalls(store),
+                new EventCalls(store), new AlertCalls(store));
     }
 
     private Backend(Store store, int port) throws IOException {
@@ -132,10 +133,10 @@ public final class Backend {
             try (InputStream in = ex.getRequestBody()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            JsonElement answer;
+            Object answer;
             try {
                 Request req = new Request(method, path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body);
-                answer = (JsonElement) route.target.invoke(route.handler, req);
+                answer = route.target.invoke(route.handler, req);
             } catch (Request.BadRequest e) {
                 JsonObject o = new JsonObject();
                 o.addProperty("error", e.getMessage());
@@ -153,7 +154,11 @@ public final class Backend {
             } catch (IllegalAccessException e) {
                 throw new IOException(e);
             }
-            send(ex, 200, answer);
+            if (answer instanceof Xml xml) {
+                sendBytes(ex, 200, "text/xml; charset=utf-8", xml.text().getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, (JsonElement) answer);
+            }
         } catch (IOException | RuntimeException e) {
             System.err.println("backend: " + e);
             try {
@@ -166,9 +171,16 @@ public final class Backend {
         }
     }
 
+    /** An answer in XML (the alerts service) instead of JSON: a handler method returns it in place of a JsonElement. */
+    public record Xml(String text) {
+    }
+
     private static void send(HttpExchange ex, int status, JsonElement body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        sendBytes(ex, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

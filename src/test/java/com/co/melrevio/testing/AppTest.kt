@@ -1,6 +1,7 @@
 package com.co.melrevio.testing
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
@@ -38,11 +39,16 @@ abstract class AppTest {
     @Before
     fun startBackendAndResetApp() {
         HostKeyStore.install()
+        // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
+        System.setProperty("java.vm.name", "Dalvik")
         backend = restartBackend()
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
         AppSpace.instanceApp = app
+        AppSpace(app) // this test's database, before work left over from an earlier test can open that test's
         Utils.brand = Utils.BRAND_SPACE
+        // Not in the manifest (aapt merges no library manifests): Android refuses to bind it, Robolectric would not
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         startManifestProviders()
         grantManifestPermissions()
     }
@@ -50,6 +56,7 @@ abstract class AppTest {
     @After
     fun closeDatabase() {
         resetSingletons()
+        System.setProperty("java.vm.name", HOST_VM_NAME)
     }
 
     /** Robolectric starts no content providers by itself: start the manifest's, as Android does. */
@@ -124,6 +131,7 @@ abstract class AppTest {
 
     companion object {
         private var port = 0
+        private val HOST_VM_NAME = System.getProperty("java.vm.name")
         private var running: Backend? = null
 
         /** Same port for the whole run: the repositories keep the base URL they were built with. */
