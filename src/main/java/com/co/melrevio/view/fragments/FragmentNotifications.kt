@@ -251,8 +251,8 @@ class FragmentNotifications : Fragment(), DialogFragmentDeleteEvents.DeleteEvent
                             textNoEvent.text = resources.getText(R.string.text_event)
                     }
                 }
+                refreshLayout.isRefreshing = false
             }
-            refreshLayout.isRefreshing = false
         }
     }
 
@@ -271,6 +271,9 @@ class FragmentNotifications : Fragment(), DialogFragmentDeleteEvents.DeleteEvent
     }
 
     internal fun requestGetUrlsEvidences(item: EventsUser) {
+        // The dialog lists only the tapped event's evidences
+        listVideos.clear()
+        listImages.clear()
         val authObjX = AuthObjX(auth[0].expirationDate, auth[0].sign, auth[0].token)
         val request = RequestGetUrlsEvidences(authObjX, item.emuLocID.toInt(), item.emuMobileID)
         lifecycleScope.launch(Dispatchers.IO) {
