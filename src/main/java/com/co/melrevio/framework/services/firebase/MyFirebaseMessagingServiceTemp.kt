@@ -236,7 +236,8 @@ class MyFirebaseMessagingServiceTemp : FirebaseMessagingService(), TextToSpeech.
 
                 intentAction.setClass(this, WebViewNotificationActivity::class.java)
                 intentAction.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-                intentAction.putExtra("type", type)
+                // As text: the page reads "type" with getString
+                intentAction.putExtra("type", type.toString())
                 intentAction.putExtra("TITTLE_NOTIFICATION", title)
                 intentAction.putExtra("URL_NOTIFICATION", url)
                 LocalNotificationsUtils.buildNotification(context, intentAction, title, body, "PROMOTIONS")
