@@ -30,3 +30,10 @@ fun View.listViews(): List<android.widget.ListView> = when (this) {
 
 /** The texts a list's adapter shows. */
 fun android.widget.AdapterView<*>.items(): List<String> = (0 until adapter.count).map { adapter.getItem(it).toString() }
+
+/** Every row of a list as its adapter draws it, shown or scrolled away (for lists longer than a screen). */
+@Suppress("UNCHECKED_CAST")
+fun androidx.recyclerview.widget.RecyclerView.allRows(): List<View> {
+    val a = adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
+    return (0 until a.itemCount).map { i -> a.createViewHolder(this, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView }
+}
