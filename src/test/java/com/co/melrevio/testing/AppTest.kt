@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import android.widget.EditText
@@ -49,6 +50,9 @@ abstract class AppTest {
         Utils.brand = Utils.BRAND_SPACE
         // Not in the manifest (aapt merges no library manifests): Android refuses to bind it, Robolectric would not
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
+        // A background failure is printed, as the JVM does; Crashlytics, which wraps this handler,
+        // would otherwise end the test JVM.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: ${e.stackTraceToString()}") }
         startManifestProviders()
         grantManifestPermissions()
     }
@@ -168,6 +172,9 @@ abstract class AppTest {
                     }
                 }
             }
+            // The default view-model factory keeps the Application it was first built with.
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+                .apply { isAccessible = true }.set(null, null)
         }
     }
 }
