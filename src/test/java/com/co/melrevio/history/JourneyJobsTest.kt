@@ -18,6 +18,11 @@ import com.co.melrevio.view.activities.MapsCourseActivity
 import com.co.melrevio.view.activities.SelectPeriodDatesActivity
 import com.co.melrevio.viewModel.MapsCourseViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.widget.TextView
+import com.google.android.gms.maps.model.LatLng
+import host.HostMap
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -91,17 +96,29 @@ class JourneyJobsTest : AppTest() {
 
         val replay = launch<MapsCourseActivity>(open).get()
         val vm = ViewModelProvider(replay)[MapsCourseViewModel::class.java]
-        // The journey's positions, from its start to its end
-        idleUntil(what = "the journey's positions") { vm.mAnimationStepPair.value?.first == "STOP" }
-        assertEquals(listOf("770020", "770021", "770001", "770022"), vm.arrayDataHST.map { it._ID })
+        val map = HostMap.of(replay)
+        // The whole journey: an arrow per position, its start and finish, the line through them
+        val route = listOf(LatLng(4.6920, -74.0800), LatLng(4.6990, -74.0760), LatLng(4.7050, -74.0700), LatLng(4.7110, -74.0721))
+        idleUntil(what = "the journey drawn") { map.polylines().isNotEmpty() }
+        assertEquals(route, map.polylines().single().points)
+        assertEquals(listOf(R.drawable.ic_start, R.drawable.ic_finish), map.markers().map { it.icon!!.resourceId }.filter { it != R.drawable.icons_location_arrow_top })
+        assertEquals(listOf(0f, 30f, 15f, 15f), map.markers().filter { it.icon!!.resourceId == R.drawable.icons_location_arrow_top }.map { it.rotation })
+        assertEquals("ABC123", replay.findViewById<TextView>(R.id.textNameCourse).text)
+        assertEquals("3.12 km", replay.findViewById<TextView>(R.id.textDistance).text)
 
+        // Played: every 500 ms one more position, the camera following it, to the end
         val steps = mutableListOf<Pair<String, Int>>()
         vm.mAnimationStepPair.observeForever { steps.add(it) }
         steps.clear()
         replay.findViewById<View>(R.id.imgMapPlay).performClick()
         assertEquals(View.VISIBLE, replay.findViewById<View>(R.id.imgMapPause).visibility)
+        // The replay starts over on a cleared map, from the start mark
+        assertEquals(listOf(R.drawable.ic_start), map.markers().map { it.icon!!.resourceId })
         idleFor(2500)
         assertEquals(listOf("START" to 0, "STEP" to 1, "STEP" to 2, "END" to 3, "STOP" to -1), steps)
+        assertEquals(listOf(route[1], route[2]), map.cameraMoves.filter { it.update.startsWith("newCameraPosition") }.map { it.position.target })
+        assertEquals(replay.getString(R.string.journey_finish_msg), ShadowToast.getTextOfLatestToast())
+        assertEquals(route, map.polylines().last().points)
         assertEquals(View.VISIBLE, replay.findViewById<View>(R.id.imgMapPlay).visibility)
         assertEquals(View.GONE, replay.findViewById<View>(R.id.imgMapPause).visibility)
 
