@@ -16,7 +16,7 @@ final class AlertCalls {
     }
 
     @Endpoint("wsalerts.asmx/GetQueue")
-    Backend.Xml getQueue(Request r) {
+    Backend.Raw getQueue(Request r) {
         JsonObject limits = store.config("alertQueue") instanceof JsonObject o ? o : new JsonObject();
         int warning = J.integer(limits, "warning", 50);
         int critical = J.integer(limits, "critical", 200);
@@ -32,7 +32,8 @@ final class AlertCalls {
             if (color != null) xml.append("    <color>").append(escape(color)).append("</color>\n");
             xml.append("  </ResponseServerStatus>\n");
         }
-        return new Backend.Xml(xml.append("</ResponseWSAlert>\n").toString());
+        byte[] body = xml.append("</ResponseWSAlert>\n").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return new Backend.Raw(200, "text/xml; charset=utf-8", body);
     }
 
     private static String escape(String s) {

@@ -16,6 +16,7 @@ import com.co.melrevio.application.AppSpace
 import com.co.melrevio.tools.Utils
 import com.co.melrevio.view.activities.LoginActivity
 import com.co.melrevio.view.activities.SplashActivity
+import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -43,6 +44,8 @@ abstract class AppTest {
         // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
         System.setProperty("java.vm.name", "Dalvik")
         host.HostMap.reset()
+        // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
+        System.setProperty("java.vm.name", "Dalvik")
         backend = restartBackend()
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
@@ -54,6 +57,8 @@ abstract class AppTest {
         // A background failure is printed, as the JVM does; Crashlytics, which wraps this handler,
         // would otherwise end the test JVM.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: ${e.stackTraceToString()}") }
+        // A new process starts without the Firebase apps of earlier tests; the init provider makes this one's
+        (FirebaseApp::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         startManifestProviders()
         grantManifestPermissions()
     }
