@@ -44,8 +44,6 @@ abstract class AppTest {
         // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
         System.setProperty("java.vm.name", "Dalvik")
         host.HostMap.reset()
-        // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
-        System.setProperty("java.vm.name", "Dalvik")
         backend = restartBackend()
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
