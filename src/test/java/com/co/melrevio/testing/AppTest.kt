@@ -41,9 +41,9 @@ abstract class AppTest {
     @Before
     fun startBackendAndResetApp() {
         HostKeyStore.install()
+        host.HostMap.reset()
         // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
         System.setProperty("java.vm.name", "Dalvik")
-        host.HostMap.reset()
         backend = restartBackend()
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
