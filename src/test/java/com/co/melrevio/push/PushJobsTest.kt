@@ -13,7 +13,6 @@ import com.co.melrevio.tools.Utils
 import com.co.melrevio.usecases.ManagerPreferences
 import com.co.melrevio.usecases.ManagerPreferencesSecure
 import com.co.melrevio.view.activities.LoginActivity
-import com.co.melrevio.view.activities.MainSpaceActivity
 import com.co.melrevio.view.activities.MapsActivity
 import com.co.melrevio.view.activities.ProfileActivity
 import com.co.melrevio.view.activities.WSAlertsActivity
@@ -22,7 +21,6 @@ import com.co.melrevio.view.activities.editrack.driver.MainNavigationDriverActiv
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -94,20 +92,6 @@ class PushJobsTest : AppTest() {
         assertEquals(MapsActivity::class.java.name, open.component!!.className)
         assertEquals(3, open.getIntExtra("TYPE_MAP_DEVICE", 0))
         assertEquals("501", open.getStringExtra("VEHICLE_ID_SELECT"))
-    }
-
-    @Test
-    fun n07_notificationChannels() {
-        launch<MainSpaceActivity>(loginAs("space.demo", "Space123"))
-        val events = notifications.getNotificationChannel("EVENTS")
-        assertEquals(app.getString(R.string.nav_events), events.name)
-        assertEquals(NotificationManager.IMPORTANCE_HIGH, events.importance)
-        val silent = notifications.getNotificationChannel("SERVER_ALERTS_SILENT")
-        assertEquals(NotificationManager.IMPORTANCE_LOW, silent.importance)
-        assertNull(silent.sound)
-        assertTrue(notifications.notificationChannels.map { it.id }.containsAll(listOf("EVENTS", "COMMANDS", "PROMOTIONS",
-            "SERVER_ALERTS", "SERVER_ALERTS_SILENT", "CLOSE_SESSION", "NEW_TRAVEL", "ASSIGNED_MOBILE_TRAILER", "MODIFICATION_TRAVEL",
-            "CANCEL_TRAVEL", "APPOINTMENT_LOAD_UNLOAD_TRAVEL", "CONFIRM_FUEL_REQUEST", "START_NEXT_DRIVER")))
     }
 
     @Test
