@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * GetLocationByMobileList (RequestDataMobileLocationCache → ResponseDataList, no AuthObj; no route in dynamicJson)
- * and GetDataMobileConsole for one vehicle (RequestDataMobileConsole with vehId → ResponseDataList).
+ * and GetDataMobileConsole for one vehicle (RequestDataMobileConsole with vehId → ResponseDataList), or for all the
+ * user's vehicles when vehId is empty (the Traquilo vehicles screen).
  */
 final class VehicleMapCalls {
     private final Store store;
@@ -28,14 +29,14 @@ final class VehicleMapCalls {
                 "DeviceID"));
     }
 
-    /** The vehicle vehId among the user's. */
+    /** The vehicle vehId among the user's; every vehicle of the user when vehId is empty. */
     @Endpoint("ServiceBL/rest/GetDataMobileConsole")
     JsonElement console(Request r) {
         JsonObject b = r.body();
         Auth a = Auth.check(store, b);
         if (!a.ok()) return Tables.failed(a.code, a.desc);
         String vehId = J.str(b, "vehId", "");
-        List<JsonObject> rows = new ArrayList<>(Tables.where(store.vehiclesOf(a.user), v -> vehId.equals(J.str(v, "VEHID"))));
+        List<JsonObject> rows = new ArrayList<>(Tables.where(store.vehiclesOf(a.user), v -> vehId.isEmpty() || vehId.equals(J.str(v, "VEHID"))));
         return Tables.ok(Tables.table(rows, "VEHID", "VEH_LCNS", "VEH_NAM", "DeviceID", "Latitude", "Longitude", "Location",
                 "Velocidad", "Rumbo", "Heading", "Fecha", "MSG", "Sensors", "vehImgPath", "vehPassword", "mphCamera",
                 "vhpSafeParking"));
