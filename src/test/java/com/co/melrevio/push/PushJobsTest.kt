@@ -76,7 +76,7 @@ class PushJobsTest : AppTest() {
     @Test
     fun n01_storeThePushToken() {
         Robolectric.buildService(MyFirebaseMessagingServiceTemp::class.java).create().get().onNewToken("fcm-token-temp")
-        assertEquals("fcm-token-temp", ManagerPreferences().getString(app, "TOKEN_PUSH_NOTIFICATION", ""))
+        assertEquals("fcm-token-temp", ManagerPreferencesSecure.getInstance(app).getString("TOKEN_PUSH_NOTIFICATION", ""))
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-old")
         assertEquals("fcm-token-old", ManagerPreferencesSecure.getInstance(app).getString("SESSION_PREFERENCES", ""))
     }
