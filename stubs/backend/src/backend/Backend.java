@@ -46,7 +46,8 @@ public final class Backend {
 
     /** The handler objects; a new call is a method with {@link Endpoint} in one of them. */
     static List<Object> handlers(Store store) {
-        return List.of(new AccountCalls(store), new PushCalls(store), new StateCalls(store));
+        return List.of(new AccountCalls(store), new PushCalls(store), new StateCalls(store), new FormsCalls(store),
+                new EditrackCalls(store));
     }
 
     private Backend(Store store, int port) throws IOException {

@@ -33,6 +33,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Call
@@ -58,6 +60,8 @@ class TravelsRepository(application: Application) : CoroutineScope {
 
     var apiServices: ApiServices
     var job: Job
+    // Two fetches answered together (a travel push reloads while the list loads) take turns
+    private val travelsDbLock = Mutex()
 
     companion object {
 
@@ -132,8 +136,10 @@ class TravelsRepository(application: Application) : CoroutineScope {
                             // beside the new ones. The listener is posted to Main only after both
                             // finish, so it reads the freshly stored travels.
                             launch(Dispatchers.IO) {
-                                deleteDBAllTravels() //BORRAMOS TODOS LOS DATOS EN LA BD.
-                                insertDBAllTravels(res.dynamicJson) //INSERTAMOS LOS NUEVOS DATOS EN LA BD
+                                travelsDbLock.withLock {
+                                    deleteDBAllTravels() //BORRAMOS TODOS LOS DATOS EN LA BD.
+                                    insertDBAllTravels(res.dynamicJson) //INSERTAMOS LOS NUEVOS DATOS EN LA BD
+                                }
                                 launch(Dispatchers.Main) {
                                     listener.onResponseSuccessFullTravelByDriver(response)
                                 }
@@ -143,7 +149,7 @@ class TravelsRepository(application: Application) : CoroutineScope {
                         // and the server's description as an error.
                         55 -> {
                             launch(Dispatchers.IO) {
-                                deleteDBAllTravels() //BORRAMOS LOS DATOS EN LA BD.
+                                travelsDbLock.withLock { deleteDBAllTravels() } //BORRAMOS LOS DATOS EN LA BD.
                                 launch(Dispatchers.Main) {
                                     listener.onResponseErrorTravelByDriver(resCode, res.desc)
                                 }

@@ -40,6 +40,8 @@ abstract class AppTest {
     fun startBackendAndResetApp() {
         HostKeyStore.install()
         host.HostMap.reset()
+        // Retrofit answers on the main thread on Android (it tells Android by this VM name), as the app expects
+        System.setProperty("java.vm.name", "Dalvik")
         backend = restartBackend()
         System.setProperty("melrevio.backend", backend.url())
         resetSingletons()
@@ -55,6 +57,7 @@ abstract class AppTest {
     @After
     fun closeDatabase() {
         resetSingletons()
+        System.setProperty("java.vm.name", HOST_VM_NAME)
     }
 
     /** Robolectric starts no content providers by itself: start the manifest's, as Android does. */
@@ -129,6 +132,7 @@ abstract class AppTest {
 
     companion object {
         private var port = 0
+        private val HOST_VM_NAME = System.getProperty("java.vm.name")
         private var running: Backend? = null
 
         /** Same port for the whole run: the repositories keep the base URL they were built with. */

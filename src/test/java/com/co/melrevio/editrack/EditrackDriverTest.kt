@@ -1,0 +1,124 @@
+package com.co.melrevio.editrack
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.co.melrevio.R
+import com.co.melrevio.services.InternetCheckService
+import com.co.melrevio.view.activities.editrack.driver.MainNavigationDriverActivity
+import com.co.melrevio.view.fragments.editrack.alerts.FragmentAlerts
+import com.co.melrevio.view.fragments.editrack.profile.FragmentProfile
+import com.co.melrevio.view.fragments.editrack.travels.FragmentTravelsPointsMap
+import com.co.melrevio.view.fragments.editrack.travels.driver.FragmentDriverTravels
+import com.co.melrevio.view.fragments.editrack.travels.driver.FragmentTravelsDetailPoints
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import host.HostMap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class EditrackDriverTest : EditrackTest() {
+
+    private fun driverHome(): MainNavigationDriverActivity = home("driver.editrack", "Driver123")
+
+    private fun MainNavigationDriverActivity.travels(count: Int) =
+        shown<FragmentDriverTravels>().requireView().findViewById<RecyclerView>(R.id.ListTravels).rows(count)
+
+    private fun MainNavigationDriverActivity.openTab(item: Int) = findViewById<View>(item).performClick()
+
+    @Test
+    fun j02_driverHome() {
+        val home = driverHome()
+        home.shown<FragmentDriverTravels>()
+        assertEquals(R.id.navigation_driver_travels, home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId)
+        assertEquals(InternetCheckService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        home.openTab(R.id.navigation_profile)
+        home.shown<FragmentProfile>()
+    }
+
+    @Test
+    fun j03_travelsListedAndSearched() {
+        val home = driverHome()
+        val rows = home.travels(2)
+        assertEquals(listOf("Bogotá - Medellín", "Medellín - Cartagena"), rows.map { it.text(R.id.textTitleListItem) })
+        assertEquals("En tránsito", rows[0].text(R.id.textStatus))
+        home.findViewById<EditText>(R.id.editSearch).setText("Cartagena")
+        assertEquals("VJ-7002", home.travels(1).single().text(R.id.textCode))
+    }
+
+    @Test
+    fun j04_travelStopsAndNavigationApps() {
+        standAt(4.70, -74.10)
+        val home = driverHome()
+        home.travels(2)[0].findViewById<View>(R.id.textNumber).performClick()
+        val detail = home.shown<FragmentTravelsDetailPoints>().requireView()
+        val points = detail.findViewById<RecyclerView>(R.id.listPoints).rows(2)
+        assertEquals("TRK504", detail.text(R.id.textPlateMobile))
+        assertEquals("TRL505", detail.text(R.id.textPlateTrailer))
+        idleUntil(what = "the points bound") { points.all { it.text(R.id.txtCurrentPointStatus) != "" } }
+        assertEquals(listOf("Bodega Bogotá", "Bodega Medellín"), points.map { it.text(R.id.namePoint) })
+        // The travel is under way (operation 22): the next stop (NX) is compared with the ETA, the others by state
+        assertEquals(listOf("Visitado a tiempo", "Atrasado"), points.map { it.text(R.id.txtCurrentPointStatus) })
+
+        points[1].findViewById<View>(R.id.btnGoogleMap).performClick()
+        val maps = shadowOf(app).nextStartedActivity
+        assertEquals("com.google.android.apps.maps", maps.`package`)
+        assertEquals("4.7,-74.1", maps.data!!.getQueryParameter("origin"))
+        assertEquals("6.2442,-75.5812", maps.data!!.getQueryParameter("destination"))
+        points[1].findViewById<View>(R.id.btnWaze).performClick()
+        assertEquals("6.2442,-75.5812", shadowOf(app).nextStartedActivity.data!!.getQueryParameter("ll"))
+    }
+
+    @Test
+    fun j05_stopsMapWithZonePointsAndTruck() {
+        val home = driverHome()
+        home.travels(2)[0].findViewById<View>(R.id.textNumber).performClick()
+        home.shown<FragmentTravelsDetailPoints>().requireView().findViewById<View>(R.id.viewPointsMap).performClick()
+        val map = HostMap.of(home.shown<FragmentTravelsPointsMap>())
+        idleUntil(what = "stops, zone and truck") { map.polygons().isNotEmpty() && map.markers().size >= 4 }
+        assertEquals(listOf("Bodega Bogotá", "Bodega Medellín", "TRK504", "TRL505"), map.markers().map { it.title }.distinct())
+        assertEquals(LatLng(6.4, -75.5), map.polygons().first().points.maxByOrNull { it.latitude })
+        // Close enough to read places: the points inside the view are drawn
+        map.moveCameraByGesture(LatLng(4.6951, -74.1469), 15f)
+        map.cameraIdle()
+        val before = map.markers().size
+        idleFor(6000) // the point icons are fetched first (5 s at most)
+        idleUntil(what = "points of interest") { map.markers().size == before + 1 }
+        assertEquals("Bodega Bogotá", map.markers().last().title)
+    }
+
+    @Test
+    fun j06_newTravelPushConfirmed() {
+        val home = driverHome()
+        home.travels(2)
+        push("type" to "15", "eventid" to "1", "title" to "Nuevo viaje", "subtitle" to "Medellín - Cartagena", "description" to "Viaje 7002")
+        val dialog = shownAlert()
+        assertEquals("Medellín - Cartagena", dialog.message())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil(what = "the confirmation") { ShadowToast.getTextOfLatestToast()?.contains("confirmado") == true }
+        assertEquals(true, backend.store().find("travels", "ItineraryID", "7002").get("Confirmed")?.asBoolean)
+    }
+
+    @Test
+    fun j07_travelChangePushesReloadTravels() {
+        driverHome().travels(2)
+        backend.store().find("travels", "ItineraryID", "7002").addProperty("OperationStatus", "Cancelado")
+        push("type" to "15", "eventid" to "4", "title" to "Viaje cancelado", "subtitle" to "VJ-7002 fue cancelado")
+        val n = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getString(Notification.EXTRA_TITLE) == "Viaje cancelado" }
+        n.contentIntent.send()
+        val opened = nextStarted()
+        assertEquals(4, opened.getIntExtra("TYPE_PUSH_NOTIFICATION", 0))
+        val again = launch<MainNavigationDriverActivity>(opened).get()
+        idleFor(500)
+        assertEquals("Cancelado", again.travels(2)[1].text(R.id.textStatus))
+    }
+}
