@@ -5,6 +5,13 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import com.co.melrevio.application.AppSpace
+import com.co.melrevio.model.roomdao.DataSpecialForm
+import com.co.melrevio.usecases.ManagerPreferences
+import com.co.melrevio.view.activities.LoginActivity
+import com.co.melrevio.view.fragments.editrack.dialogs.ReminderEditrackDialog
+import kotlinx.coroutines.runBlocking
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.co.melrevio.R
@@ -19,6 +26,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import host.HostMap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -115,10 +123,77 @@ class EditrackDriverTest : EditrackTest() {
         val n = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
             .single { it.extras.getString(Notification.EXTRA_TITLE) == "Viaje cancelado" }
         n.contentIntent.send()
-        val opened = nextStarted()
+        val opened = nextOwnStarted()
         assertEquals(4, opened.getIntExtra("TYPE_PUSH_NOTIFICATION", 0))
         val again = launch<MainNavigationDriverActivity>(opened).get()
-        idleFor(500)
-        assertEquals("Cancelado", again.travels(2)[1].text(R.id.textStatus))
+        idleUntil(what = "the reloaded travels") { again.travels(2)[1].text(R.id.textStatus) == "Cancelado" }
+    }
+
+    @Test
+    fun j17_workingDayReminderAtHome() {
+        val home = driverHome()
+        val reminder = home.supportFragmentManager.fragments.filterIsInstance<ReminderEditrackDialog>().single().dialog!!
+        assertEquals("Recuerda registrar el inicio de tu jornada laboral. Puedes hacerlo desde la sección de perfil.",
+            reminder.findViewById<TextView>(R.id.txtReminderMsg).text.toString())
+        val n = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(104)
+        assertEquals("Registra el inicio de tu jornada", n.extras.getString(Notification.EXTRA_TEXT))
+        reminder.findViewById<View>(R.id.btnRegister).performClick()
+        home.shown<FragmentProfile>()
+    }
+
+    @Test
+    fun j18_alertsListTheUsersNotifications() {
+        val home = driverHome()
+        home.openTab(R.id.navigation_alerts)
+        val rows = home.shown<FragmentAlerts>().requireView().findViewById<RecyclerView>(R.id.rcvNotifications).rows(1)
+        assertEquals("Registra el inicio de tu jornada", rows.single().text(R.id.txtMessage))
+    }
+
+    @Test
+    fun j19_sosSendsThePosition() {
+        standAt(4.8143, -74.3545)
+        val home = driverHome()
+        home.openTab(R.id.navigation_alerts)
+        val sos = home.shown<FragmentAlerts>().requireView().findViewById<View>(R.id.img_sos)
+        idleUntil(what = "the panic button") { sos.visibility == View.VISIBLE }
+        sos.performClick()
+        idleUntil(what = "the report") { backend.store().rows("locationReports").isNotEmpty() }
+        val report = backend.store().rows("locationReports").single()
+        assertEquals(11, report.get("intEvent").asInt)
+        assertEquals(4.8143, report.get("dbLatitude").asDouble, 1e-9)
+        assertEquals("504", report.get("strAlias").asString)
+        assertEquals("1002", report.get("strDriverID").asString)
+        assertEquals("SOS Enviado.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun j20_profileShowsTheActiveTravelsIndicators() {
+        val home = driverHome()
+        home.travels(2)
+        home.openTab(R.id.navigation_profile)
+        val profile = home.shown<FragmentProfile>().requireView()
+        idleUntil(what = "the indicators") { profile.text(R.id.textDistance) == "245 km" }
+        assertEquals("Carlos Conductor", profile.text(R.id.textNameUser))
+        assertEquals("Bogotá - Medellín", profile.text(R.id.textTitleTravel))
+        assertEquals(listOf("4 h 10 min", "3", "2", "1", "5", "25 min"), listOf(R.id.textTime, R.id.textAccelerated,
+            R.id.textBraking, R.id.textSpeed, R.id.textTurns, R.id.textTimeout).map { profile.text(it) })
+    }
+
+    @Test
+    fun j21_logOutRefusedWhileDataIsPending() {
+        val home = driverHome()
+        home.openTab(R.id.navigation_profile)
+        val close = home.shown<FragmentProfile>().requireView().findViewById<View>(R.id.btnCloseSession)
+        val pending = DataSpecialForm(iForm = 3060, sJSON = "{}", uuid = "u-1")
+        runBlocking { AppSpace(app).dataSpecialFormDao().insert(pending) }
+        close.performClick()
+        assertTrue(shownAlert().message().startsWith("Tienes datos pendientes"))
+        shownAlert().dismiss()
+        runBlocking { AppSpace(app).dataSpecialFormDao().run { getAll().forEach { deletePendingById(it.id) } } }
+        close.performClick()
+        idleUntil(what = "the confirmation") { ShadowDialog.getLatestDialog() is android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(LoginActivity::class.java.name, nextOwnStarted().component!!.className)
+        assertFalse(ManagerPreferences().getBoolean(app, "INIT_SESSION", true))
     }
 }

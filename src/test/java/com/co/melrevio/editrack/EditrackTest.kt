@@ -73,6 +73,11 @@ abstract class EditrackTest : AppTest() {
 
     fun androidx.appcompat.app.AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 
+    /** The next screen of the app that starts (system screens the app opens on the way aside). */
+    fun nextOwnStarted(): android.content.Intent {
+        while (true) nextStarted().let { if (it.component?.packageName == app.packageName) return it }
+    }
+
     /** FCM hands a data message to the app's messaging service. */
     fun push(vararg data: Pair<String, String>) {
         Robolectric.buildService(MyFirebaseMessagingServiceTemp::class.java).create().get()
