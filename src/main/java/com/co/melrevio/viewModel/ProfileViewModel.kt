@@ -356,7 +356,8 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
 
 			},{
 
-				_mShowProgress.value = false
+				// May come from a background thread (a failed re-login)
+				_mShowProgress.postValue(false)
 			})
 		}
 	}

@@ -120,7 +120,8 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
                     }
                 },
                 onCloseSession = {
-                    _mShowProgress.value = false
+                    // May come from a background thread (a failed re-login)
+                    _mShowProgress.postValue(false)
                 }
             )
         }
@@ -353,7 +354,7 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
                     _mShowProgress.value = false
                     Utils().showCustomToast(message)
                 },
-                onCloseSession = { _mShowProgress.value = false }
+                onCloseSession = { _mShowProgress.postValue(false) }
             )
         }
     }
@@ -375,7 +376,7 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
                     _mShowProgress.value = false
                     Utils().showCustomToast(message)
                 },
-                onCloseSession = { _mShowProgress.value = false }
+                onCloseSession = { _mShowProgress.postValue(false) }
             )
         }
     }
@@ -425,7 +426,8 @@ class ViewModelTravels(application: Application) : AndroidViewModel(application)
                     }
                 },
                 onCloseSession = {
-                    _mShowProgress.value = false
+                    // May come from a background thread (a failed re-login)
+                    _mShowProgress.postValue(false)
                 }
             )
         }

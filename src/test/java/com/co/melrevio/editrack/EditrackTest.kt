@@ -49,14 +49,17 @@ abstract class EditrackTest : AppTest() {
         return f as T
     }
 
-    /** The rows a list shows, laid out, once there are [count]. */
-    fun RecyclerView.rows(count: Int): List<View> {
-        idleUntil(what = "$count rows") {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 4000)
-            adapter?.itemCount == count && childCount == count
-        }
+    /** The rows a list shows, laid out. */
+    fun RecyclerView.shownRows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
         return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** The rows a list shows, once there are [count]. */
+    fun RecyclerView.rows(count: Int): List<View> {
+        idleUntil(what = "$count rows") { shownRows().size == count && adapter?.itemCount == count }
+        return shownRows()
     }
 
     fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()

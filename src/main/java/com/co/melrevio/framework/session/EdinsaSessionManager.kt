@@ -250,9 +250,10 @@ class EdinsaSessionManager(
 
                     when (error) {
                         -103 -> {
-                            // For -103 only a toast is shown. Neither onError nor onSuccess runs,
-                            // so callers get no callback on a lost connection.
+                            // The toast tells of the lost connection; onError lets the caller end
+                            // its wait.
                             Utils().showCustomToast(R.string.error_login_no_internet)
+                            onError.invoke(error, message)
                         }
 
                         // Order matters here. The token is cleared before onCloseSession runs, and
@@ -879,6 +880,7 @@ class EdinsaSessionManager(
                     when (error) {
                         -103 -> {
                             Utils().showCustomToast(R.string.error_login_no_internet)
+                            onError.invoke(error, message)
                         }
 
                         // Same policy as getTravelsByDriver: clear the token, close the session,

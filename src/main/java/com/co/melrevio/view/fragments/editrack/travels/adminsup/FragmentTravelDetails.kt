@@ -703,9 +703,10 @@ class FragmentTravelDetails : Fragment() {
         viewModelTravels.mDataMobileDeviceDetail.observe(viewLifecycleOwner) { dataMobileDeviceDetailsList: List<DataMobileDeviceDetail> ->
             Utils().printLog("mDataMobileDeviceDetail: $dataMobileDeviceDetailsList")
             for (deviceDetail in dataMobileDeviceDetailsList) {
-                // deviceID is compared as a String against the mobile id as text. Every matching
-                // entry in the list is processed, and the last match decides latLngMobile.
-                if (deviceDetail.DeviceID == mobileId.toString()){
+                // The row's vehicle id (MobileID) is compared as text with the travel's mobile id.
+                // Every matching entry in the list is processed, and the last match decides
+                // latLngMobile.
+                if (deviceDetail.vehId == mobileId.toString()){
                     latLngMobile = LatLng(deviceDetail.latitude.toDouble(), deviceDetail.longitude.toDouble())
                     Utils().printLog("FragmentTravelDetails.kt->listenerLiveData()->latLngMobile: $latLngMobile")
 
