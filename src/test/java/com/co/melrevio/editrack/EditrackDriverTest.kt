@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.co.melrevio.R
 import com.co.melrevio.services.InternetCheckService
+import com.co.melrevio.tools.EditrackUtils
 import com.co.melrevio.view.activities.editrack.driver.MainNavigationDriverActivity
 import com.co.melrevio.view.fragments.editrack.alerts.FragmentAlerts
 import com.co.melrevio.view.fragments.editrack.profile.FragmentProfile
@@ -195,5 +196,20 @@ class EditrackDriverTest : EditrackTest() {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals(LoginActivity::class.java.name, nextOwnStarted().component!!.className)
         assertFalse(ManagerPreferences().getBoolean(app, "INIT_SESSION", true))
+    }
+
+    @Test
+    fun j27_currentTravelAndMobilePicked() = runBlocking {
+        val home = driverHome()
+        home.travels(2)
+        // The travel under way wins over the programmed one
+        assertEquals("VJ-7001", EditrackUtils.getCurrentTravel(app)!!.Code)
+        assertEquals(504, EditrackUtils.getCurrentMobile(app)!!.IDMobile)
+        // Once it is over, the programmed travel is the current one, and none is under way
+        backend.store().find("travels", "ItineraryID", "7001").addProperty("StatusID", 2)
+        home.openTab(R.id.navigation_profile)
+        home.openTab(R.id.navigation_driver_travels)
+        idleUntil(what = "the reloaded travels") { runBlocking { EditrackUtils.getCurrentTravel(app)?.Code } == "VJ-7002" }
+        assertEquals(null, EditrackUtils.getCurrentActiveTravel(app))
     }
 }
