@@ -32,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 
 class EditrackDriverTest : EditrackTest() {
@@ -128,6 +129,9 @@ class EditrackDriverTest : EditrackTest() {
         assertEquals(4, opened.getIntExtra("TYPE_PUSH_NOTIFICATION", 0))
         val again = launch<MainNavigationDriverActivity>(opened).get()
         idleUntil(what = "the reloaded travels") { again.travels(2)[1].text(R.id.textStatus) == "Cancelado" }
+        // Event 8 is spoken
+        push("type" to "15", "eventid" to "8", "title" to "Atención", "subtitle" to "Siguiente parada en 5 km")
+        assertEquals("Atención Siguiente parada en 5 km", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
     }
 
     @Test
