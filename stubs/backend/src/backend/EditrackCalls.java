@@ -105,15 +105,20 @@ final class EditrackCalls {
         return Shapes.codeDesc(Codes.OK, "OK", hseq.deepCopy());
     }
 
-    /** RequestZonesByName(authObj, Name) → one table of the user's zones with that name (cpPolygonWtk: WKT). */
+    /**
+     * RequestZonesByName(authObj, Name) → one table of the user's zones with that name (cpPolygonWtk: WKT); none: code 0
+     * and no table.
+     */
     @Endpoint("ServiceMaps/rest/GetZones")
     JsonElement getZones(Request r) {
         JsonObject b = r.body();
         Auth a = Auth.check(store, b);
         if (!a.ok()) return Tables.failed(a.code, a.desc);
         String name = J.str(b, "Name", "");
-        return Tables.ok(Tables.table(Tables.where(visible("zones", a.user), z -> name.equals(J.str(z, "cpName"))),
-                ZONE_COLUMNS, null));
+        List<JsonObject> zones = Tables.where(visible("zones", a.user), z -> name.equals(J.str(z, "cpName")));
+        // No such zone: code 0 without a table, as the app reads "nothing found" (it shows the description)
+        if (zones.isEmpty()) return Shapes.dataList(Shapes.err(Codes.OK, "Sin zonas para " + name), List.of());
+        return Tables.ok(Tables.table(zones, ZONE_COLUMNS, null));
     }
 
     /**

@@ -18,6 +18,7 @@ import com.co.melrevio.view.fragments.editrack.appointments.FragmentAppointments
 import com.co.melrevio.view.fragments.editrack.dialogs.CustomFormEditrackDialog
 import com.co.melrevio.view.fragments.editrack.dialogs.DateFilterEditrackDialog
 import com.co.melrevio.view.fragments.editrack.travels.adminsup.FragmentAdminSupervisorTravels
+import com.co.melrevio.view.fragments.editrack.travels.FragmentTravelsPointsMap
 import com.co.melrevio.view.fragments.editrack.travels.adminsup.FragmentTravelDetails
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -99,6 +100,9 @@ class EditrackAdminTest : EditrackTest() {
         form.allViews().filterIsInstance<Button>().last().performClick()
         idleUntil(what = "the new status") { details.text(R.id.txt_status) == "Descargado" }
         assertEquals(3, forms.findViewById<Spinner>(12137).selectedItemPosition)
+        // The map button opens the travel's map
+        details.findViewById<View>(R.id.btnMap).performClick()
+        home.shown<FragmentTravelsPointsMap>()
     }
 
     @Test

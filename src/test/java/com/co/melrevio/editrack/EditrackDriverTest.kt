@@ -179,6 +179,7 @@ class EditrackDriverTest : EditrackTest() {
         val profile = home.shown<FragmentProfile>().requireView()
         idleUntil(what = "the indicators") { profile.text(R.id.textDistance) == "245 km" }
         assertEquals("Carlos Conductor", profile.text(R.id.textNameUser))
+        assertEquals(app.getString(R.string.user_type_driver), profile.text(R.id.textTypeUser))
         assertEquals("Bogotá - Medellín", profile.text(R.id.textTitleTravel))
         assertEquals(listOf("4 h 10 min", "3", "2", "1", "5", "25 min"), listOf(R.id.textTime, R.id.textAccelerated,
             R.id.textBraking, R.id.textSpeed, R.id.textTurns, R.id.textTimeout).map { profile.text(it) })
