@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend (ApiServices.kt), for tests: the Editrack calls (travels, zones and points, last locations, location reports).
+// Stand-in for the app's REST backend (ApiServices.kt), for tests: the Editrack calls (travels, zones and points, location reports).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * GetTravelByDriverID, GetETAByTravelID, GetHSEQTravelID (Itinerary), GetZones and GetPoints (ServiceMaps),
- * GetLocationByMobileList (ServiceLastLocation) and the location report (SendLocation). Travels are rows of
+ * GetTravelByDriverID, GetETAByTravelID, GetHSEQTravelID (Itinerary), GetZones and GetPoints (ServiceMaps) and the
+ * location report (SendLocation); the vehicles' last locations are VehicleMapCalls'. Travels are rows of
  * "travels" written with DynamicTravelsByDriver's field names (Drivers[].ID is the driver's UserID, Mobile.ID and
  * Trailer.ID are VEHIDs) plus "HSEQ" (the driving indicators of the travel). Confirmed travels get "Confirmed";
  * reports go to the table "locationReports".
@@ -23,9 +23,6 @@ final class EditrackCalls {
             "cpPolygonWtk");
     private static final List<String> POINT_COLUMNS = List.of("cpID", "cpName", "cpLat", "cpLng", "cpType", "cpRadio",
             "cpPolygonWtk", "cpCustomCode", "cpAddress", "cpParent");
-    private static final List<String> LOCATION_COLUMNS = List.of("MobileID=VEHID", "Lat=Latitude", "Lng=Longitude",
-            "Loc=Location", "DateGPS=Fecha", "Speed=Velocidad", "MSG", "Sensors", "HeadingNum=Heading", "VEH_LCNS",
-            "CMP_ID=SellerID", "mphCamera", "DeviceID");
 
     private final Store store;
 
@@ -138,14 +135,6 @@ final class EditrackCalls {
                     && lng >= Math.min(lng1, lng2) && lng <= Math.max(lng1, lng2)
                     && J.str(p, "cpName", "").toLowerCase().contains(name);
         }), POINT_COLUMNS, null));
-    }
-
-    /** RequestDataMobileLocationCache(idsList) → one table with the last location of each listed vehicle (no auth). */
-    @Endpoint("ServiceLastLocation/rest/GetLocationByMobileList")
-    JsonElement getLocationByMobileList(Request r) {
-        JsonElement ids = J.get(r.body(), "idsList");
-        return Tables.ok(Tables.table(Tables.where(store.rows("vehicles"), v -> J.listHas(ids, J.str(v, "VEHID"))),
-                LOCATION_COLUMNS, null));
     }
 
     /**
