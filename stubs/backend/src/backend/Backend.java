@@ -57,7 +57,8 @@ public final class Backend {
     static List<Object> handlers(Store store) {
         return List.of(new AccountCalls(store), new PushCalls(store), new StateCalls(store), new FormsCalls(store),
                 new CommandCalls(store), new SafeParkingCalls(store), new TechnicianCalls(store), new MobileConsoleCalls(store),
-                new MapsCalls(store), new CameraCalls(store), new HistoryCalls(store), new EventCalls(store), new AlertCalls(store));
+                new MapsCalls(store), new CameraCalls(store), new HistoryCalls(store), new EventCalls(store), new AlertCalls(store),
+                new EditrackCalls(store));
     }
 
     private Backend(Store store, int port) throws IOException {
