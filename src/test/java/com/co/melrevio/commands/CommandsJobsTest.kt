@@ -126,6 +126,7 @@ class CommandsJobsTest : AppTest() {
         // The command is withdrawn from the vehicle while the list is on screen: the service refuses it
         backend.store().rows("commands").single { it.get("cmdID").asInt == 2 }.add("Vehicles", com.google.gson.JsonArray())
         sendCommand(commands, "Encender motor", "1234")
+        passUntil("the refusal") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.title_cant_send_command), ShadowToast.getTextOfLatestToast())
         assertFalse(commands.isFinishing)
         assertTrue(sent().isEmpty())

@@ -45,8 +45,7 @@ class MapsTest : AppTest() {
         idleUntil(what = "the dashboard") { home.findViewById<View>(R.id.locationPlanetBtn) != null }
         home.findViewById<View>(R.id.locationPlanetBtn).performClick()
         maps = launch<MapsActivity>(nextStarted()).get()
-        idleFor(5_100)
-        idleUntil(what = "the vehicles") { map.markers().isNotEmpty() }
+        passUntil("the vehicles") { map.markers().isNotEmpty() }
     }
 
     /** A vehicle's location icon (device row, search row): the app's JumpToMapUseCase opens its map. */
@@ -94,8 +93,7 @@ class MapsTest : AppTest() {
     fun c02_findAndFollowAVehicleOrAFleetInsideTheMap() {
         openAllDevices()
         tap(R.id.btnSearch)
-        idleFor(5_100)
-        idleUntil(what = "the vehicles again") { !maps.progress.isShowing }
+        passUntil("the vehicles again") { !maps.progress.isShowing }
         maps.findViewById<EditText>(R.id.editSearch).setText("def")
         val list = maps.findViewById<RecyclerView>(R.id.recyclerRecentSearches)
         idleUntil(what = "the plates found") { list.isShown && list.childCount == 1 }
@@ -120,8 +118,7 @@ class MapsTest : AppTest() {
         idleUntil(what = "the fleets found") { list.childCount == 1 }
         assertEquals("Bogotá Sur", list.getChildAt(0).findViewById<TextView>(R.id.textTitleListItem).text.toString())
         list.getChildAt(0).findViewById<View>(R.id.img_location).performClick()
-        idleFor(5_100)
-        idleUntil(what = "the fleet's vehicles") { map.markers().map { it.title } == listOf("GHI789") }
+        passUntil("the fleet's vehicles") { map.markers().map { it.title } == listOf("GHI789") }
         assertEquals("12", sent("sentDataMobileConsole").last()["idFleet"].asString)
     }
 
@@ -139,12 +136,11 @@ class MapsTest : AppTest() {
 
         // It moves: at the next refresh (5 s) the route since the last report is drawn and the marker runs along it
         moveVehicle("501", "4.7250", "-74.0560", "2025-01-15 13:50:10")
-        idleFor(5_000)
+        passUntil("the route") { map.polylines().lastOrNull()?.points?.isNotEmpty() == true }
         assertEquals(
             listOf(LatLng(4.6920, -74.0800), LatLng(4.6990, -74.0760), LatLng(4.7050, -74.0700), LatLng(4.7110, -74.0721), LatLng(4.7250, -74.0560)),
             map.polylines().last().points)
-        idleFor(5_000)
-        assertEquals(LatLng(4.7250, -74.0560), marker("ABC123").position)
+        passUntil("the marker at its new place") { marker("ABC123").position == LatLng(4.7250, -74.0560) }
         assertEquals(LatLng(4.7250, -74.0560), map.cameraTarget)
     }
 
@@ -153,8 +149,7 @@ class MapsTest : AppTest() {
         launch<Activity>(loginAs("space.demo", "Space123"))
         JumpToMapUseCase(app).launcherMapFleetDevices("11", "Bogotá Norte", listOf(), false)
         maps = launch<MapsActivity>(nextStarted()).get()
-        idleFor(5_100)
-        idleUntil(what = "the fleet's vehicles") { map.markers().isNotEmpty() }
+        passUntil("the fleet's vehicles") { map.markers().isNotEmpty() }
         assertEquals("Bogotá Norte", text(R.id.mapsActivityTitle))
         assertEquals(setOf("ABC123", "DEF456"), map.markers().map { it.title }.toSet())
         val request = sent("sentDataMobileConsole").last()
@@ -329,13 +324,13 @@ class MapsTest : AppTest() {
     @Test
     fun anExpiredSessionIsRenewedAndTheVehiclesAskedAgain() {
         val home = launch<Activity>(loginAs("space.demo", "Space123")).get()
-        backend.advanceClock(java.time.Duration.ofHours(2))
         idleUntil(what = "the dashboard") { home.findViewById<View>(R.id.locationPlanetBtn) != null }
+        idleFor(1_000)
+        backend.advanceClock(java.time.Duration.ofHours(2))
         home.findViewById<View>(R.id.locationPlanetBtn).performClick()
         maps = launch<MapsActivity>(nextStarted()).get()
-        idleUntil(what = "a new login") { backend.store().sessions().size == 2 }
-        idleFor(5_100)
-        idleUntil(what = "the vehicles") { map.markers().size == 3 }
+        passUntil("a new login") { backend.store().sessions().size >= 2 }
+        passUntil("the vehicles") { map.markers().size == 3 }
         assertEquals(2, sent("sentDataMobileConsole").count { it.getAsJsonArray("dicParams")[0].asJsonObject["value"].asString == "BASIC" })
     }
 

@@ -97,6 +97,15 @@ abstract class AppTest {
         }
     }
 
+    /** Lets looper time pass, 100 ms at a time, until [done] holds (waits on the backend's answers and the app's timers). */
+    fun passUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            idleFor(100)
+        }
+    }
+
     /** Runs the main looper for [ms] of looper time, letting background work answer meanwhile. */
     fun idleFor(ms: Long) {
         var left = ms
