@@ -9,6 +9,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.tools.RoomUtils
@@ -36,6 +37,23 @@ class FormsJobsTest : DriverFormsTest() {
             assertEquals("Novedad en vía", db.formsDao().getByFrmID("3060")!!.frmName)
             assertEquals(13, db.controlChildFormDao().getByChildFormId("3060").size)
         }
+    }
+
+    @Test
+    fun j08_pickALogisticsEventOrIncidentForm() {
+        openDriverHome()
+        openTab(R.id.navigation_events, R.id.recyclerIncidents)
+        fun names(grid: Int) = home.findViewById<RecyclerView>(grid).allViews().filter { it.id == R.id.txtFormName }
+            .map { (it as TextView).text.toString() }.toList()
+        passTimeUntil(what = "the grids") { names(R.id.recyclerLogisticsEvents).size + names(R.id.recyclerIncidents).size == 4 }
+        assertEquals(listOf("Llegada a cargue", "Salida de cargue"), names(R.id.recyclerLogisticsEvents))
+        assertEquals(listOf("Novedad en vía", "Robo o asalto"), names(R.id.recyclerIncidents))
+        fun button(form: CustomFormEditrackDialog) = form.formView().allViews().filterIsInstance<Button>().last().text.toString()
+        val event = openForm("Salida de cargue")
+        assertEquals("3051" to app.getString(R.string.finish), event.frmID to button(event))
+        event.dialog!!.findViewById<View>(R.id.btnClose).performClick()
+        val incident = openForm("Robo o asalto")
+        assertEquals("3061" to app.getString(R.string.send), incident.frmID to button(incident))
     }
 
     /** Types [text] into the autocomplete field showing [hint] and waits for the backend's suggestions. */
