@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.ExpandableListView
+import android.widget.TextView
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.roomdao.DataEventsNotifications
@@ -14,12 +15,15 @@ import com.co.melrevio.testing.rows
 import com.co.melrevio.testing.shownTexts
 import com.co.melrevio.view.activities.EventsActivity
 import com.co.melrevio.view.activities.MainSpaceActivity
+import com.co.melrevio.view.activities.MapsActivity
+import com.google.android.gms.maps.model.LatLng
 import com.co.melrevio.view.activities.VideoExoPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 
@@ -127,5 +131,24 @@ class EventsJobsTest : AppTest() {
         list.rows()[4].findViewById<View>(R.id.btn_evidence).performClick()
         idleUntil(what = "the no-evidences alert") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.shownTexts().contains("Sin evidecias"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the marker's tint
+    fun c06_showAnEventOnTheMap() {
+        val home = eventsTab()
+        home.findViewById<ExpandableListView>(R.id.list_events).rows()[1].findViewById<View>(R.id.btn_location).performClick()
+        val open = nextStarted()
+        assertEquals(6, open.getIntExtra("TYPE_MAP_DEVICE", 0))
+        val maps = launch<MapsActivity>(open).get()
+        val map = host.HostMap.of(maps)
+        passUntil("the event on the map") { map.markers().isNotEmpty() }
+        val marker = map.markers().single()
+        assertEquals(LatLng(4.7050, -74.0700), marker.position)
+        assertEquals(0xFFE53935.toInt(), marker.icon!!.bitmap!!.let { it.getPixel(it.width / 2, it.height / 2) })
+        assertEquals(LatLng(4.7050, -74.0700), map.cameraTarget)
+        fun text(id: Int) = maps.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("ABC123", "Calle 100 # 15-20, Bogotá", "92", "Exceso de velocidad"),
+            listOf(text(R.id.textPlate), text(R.id.textLocation), text(R.id.speed_value), text(R.id.msgChild)))
     }
 }
