@@ -81,6 +81,7 @@ class EditrackAdminTest : EditrackTest() {
         idleUntil(what = "the vehicle's place") { details.text(R.id.txtLocation) == "Parqueadero km 30, Vía Bogotá - Medellín km 30" }
         assertEquals("Medellín - Cartagena", details.text(R.id.txtTitle))
         assertEquals("TNK777", details.text(R.id.txtPlateTrailer))
+        idleUntil(what = "the travel's status") { details.text(R.id.txt_status).isNotEmpty() }
         assertEquals("Por iniciar", details.text(R.id.txt_status))
         // The admin's arrival forms for a tank trailer, read-only
         val forms = details.findViewById<LinearLayout>(R.id.layoutMain)
