@@ -100,8 +100,8 @@ class EditrackDriverTest : EditrackTest() {
         map.moveCameraByGesture(LatLng(4.6951, -74.1469), 15f)
         map.cameraIdle()
         val before = map.markers().size
-        idleFor(6000) // the point icons are fetched first (5 s at most)
-        idleUntil(what = "points of interest") { map.markers().size == before + 1 }
+        // the point icons are fetched first (5 s at most)
+        passUntil("points of interest") { map.markers().size == before + 1 }
         assertEquals("Bodega Bogotá", map.markers().last().title)
     }
 

@@ -175,8 +175,7 @@ class CameraTest : AppTest() {
         idleFor(10_000)
         assertFalse(activity.isFinishing)
         backend.advanceClock(Duration.ofSeconds(61))
-        idleFor(5_000)
-        idleUntil(what = "the player to close") { activity.isFinishing }
+        passUntil("the player to close") { activity.isFinishing }
         controller.destroy()
         assertFalse(nodePlayer.isStarted)
     }

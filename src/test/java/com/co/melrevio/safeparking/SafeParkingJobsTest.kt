@@ -26,8 +26,7 @@ class SafeParkingJobsTest : AppTest() {
 
     /** The status the map shows once its (debounced) safe-parking request has been answered. */
     private fun waitForStatus(maps: MapsActivity, green: Int, red: Int) {
-        idleFor(3_100)
-        idleUntil(what = "the safe-parking status") { icons(maps) == listOf(green, red) }
+        passUntil("the safe-parking status") { icons(maps) == listOf(green, red) }
     }
 
     @Test
