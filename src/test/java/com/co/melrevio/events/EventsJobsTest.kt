@@ -105,15 +105,15 @@ class EventsJobsTest : AppTest() {
         })
         idleFor(59_000)
         assertEquals(allOf1001, home.events())
-        idleFor(1_500)
-        assertEquals(listOf(listOf("2025-01-16"), listOf("GHI789", "10:00:00", "Pánico", "Ubicación", "Evidencia")), home.events().take(2))
+        val newest = listOf(listOf("2025-01-16"), listOf("GHI789", "10:00:00", "Pánico", "Ubicación", "Evidencia"))
+        passUntil("the minute's poll") { home.events().take(2) == newest }
 
         // A pull asks at once and ends the spinner
         backend.store().rows("events").last().addProperty("emuEventName", "Pánico atendido")
         val pull = home.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         pull.isRefreshing = true
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(pull, "mListener").onRefresh()
-        idleUntil(what = "the events asked again") { home.events()[1][2] == "Pánico atendido" }
+        idleUntil(what = "the events asked again") { home.events().getOrNull(1)?.getOrNull(2) == "Pánico atendido" }
         idleUntil(what = "the spinner to stop") { !pull.isRefreshing }
     }
 
