@@ -216,8 +216,7 @@ class MapsTest : AppTest() {
         assertEquals(60f, maps.findViewById<View>(R.id.pointerOdometer).rotation)
         // On another road the needle follows its limit (asked every 3 s)
         moveVehicle("501", "4.7250", "-74.0560", "2025-01-15 13:50:10")
-        idleFor(8_000)
-        assertEquals("80.0", text(R.id.textOdometer))
+        passUntil("the new road's limit") { text(R.id.textOdometer) == "80.0" }
         assertEquals(80f, maps.findViewById<View>(R.id.pointerOdometer).rotation)
     }
 
