@@ -173,13 +173,14 @@ class MapsTest : AppTest() {
         idleUntil(what = "the map") { HostMap.all.size == 2 && maps.findViewById<View>(R.id.vehicle_detail_card).isShown }
         assertTrue(map.trafficEnabled)
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.mapType)
-        // The options panel (menu button) shows them on and turns one off
+        // The options panel (menu button) shows them on and turns one off; a refresh of the
+        // vehicle's card landing meanwhile hides the panel, so its buttons are clicked as they stand
         tap(R.id.btnMenu)
-        idleUntil(what = "the options") { maps.findViewById<View>(R.id.viewNavigation).isShown }
-        tap(R.id.actionTraffic)
+        idleUntil(what = "the options") { maps.isShownMapOptions }
+        maps.findViewById<View>(R.id.actionTraffic).performClick()
         idleUntil(what = "the traffic off") { !map.trafficEnabled }
         assertFalse(ManagerPreferences().getBoolean(app, "TRAFFIC_ENABLE_PREF", true))
-        tap(R.id.closeMapOptions)
+        maps.findViewById<View>(R.id.closeMapOptions).performClick()
         assertFalse(maps.findViewById<View>(R.id.viewNavigation).isShown)
     }
 

@@ -49,6 +49,8 @@ class TechniciansTest : AppTest() {
     private fun openTechnicians(): TechniciansMainActivity {
         val home = launch<MainSpaceActivity>(loginAs("space.demo", "Space123")).get()
         idleUntil(what = "my apps button") { home.findViewById<View>(R.id.imgMyApps) != null }
+        // My apps reads the user the login stores
+        idleUntil(what = "the stored user") { AppSpace(app).dataUserDao().getAll().isNotEmpty() }
         home.findViewById<View>(R.id.imgMyApps).performClick()
         val myApps = launch<MyAppsActivity>(nextStarted()).get()
         val apps = myApps.findViewById<RecyclerView>(R.id.recyclerMyApps)
