@@ -93,8 +93,8 @@ class EditrackDriverTest : EditrackTest() {
         home.travels(2)[0].findViewById<View>(R.id.textNumber).performClick()
         home.shown<FragmentTravelsDetailPoints>().requireView().findViewById<View>(R.id.viewPointsMap).performClick()
         val map = HostMap.of(home.shown<FragmentTravelsPointsMap>())
-        idleUntil(what = "stops, zone and truck") { map.polygons().isNotEmpty() && map.markers().size >= 4 }
-        assertEquals(listOf("Bodega Bogotá", "Bodega Medellín", "TRK504", "TRL505"), map.markers().map { it.title }.distinct())
+        val shown = listOf("Bodega Bogotá", "Bodega Medellín", "TRK504", "TRL505")
+        passUntil("stops, zone and truck") { map.polygons().isNotEmpty() && map.markers().map { it.title }.toSet() == shown.toSet() }
         assertEquals(LatLng(6.4, -75.5), map.polygons().first().points.maxByOrNull { it.latitude })
         // Close enough to read places: the points inside the view are drawn
         map.moveCameraByGesture(LatLng(4.6951, -74.1469), 15f)
