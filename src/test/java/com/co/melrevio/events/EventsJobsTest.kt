@@ -38,8 +38,9 @@ class EventsJobsTest : AppTest() {
     }
 
     /** Each shown row of the events list: a date header, or an event's plate, hour and message. */
-    private fun Activity.events(): List<List<String>> =
-        findViewById<ExpandableListView>(R.id.list_events)?.takeIf { it.isShown }?.rows()?.map { it.shownTexts() } ?: emptyList()
+    private fun Activity.events(): List<List<String>> = runCatching {
+        findViewById<ExpandableListView>(R.id.list_events)?.takeIf { it.isShown }?.rows()?.map { it.shownTexts() }
+    }.getOrNull() ?: emptyList() // none while a pull has emptied the list and not yet told the view
 
     private val allOf1001 = listOf(
         listOf("2025-01-15"),
