@@ -104,9 +104,8 @@ class DevicesTest : SpaceHomeTest() {
         vehicleRow("MED511").findViewById<View>(R.id.view_data_basic).performClick()
         eventually(View.VISIBLE) { vehicleRow("MED511").findViewById<View>(R.id.view_data_deploy).visibility }
         assertEquals("511", consoleRequests().last()["vehId"].asString)
-        val row = vehicleRow("MED511")
-        assertTrue(row.findViewById<TextView>(R.id.msgChild).text.endsWith(" En movimiento"))
-        assertEquals(listOf("TEMP", "FUEL"), row.findViewById<View>(R.id.device_sensors_container).shownTexts().map { it.trim() })
+        eventually(true) { vehicleRow("MED511").findViewById<TextView>(R.id.msgChild).text.endsWith(" En movimiento") }
+        eventually(listOf("TEMP", "FUEL")) { vehicleRow("MED511").findViewById<View>(R.id.device_sensors_container).shownTexts().map { it.trim() } }
         eventually(listOf("MED511")) { AppSpace(app).dataMobileDeviceDetailDao().getAll().map { it.vehPlate } }
         // The open vehicle is asked again every 30 s
         synchronized(backend.store()) { backend.store().find("vehicles", "VEHID", "511").addProperty("MSG", "Detenido") }
