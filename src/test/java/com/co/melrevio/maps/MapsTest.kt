@@ -106,7 +106,8 @@ class MapsTest : AppTest() {
         assertEquals(500.0, map.circles().single().radius, 0.0)
         idleUntil(what = "its last location") { text(R.id.mapsActivityTitle) == "DEF456" }
         val asked = sent("sentLocationByMobileList").size
-        idleFor(10_000)
+        idleFor(9_000)
+        passUntil("two refreshes") { sent("sentLocationByMobileList").size >= asked + 2 }
         assertEquals(asked + 2, sent("sentLocationByMobileList").size)
 
         // By fleet: the user's fleets, one chosen, its vehicles
@@ -298,14 +299,14 @@ class MapsTest : AppTest() {
         while (text(R.id.textTimer) == "5") idleFor(100)
         val labels = listOf(text(R.id.textTimer)) + (1..4).map { idleFor(1_000); text(R.id.textTimer) }
         assertEquals(listOf("4", "3", "2", "1", "0"), labels)
-        idleFor(1_000)
+        passUntil("the third request") { sent("sentLocationByMobileList").size >= 3 }
         val asked = sent("sentLocationByMobileList").size
         assertEquals(3, asked)
         controller.pause().stop()
         idleFor(15_000)
         assertEquals(asked, sent("sentLocationByMobileList").size)
         controller.restart().resume()
-        idleFor(5_000)
+        passUntil("the request on return") { sent("sentLocationByMobileList").size > asked }
         assertEquals(asked + 1, sent("sentLocationByMobileList").size)
     }
 
