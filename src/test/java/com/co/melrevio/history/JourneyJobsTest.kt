@@ -1,8 +1,5 @@
 package com.co.melrevio.history
 
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 class JourneyJobsTest : AppTest() {
 
@@ -42,15 +38,6 @@ class JourneyJobsTest : AppTest() {
     private fun CourseListActivity.listed(): List<List<String>> =
         findViewById<RecyclerView>(R.id.listCourse).rows().map { it.shownTexts() }
 
-    private fun SelectPeriodDatesActivity.pick(dateField: Int, timeField: Int, day: Int, hour: Int, minute: Int) {
-        findViewById<View>(dateField).performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2025, 0, day) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
-        findViewById<View>(timeField).performClick()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(hour, minute) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
-    }
-
     /** Chooses 2025/01/14 00:00 to 2025/01/15 23:59 for the journeys, as the user does. */
     private fun choosePeriod(journeys: ActivityController<CourseListActivity>) {
         journeys.get().findViewById<View>(R.id.normal_filter_box).performClick()
@@ -60,8 +47,8 @@ class JourneyJobsTest : AppTest() {
         assertEquals(View.GONE, period.findViewById<View>(R.id.clickLast30).visibility)
         idleUntil(what = "the stored period") { period.findViewById<View>(R.id.checkToday).visibility == View.VISIBLE }
         period.findViewById<View>(R.id.clickPersonalized).performClick()
-        period.pick(R.id.fromDateText, R.id.fromTimeText, 14, 0, 0)
-        period.pick(R.id.toDateText, R.id.toTimeText, 15, 23, 59)
+        pickDateAndTime(period, R.id.fromDateText, R.id.fromTimeText, 14, 0, 0)
+        pickDateAndTime(period, R.id.toDateText, R.id.toTimeText, 15, 23, 59)
         period.findViewById<View>(R.id.btnApplyDataRange).performClick()
         idleUntil(what = "the period saved") { period.isFinishing }
         journeys.pause()

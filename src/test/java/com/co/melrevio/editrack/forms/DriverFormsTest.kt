@@ -44,7 +44,6 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 import org.junit.After
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -252,14 +251,8 @@ abstract class DriverFormsTest : AppTest() {
      * Lets time pass on the main thread (100 ms steps) until [done] holds; the services the app
      * starts meanwhile are started as Android starts them.
      */
-    fun passTimeUntil(timeoutMs: Long = 20_000, what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            idleFor(100)
-            startRequestedServices()
-        }
-    }
+    fun passTimeUntil(timeoutMs: Long = 20_000, what: String, done: () -> Boolean) =
+        passUntil(what, timeoutMs) { startRequestedServices(); done() }
 
     /** Lets the app's services work until the backend has stored [count] forms. */
     fun sentForms(count: Int = 1, timeoutMs: Long = 40_000): List<JsonObject> {
