@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
@@ -21,6 +22,7 @@ import com.co.melrevio.view.activities.MapsActivity
 import com.co.melrevio.view.activities.SearchActivity
 import com.co.melrevio.view.activities.ShareLocationActivity
 import com.co.melrevio.view.customviews.swipelayout.SwipeLayout
+import com.co.melrevio.viewModel.DevicesViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +44,18 @@ class DevicesTest : SpaceHomeTest() {
         val i = listed(list).indexOfFirst { it.trim().startsWith(text) }
         list.performItemClick(list.rows()[i], i, list.getItemIdAtPosition(i))
         idleFor(200)
+    }
+
+    /**
+     * Opens fleet [name] of the devices tab. Its rows show at once from the fleets' answer, and are
+     * asked for again: this waits until that answer has replaced them, so that it cannot come last.
+     */
+    private fun openFleet(name: String) {
+        val viewModel = ViewModelProvider(home)[DevicesViewModel::class.java]
+        fun vehicles() = viewModel.fleetsList.first { it.name == name }.children
+        val shown = vehicles()
+        tapRow(name)
+        idleUntil(what = "the vehicles of $name") { vehicles() !== shown }
     }
 
     private fun vehicleRow(plate: String, list: ExpandableListView = list()): View =
@@ -99,7 +113,7 @@ class DevicesTest : SpaceHomeTest() {
     @Test
     fun b15_tappingAVehicleShowsItsMessageAndSensors() {
         openDevices()
-        tapRow("Medellín")
+        openFleet("Medellín")
         eventually(5) { listed().size }
         vehicleRow("MED511").findViewById<View>(R.id.view_data_basic).performClick()
         eventually(View.VISIBLE) { vehicleRow("MED511").findViewById<View>(R.id.view_data_deploy).visibility }
@@ -150,7 +164,7 @@ class DevicesTest : SpaceHomeTest() {
     @Test
     fun b18_swipedVehicleRowOpensHistoryShareLocationAndCommands() {
         openDevices()
-        tapRow("Armenia")
+        openFleet("Armenia")
         eventually(4) { listed().size }
         val swipe = vehicleRow("ARM516").findViewById<SwipeLayout>(R.id.swipeComponent)
         val panel = swipe.findViewById<View>(R.id.linearlayout_swipe_right)
@@ -181,7 +195,7 @@ class DevicesTest : SpaceHomeTest() {
     @Test
     fun b19_filterByAStatusAndASensor() {
         openDevices()
-        tapRow("Medellín")
+        openFleet("Medellín")
         eventually(5) { listed().size }
         home.findViewById<View>(R.id.btnFilters).performClick()
         val filters = leaveHomeFor<FilterActivity>(nextStarted())
