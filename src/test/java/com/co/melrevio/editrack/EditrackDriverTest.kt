@@ -25,6 +25,7 @@ import com.co.melrevio.view.fragments.editrack.travels.driver.FragmentDriverTrav
 import com.co.melrevio.view.fragments.editrack.travels.driver.FragmentTravelsDetailPoints
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
 import host.HostMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +53,20 @@ class EditrackDriverTest : EditrackTest() {
         assertEquals(InternetCheckService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         home.openTab(R.id.navigation_profile)
         home.shown<FragmentProfile>()
+    }
+
+    @Test
+    fun formDownloadFailureKeepsTheDriverOnTheLogin() {
+        // A form the server cannot read: its answer to the download fails
+        backend.store().insert("forms", JsonParser.parseString("""{"frmID": "9999", "Users": [1002], "Controls": ["?"]}""").asJsonObject)
+        val login = openLogin()
+        login.findViewById<EditText>(R.id.txt_user).setText("driver.editrack")
+        login.findViewById<EditText>(R.id.txt_pass).setText("Driver123")
+        login.findViewById<View>(R.id.btn_login).performClick()
+        idleUntil(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "forms--103" }
+        assertFalse(ManagerPreferences().getBoolean(app, "INIT_SESSION", true))
+        assertFalse(login.isFinishing)
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == MainNavigationDriverActivity::class.java.name })
     }
 
     @Test
