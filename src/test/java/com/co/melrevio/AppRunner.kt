@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import com.co.melrevio.testing.AppTest
 import org.junit.Test
@@ -31,9 +30,7 @@ class AppRunner : AppTest() {
         val login = openLogin()
         show(login, "1-start")
         val user = System.getProperty("run.user")?.takeIf { it.isNotBlank() } ?: return
-        login.findViewById<EditText>(R.id.txt_user).setText(user)
-        login.findViewById<EditText>(R.id.txt_pass).setText(System.getProperty("run.password") ?: "")
-        login.findViewById<View>(R.id.btn_login).performClick()
+        login.submit(user, System.getProperty("run.password") ?: "")
         var next: android.content.Intent? = null
         idleUntil(what = "the login's answer") {
             next = shadowOf(app).nextStartedActivity

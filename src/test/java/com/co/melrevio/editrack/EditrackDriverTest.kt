@@ -59,10 +59,7 @@ class EditrackDriverTest : EditrackTest() {
     fun formDownloadFailureKeepsTheDriverOnTheLogin() {
         // A form the server cannot read: its answer to the download fails
         backend.store().insert("forms", JsonParser.parseString("""{"frmID": "9999", "Users": [1002], "Controls": ["?"]}""").asJsonObject)
-        val login = openLogin()
-        login.findViewById<EditText>(R.id.txt_user).setText("driver.editrack")
-        login.findViewById<EditText>(R.id.txt_pass).setText("Driver123")
-        login.findViewById<View>(R.id.btn_login).performClick()
+        val login = openLogin().apply { submit("driver.editrack", "Driver123") }
         idleUntil(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "forms--103" }
         assertFalse(ManagerPreferences().getBoolean(app, "INIT_SESSION", true))
         assertFalse(login.isFinishing)

@@ -134,11 +134,15 @@ abstract class AppTest {
      * opens next (the home of the user's brand and role).
      */
     fun loginAs(user: String, password: String): Intent {
-        val login = openLogin()
-        login.findViewById<EditText>(R.id.txt_user).setText(user)
-        login.findViewById<EditText>(R.id.txt_pass).setText(password)
-        login.findViewById<View>(R.id.btn_login).performClick()
+        openLogin().submit(user, password)
         return nextStarted()
+    }
+
+    /** The user types [user] and [password] into the login form and taps the login button. */
+    fun LoginActivity.submit(user: String, password: String) {
+        findViewById<EditText>(R.id.txt_user).setText(user)
+        findViewById<EditText>(R.id.txt_pass).setText(password)
+        findViewById<View>(R.id.btn_login).performClick()
     }
 
     /** The launcher opens the splash screen; once its animation ends, the login screen it asks for. */
