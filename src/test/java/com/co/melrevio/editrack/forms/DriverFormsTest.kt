@@ -44,6 +44,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -135,6 +136,23 @@ abstract class DriverFormsTest : AppTest() {
         home.findViewById<View>(item).performClick()
         idleUntil(what = "the tab") { home.findViewById<View>(shows) != null }
         return home.findViewById(shows)
+    }
+
+    /**
+     * On the profile tab the driver starts the working day, sending its form, and then ends it,
+     * sending the end form filled in. Returns the start/end button.
+     */
+    fun startAndEndTheDay(): Button {
+        val button = openTab(R.id.navigation_profile, R.id.btnStart) as Button
+        assertEquals("Iniciar jornada", button.text.toString())
+        button.performClick()
+        shownForm().tapSend()
+        passTimeUntil(what = "the button to offer the end") { button.text.toString() == "Finalizar jornada" }
+        button.performClick()
+        val end = shownForm()
+        end.formView().findViewById<EditText>(12041).setText("120900")
+        end.tapSend()
+        return button
     }
 
     /** The androidx alert dialog on screen, once it shows. */

@@ -180,15 +180,7 @@ class FormsJobsTest : DriverFormsTest() {
     @Test
     fun j16_startAndEndTheWorkingDay() {
         openDriverHome()
-        val button = openTab(R.id.navigation_profile, R.id.btnStart) as Button
-        assertEquals("Iniciar jornada", button.text.toString())
-        button.performClick()
-        shownForm().tapSend()
-        passTimeUntil(what = "the button to offer the end") { button.text.toString() == "Finalizar jornada" }
-        button.performClick()
-        val end = shownForm()
-        end.formView().findViewById<EditText>(12041).setText("120900")
-        end.tapSend()
+        val button = startAndEndTheDay()
         passTimeUntil(what = "the button to offer the start") { button.text.toString() == "Iniciar jornada" }
         assertEquals(3046, sentForms().first().get("iForm").asInt)
         passTimeUntil(what = "the sent start to leave the queue") {

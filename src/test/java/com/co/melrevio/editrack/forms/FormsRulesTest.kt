@@ -98,14 +98,7 @@ class FormsRulesTest : DriverFormsTest() {
     fun queueSendsTheNewestFormFirstAndDeletesWhatWasSent() {
         openDriverHome()
         setOnline(false)
-        val button = openTab(R.id.navigation_profile, R.id.btnStart) as Button
-        button.performClick()
-        shownForm().tapSend()
-        passTimeUntil(what = "the end of the day offered") { button.text.toString() == "Finalizar jornada" }
-        button.performClick()
-        val end = shownForm()
-        end.formView().findViewById<EditText>(12041).setText("120900")
-        end.tapSend()
+        startAndEndTheDay()
         passTimeUntil(what = "two forms queued") { queued().size == 2 }
         setOnline(true)
         assertEquals(listOf(3085, 3046), sentForms(2).map { it.get("iForm").asInt })
