@@ -30,16 +30,6 @@ class EditrackAdminTest : EditrackTest() {
 
     private fun adminHome(): MainNavigationAdminSupervisorActivity = home("admin.editrack", "Admin123")
 
-    /** Waits until the board lists the travels [codes] (in that order). */
-    private fun MainNavigationAdminSupervisorActivity.boardShows(vararg codes: String): List<View> {
-        val list = shown<FragmentAdminSupervisorTravels>().requireView().findViewById<RecyclerView>(R.id.ListTravels)
-        // A row takes taps once its status (read last) is bound
-        idleUntil(what = "the board listing ${codes.toList()}") {
-            list.shownRows().let { rows -> rows.map { it.text(R.id.txtCode) } == codes.toList() && rows.all { it.text(R.id.txt_status) != "" } }
-        }
-        return list.shownRows()
-    }
-
     private fun View.allViews(): Sequence<View> = sequence {
         yield(this@allViews)
         if (this@allViews is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).allViews())
@@ -75,6 +65,7 @@ class EditrackAdminTest : EditrackTest() {
     @Test
     fun j24_travelDetailsWithRoleFormsAndEdit() {
         val home = adminHome()
+        home.boardShows("VJ-7001")
         home.findViewById<View>(R.id.btnArrivals).performClick()
         home.boardShows("VJ-7002").single().findViewById<View>(R.id.txtNumPoints).performClick()
         val details = home.shown<FragmentTravelDetails>().requireView()

@@ -87,6 +87,7 @@ class EditrackRulesTest : EditrackTest() {
         // Back on the board (it reads the travels again), all travels
         home.findViewById<View>(R.id.navigation_alerts).performClick()
         home.findViewById<View>(R.id.navigation_admin_supervisor_travels).performClick()
+        home.boardShows("VJ-7001")
         val board = home.shown<FragmentAdminSupervisorTravels>().requireView()
         board.findViewById<View>(R.id.btnAll).performClick()
         val list = board.findViewById<RecyclerView>(R.id.ListTravels)
@@ -100,6 +101,7 @@ class EditrackRulesTest : EditrackTest() {
     fun arrivalFormsFollowTheTrailerType() {
         backend.store().find("travels", "ItineraryID", "7002").getAsJsonObject("Trailer").addProperty("Type", "Carroceria")
         val home = home<MainNavigationAdminSupervisorActivity>("dispatch.editrack", "Dispatch123")
+        home.boardShows("VJ-7001")
         home.findViewById<View>(R.id.btnArrivals).performClick()
         val list = home.shown<FragmentAdminSupervisorTravels>().requireView().findViewById<RecyclerView>(R.id.ListTravels)
         idleUntil(what = "the arrival") { list.shownRows().singleOrNull()?.text(R.id.txt_status) == "Por iniciar" }

@@ -10,7 +10,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.co.melrevio.framework.services.firebase.MyFirebaseMessagingServiceTemp
+import com.co.melrevio.R
 import com.co.melrevio.testing.AppTest
+import com.co.melrevio.view.fragments.editrack.travels.adminsup.FragmentAdminSupervisorTravels
 import com.co.melrevio.tools.Utils
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Before
@@ -54,6 +56,16 @@ abstract class EditrackTest : AppTest() {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
         return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** Waits until the admin/supervisor board lists the travels [codes] (in that order): a type button tapped before the opening list shows races its query. */
+    fun FragmentActivity.boardShows(vararg codes: String): List<View> {
+        val list = shown<FragmentAdminSupervisorTravels>().requireView().findViewById<RecyclerView>(R.id.ListTravels)
+        // A row takes taps once its status (read last) is bound
+        idleUntil(what = "the board listing ${codes.toList()}") {
+            list.shownRows().let { rows -> rows.map { it.text(R.id.txtCode) } == codes.toList() && rows.all { it.text(R.id.txt_status) != "" } }
+        }
+        return list.shownRows()
     }
 
     /** The rows a list shows, once there are [count]. */
