@@ -66,8 +66,23 @@ abstract class AppTest {
 
     @After
     fun closeDatabase() {
+        settleCalls()
         resetSingletons()
         System.setProperty("java.vm.name", HOST_VM_NAME)
+    }
+
+    /**
+     * The test is over: the backend stops, and the app's calls still in flight fail and answer now,
+     * on this test's app. Else OkHttp retries them on the next test's backend and their answers run there.
+     */
+    private fun settleCalls() {
+        backend.stop()
+        val end = System.currentTimeMillis() + 3_000
+        do {
+            runCatching { shadowOf(Looper.getMainLooper()).idle() }
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") })
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     /** Robolectric starts no content providers by itself: start the manifest's, as Android does. */
