@@ -149,6 +149,8 @@ class EditrackDriverTest : EditrackTest() {
     @Test
     fun j17_workingDayReminderAtHome() {
         val home = driverHome()
+        // The home reads the working day from the database, then shows the reminder
+        idleUntil(what = "the reminder") { home.supportFragmentManager.fragments.any { it is ReminderEditrackDialog } }
         val reminder = home.supportFragmentManager.fragments.filterIsInstance<ReminderEditrackDialog>().single().dialog!!
         assertEquals("Recuerda registrar el inicio de tu jornada laboral. Puedes hacerlo desde la sección de perfil.",
             reminder.findViewById<TextView>(R.id.txtReminderMsg).text.toString())
