@@ -6,7 +6,13 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.co.melrevio.testing.AppTest
+import com.co.melrevio.tools.Utils
+import com.google.android.gms.maps.MapsInitializer
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -17,9 +23,10 @@ import java.io.File
 /**
  * Starts the app as its launcher does, on Robolectric with the backend stand-in, and shows the
  * screen it ends on (activity, texts, a picture under target/). With -Drun.user and -Drun.password
- * it then logs that user in and shows the screen after the login.
+ * it then logs that user in and shows the screen after the login. -Drun.brand (SPACE, TRAQUILO or
+ * EDITRACK) starts the app of that brand, as its build would.
  *
- *     mvn -B -q test -Dtest=AppRunner [-Drun.user=space.demo -Drun.password=Space123]
+ *     mvn -B -q test -Dtest=AppRunner [-Drun.brand=SPACE] [-Drun.user=space.demo -Drun.password=Space123]
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -27,6 +34,8 @@ class AppRunner : AppTest() {
 
     @Test
     fun run() {
+        MapsInitializer.initialize(app) // Play services has its map renderer loaded, as on a phone that has shown a map before
+        Utils.brand = System.getProperty("run.brand")?.takeIf { it.isNotBlank() }?.uppercase() ?: Utils.BRAND_SPACE
         val login = openLogin()
         show(login, "1-start")
         val user = System.getProperty("run.user")?.takeIf { it.isNotBlank() } ?: return
@@ -53,9 +62,11 @@ class AppRunner : AppTest() {
         println("   picture: ${file.absolutePath}")
     }
 
-    /** Texts of the visible text views (an empty field shows its hint). */
+    /** Texts of the visible text views (an empty field shows its hint) and of the Compose screens. */
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
+        v is RootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         v is TextView -> listOfNotNull(shown(v).takeIf { it.isNotBlank() })
         else -> emptyList()

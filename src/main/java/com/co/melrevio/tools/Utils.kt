@@ -83,7 +83,8 @@ class Utils {
         const val BRAND_EDITRACK = "EDITRACK"
 
         /**
-         * Brand this build runs as. The app is Space; tests may set another brand.
+         * Brand this build runs as, Space unless set. The start (AppRunner, -Drun.brand) sets it before
+         * the splash opens; tests set the brand of the app they test.
          */
         @JvmStatic
         var brand: String = BRAND_SPACE
