@@ -209,7 +209,8 @@ class VirtualKeyTest : BleTest() {
     @Test
     fun l01_homeShortcutOpensTheSavedKey() {
         savedFromEarlierSession(row(BLEDeviceType.VIRTUAL_KEY))
-        val home = launch<MainSpaceActivity>(loginAs("space.demo", "Space123")).get()
+        val homeScreen = launch<MainSpaceActivity>(loginAs("space.demo", "Space123"))
+        val home = homeScreen.get()
         idleUntil { home.isShown(R.id.imgBleDevicesShortcut) }
         assertEquals(R.drawable.ic_key, home.icon(R.id.imgBleDevicesShortcut))
         idleFor(100)
@@ -223,6 +224,16 @@ class VirtualKeyTest : BleTest() {
         assertEquals(app.getString(R.string.title_connected), screen.text(R.id.textConnection))
         screen.click(R.id.btnDoors)
         assertFalse(key.isLocked)
+
+        // Back on the home, the shortcut follows what the key screen saved: gone once disconnected, back once connected
+        screen.click(R.id.btnDisconnect)
+        homeScreen.pause().resume()
+        assertFalse(home.isShown(R.id.imgBleDevicesShortcut))
+        launch<VirtualKeyHomeActivity>(tapSensor(home, BLEDeviceType.VIRTUAL_KEY)).get().apply { idleFor(600) }.connect()
+        homeScreen.pause().resume()
+        assertTrue(home.isShown(R.id.imgBleDevicesShortcut))
+        home.click(R.id.imgBleDevicesShortcut)
+        assertEquals(VirtualKeyHomeActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test

@@ -28,11 +28,6 @@ class BLEManagerUseCase(private val application: Application) {
 
     private val debugTag: String = BLEManagerUseCase::class.simpleName ?: ""
 
-    /**
-     * Rows read by the last loadFromLocalStorage.
-     */
-    private var bleDevices: List<BLEDevice> = emptyList()
-
     private val scope = CoroutineScope(storageDispatcher)
 
     /**
@@ -195,6 +190,12 @@ class BLEManagerUseCase(private val application: Application) {
 
     companion object {
         private const val BOND_NONE = 10
+
+        /**
+         * The app's devices, as the last loadFromLocalStorage read them and every instance has changed them
+         * since: each screen builds its own use case, and the home sees what the key, lock or relay screen saved.
+         */
+        private var bleDevices: List<BLEDevice> = emptyList()
 
         /** One storage thread for every instance, so the operations keep their order. */
         private val storageDispatcher = Dispatchers.IO.limitedParallelism(1)
