@@ -229,7 +229,7 @@ class VirtualKeyTest : BleTest() {
         screen.click(R.id.btnDisconnect)
         homeScreen.pause().resume()
         assertFalse(home.isShown(R.id.imgBleDevicesShortcut))
-        launch<VirtualKeyHomeActivity>(tapSensor(home, BLEDeviceType.VIRTUAL_KEY)).get().apply { idleFor(600) }.connect()
+        openKey().connect()
         homeScreen.pause().resume()
         assertTrue(home.isShown(R.id.imgBleDevicesShortcut))
         home.click(R.id.imgBleDevicesShortcut)
