@@ -108,6 +108,10 @@ class EditrackDriverTest : EditrackTest() {
         val shown = listOf("Bodega Bogotá", "Bodega Medellín", "TRK504", "TRL505")
         passUntil("stops, zone and truck") { map.polygons().isNotEmpty() && map.markers().map { it.title }.toSet() == shown.toSet() }
         assertEquals(LatLng(6.4, -75.5), map.polygons().first().points.maxByOrNull { it.latitude })
+        // Each drawing of the stops fits the camera to them 2 s later; the user zooms in after the last fit
+        passUntil("the route fitted") {
+            map.cameraMoves.count { it.update.startsWith("newLatLngBounds") } == map.markers().count { it.title == "Bodega Medellín" }
+        }
         // Close enough to read places: the points inside the view are drawn
         map.moveCameraByGesture(LatLng(4.6951, -74.1469), 15f)
         map.cameraIdle()

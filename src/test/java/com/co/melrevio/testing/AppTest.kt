@@ -65,7 +65,7 @@ abstract class AppTest {
     }
 
     @After
-    fun closeDatabase() {
+    fun settleCallsAndResetApp() {
         settleCalls()
         resetSingletons()
         System.setProperty("java.vm.name", HOST_VM_NAME)
@@ -207,7 +207,8 @@ abstract class AppTest {
                 for (f in cls.declaredFields) {
                     if (Modifier.isStatic(f.modifiers) && !Modifier.isFinal(f.modifiers) && !f.type.isPrimitive) {
                         f.isAccessible = true
-                        (f.get(null) as? androidx.room.RoomDatabase)?.close()
+                        // A database is dropped, not closed: work left over from the last test may be opening
+                        // it, and Room's close then waits on that open while the open waits on the close
                         f.set(null, null)
                     }
                 }
