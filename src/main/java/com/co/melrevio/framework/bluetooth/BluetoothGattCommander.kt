@@ -108,8 +108,8 @@ open class BluetoothGattCommander(private val context: Context) {
                 BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
             else
                 BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                gatt.writeCharacteristic(characteristic, command, writeType)
+            val started = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                gatt.writeCharacteristic(characteristic, command, writeType) == BluetoothStatusCodes.SUCCESS
             } else {
                 @Suppress("DEPRECATION")
                 characteristic.writeType = writeType
@@ -117,6 +117,10 @@ open class BluetoothGattCommander(private val context: Context) {
                 characteristic.value = command
                 @Suppress("DEPRECATION")
                 gatt.writeCharacteristic(characteristic)
+            }
+            if (!started) {
+                Utils().printLog("$debugTag: writeNext: write not started")
+                synchronized(pendingCommands) { isWriting = false }
             }
         } catch (e: SecurityException) {
             Utils().printLog("$debugTag: writeNext: ${e.message}")
