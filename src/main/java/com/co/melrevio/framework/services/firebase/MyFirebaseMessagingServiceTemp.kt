@@ -33,6 +33,10 @@ class MyFirebaseMessagingServiceTemp : FirebaseMessagingService(), TextToSpeech.
     // Variable para reproducir avisos del sistema de voz a voz
     private lateinit var textToSpeech: TextToSpeech
 
+    // Estado del motor de voz y mensaje en espera hasta que termine de inicializar
+    private var ttsReady = false
+    private var pendingSpeech: String? = null
+
     // Obtener el contexto de la aplicación
     var contextApp: AppSpace = AppSpace.instanceApp
 
@@ -57,6 +61,8 @@ class MyFirebaseMessagingServiceTemp : FirebaseMessagingService(), TextToSpeech.
         // If initialisation fails, the language stays unset and only a log entry is written.
         if (status == TextToSpeech.SUCCESS) {
             textToSpeech.setLanguage(Locale.getDefault())
+            val pending = synchronized(this) { ttsReady = true; pendingSpeech.also { pendingSpeech = null } }
+            pending?.let { textToSpeech.speak(it, TextToSpeech.QUEUE_FLUSH, null, null) }
 
         } else {
             Utils().printLog("$debugTag: textToSpeech Error al inicializar TextToSpeech")
@@ -306,8 +312,8 @@ class MyFirebaseMessagingServiceTemp : FirebaseMessagingService(), TextToSpeech.
                     val mainActivity = contextApp.currentActivity
 
                     // Tomar de la descripción el ID del nuevo viaje
-                    val descriptionSplit = description.split(" ")[1]
-                    val newTravelId = descriptionSplit.toInt()
+                    val descriptionSplit = description.split(" ").getOrNull(1)
+                    val newTravelId = descriptionSplit?.toIntOrNull() ?: return
 
                     // When the driver screen is already current, the dialog is shown in place and
                     // no system notification is built.
@@ -393,8 +399,8 @@ class MyFirebaseMessagingServiceTemp : FirebaseMessagingService(), TextToSpeech.
 
                 if (eventId == "8") {
 
-                    // Event 8 is only spoken and builds no notification. It relies on the
-                    // TextToSpeech setup having finished.
+                    // Event 8 is only spoken and builds no notification. If the TextToSpeech
+                    // setup has not finished, the message waits for it.
                     speakNotification(title + " " + body)
 
                 }
@@ -407,8 +413,12 @@ class MyFirebaseMessagingServiceTemp : FirebaseMessagingService(), TextToSpeech.
     // Reproducir una notificación de voz
     private fun speakNotification(message: String) {
 
-        // Reproduce el mensaje de texto
-        textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, null, null)
+        // Reproduce el mensaje de texto; si el motor aún no está listo, queda en espera hasta onInit
+        synchronized(this) {
+            if (textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, null, null) != TextToSpeech.SUCCESS && !ttsReady) {
+                pendingSpeech = message
+            }
+        }
 
     }
 
