@@ -178,8 +178,11 @@ class TraquiloSessionManager(val application: Application,
                                 onCloseSession = onCloseSession
                             )
                         }
+
+                        else -> {
+                            onError(error, message)
+                        }
                     }
-                    onError(error, message)
                 }
             }, false)
     }
@@ -257,9 +260,9 @@ class TraquiloSessionManager(val application: Application,
 
                     else -> {
                         Utils().printLog("$debugTag: requestUserDevices: unhandled case")
+                        onError(error, message)
                     }
                 }
-                onError(error, message)
             }
         )
     }
