@@ -17,6 +17,6 @@ interface ControlChildFormDao {
     @Query("SELECT * FROM ControlChildForm WHERE proID = :proID LIMIT 1")
     suspend fun getControlById(proID: String): ControlChildForm?
 
-    @Query("SELECT * FROM ControlChildForm WHERE cfgForms =:frmID ORDER BY proOrder ASC")
+    @Query("SELECT * FROM ControlChildForm WHERE cfgForms =:frmID ORDER BY CAST(proOrder AS INTEGER) ASC")
     suspend fun getByChildFormId(frmID: String): List<ControlChildForm>
 }

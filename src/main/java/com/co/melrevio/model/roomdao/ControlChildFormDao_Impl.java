@@ -245,9 +245,9 @@ public final class ControlChildFormDao_Impl implements ControlChildFormDao {
   @Override
   public Object getByChildFormId(final String frmID,
       Continuation<? super List<ControlChildForm>> continuation) {
-    // proOrder is stored from a String, which Room maps to TEXT, so the sort is text order. For
-    // example, "10" sorts before "9", and "02" before "1".
-    final String _sql = "SELECT * FROM ControlChildForm WHERE cfgForms =? ORDER BY proOrder ASC";
+    // proOrder is stored from a String, which Room maps to TEXT, so it is cast to INTEGER for the
+    // sort: "10" sorts after "9".
+    final String _sql = "SELECT * FROM ControlChildForm WHERE cfgForms =? ORDER BY CAST(proOrder AS INTEGER) ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, frmID);
