@@ -35,9 +35,9 @@ public final class DropDownListLastValueDao_Impl implements DropDownListLastValu
     this.insertionAdapterOfDropDownListLastValue = new EntityInsertionAdapter<DropDownListLastValue>(database) {
       @Override
       protected String createQuery() {
-        // An id of 0 is sent as NULL rather than 0. OR ABORT makes a constraint conflict throw,
-        // and the surrounding transaction then rolls back.
-        return "INSERT OR ABORT INTO `DropDownListLastValue` (`id`,`userID`,`frmID`,`proID`,`jowID`,`value`) VALUES (nullif(?, 0),?,?,?,?,?)";
+        // An id of 0 is sent as NULL rather than 0. OR REPLACE makes a constraint conflict
+        // replace the existing row.
+        return "INSERT OR REPLACE INTO `DropDownListLastValue` (`id`,`userID`,`frmID`,`proID`,`jowID`,`value`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
