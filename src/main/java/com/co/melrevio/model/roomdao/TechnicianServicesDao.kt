@@ -3,6 +3,7 @@ package com.co.melrevio.model.roomdao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -26,18 +27,16 @@ interface TechnicianServicesDao {
 
     /**
      * Si la insercion devuelve -1, lo actualiza.
-     * Si no, lo inserta.
+     * Si no, ya quedó insertado.
      */
     fun upsert(value: TechnicianServices) {
         val id: Long = insertAndGetId(value)
         if (id == -1L) {
             update(value)
-        } else {
-            insertAll(value)
         }
     }
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertAndGetId(value: TechnicianServices): Long
 
     @Update
