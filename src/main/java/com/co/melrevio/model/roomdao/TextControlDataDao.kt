@@ -13,7 +13,7 @@ interface TextControlDataDao {
      * Takes the newest matching row by ID, so repeated captures resolve to the latest value; null
      * when none exist.
      */
-    @Query("SELECT PTCValue FROM CAPTURE_V2_V2 WHERE intUserID=:userID AND frmID=:frmID AND PTCID=:proID  ORDER BY ID DESC LIMIT 1")
+    @Query("SELECT PTCValue FROM CAPTURE_V2_V2 WHERE intUserID=:userID AND frmID=:frmID AND PTCID=:proID AND JOBID=:jowID ORDER BY ID DESC LIMIT 1")
     suspend fun getTextBy(userID: Int, frmID: String, proID: Int, proControlType: String, jowID: Int): String?
 
     @Insert(onConflict = REPLACE)
