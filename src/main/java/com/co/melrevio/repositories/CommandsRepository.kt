@@ -147,6 +147,8 @@ class CommandsRepository(application: Application): CoroutineScope by MainScope(
                         listener.onResponseErrorAvailableCommands(error = item.err.codeField, message = item.err.descField)
                     }
 
+                } else {
+                    listener.onResponseErrorAvailableCommands(error = -103, message = "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
 
@@ -188,6 +190,7 @@ class CommandsRepository(application: Application): CoroutineScope by MainScope(
                     }
                 } else {
                     Utils().printLog("$debugTag: setSendCommand: onResponse: response body is null")
+                    listener.onResponseErrorSendCommand(error = -103, message = "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
 
@@ -216,6 +219,8 @@ class CommandsRepository(application: Application): CoroutineScope by MainScope(
                     } else {
                         listener.onResponseErrorStatusCommands(error = item.codeField, message = item.descField)
                     }
+                } else {
+                    listener.onResponseErrorStatusCommands(error = -103, message = "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
 
@@ -241,6 +246,8 @@ class CommandsRepository(application: Application): CoroutineScope by MainScope(
                     } else {
                         listener.onResponseErrorSuggestionsSpace(error = item.codeField, message = item.descField)
                     }
+                } else {
+                    listener.onResponseErrorSuggestionsSpace(error = -103, message = "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
 
