@@ -110,8 +110,8 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
             override fun onResponse(call: Call<ResponseDataList>, response: Response<ResponseDataList>) {
 
                 Utils().printLog("$debugTag: getDataMobileConsoleFleets: onResponse: response = " + response.body().toString())
-                // A null body, which Retrofit gives for non-2xx responses, calls neither listener
-                // method.
+                // A null body, which Retrofit gives for non-2xx responses, is reported as -103, like
+                // a failed call.
                 if(response.body() != null){
                     val objResponse: ResponseDataList = response.body()!!
                     // A codeField of 0 is treated as success. Any other code is forwarded to the
@@ -166,6 +166,8 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
                     }else{
                         listener.onResponseErrorDataMobileFleets(objResponse.err.codeField, objResponse.err.descField)
                     }
+                }else{
+                    listener.onResponseErrorDataMobileFleets(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
 
@@ -466,6 +468,9 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
 
                         listValues.forEachIndexed { index: Int, any: Any ->
                             val fields = any as List<String?>
+                            val latitude = Utils().findStringInArray("Latitude", fields, struct).toDoubleOrNull()
+                            val longitude = Utils().findStringInArray("Longitude", fields, struct).toDoubleOrNull()
+                            if (latitude == null || longitude == null) return@forEachIndexed
                             devices.add(MapDevice(
                                 index,
                                 Utils().findStringInArray("VEHID", fields, struct),
@@ -474,12 +479,12 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
                                 Utils().findStringInArray("Fecha", fields, struct),
                                 "",
                                 0,
-                                Utils().findStringInArray("Latitude", fields, struct).toDouble(),
-                                Utils().findStringInArray("Longitude", fields, struct).toDouble(),
+                                latitude,
+                                longitude,
                             ))
                         }
-                        // Called only after every row has been mapped. A throwing row means
-                        // neither lambda is invoked.
+                        // Called only after every row has been mapped. Rows without a numeric
+                        // Latitude and Longitude are left out.
                         onSuccess(devices)
                     }else{
                         onError(objResponse.err.codeField, objResponse.err.descField)
