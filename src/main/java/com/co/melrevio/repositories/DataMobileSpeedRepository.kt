@@ -72,10 +72,16 @@ class DataMobileSpeedRepository(application: Application) {
 
             override fun onResponse(call: Call<ResponseDataList>, response: Response<ResponseDataList>) {
                 Utils().printLog("$debugTag: setDataSpeedConfig: onResponse: response = ${Gson().toJson(response.body())}")
-                // Non-2xx responses arrive here with a null body, and then neither listener method
-                // is called.
+                // Non-2xx responses arrive here with a null body and go to the error callback.
                 if(response.body() != null){
-                    listener.onResponseSuccessDataMobileSetSpeedRanges()
+                    val body = response.body()!!
+                    if(body.err.codeField == 0){
+                        listener.onResponseSuccessDataMobileSetSpeedRanges()
+                    }else{
+                        listener.onResponseErrorDataMobileSetSpeedRanges(body.err.codeField, body.err.descField)
+                    }
+                }else{
+                    listener.onResponseErrorDataMobileSetSpeedRanges(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
         })
@@ -128,6 +134,7 @@ class DataMobileSpeedRepository(application: Application) {
                     }
                 }else{
                     Utils().printLog("$debugTag: getDataMobileFilteredBySpeedRange: onResponse: body is null")
+                    listener.onResponseErrorMobileFilteredBySpeedRange(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
         })
