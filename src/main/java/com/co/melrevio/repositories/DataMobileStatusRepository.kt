@@ -83,9 +83,9 @@ class DataMobileStatusRepository(application: Application): CoroutineScope by Ma
                 response.body()?.let {
                     if(it.err.codeField == 0){ // response ok
 
-                        // An empty dataList or an empty struct is reported as success with an
-                        // empty list, not as an error.
-                        if(it.dataList.isNotEmpty()){
+                        // An empty dataList, a first entry without rows or an empty struct is
+                        // reported as success with an empty list, not as an error.
+                        if(it.dataList.isNotEmpty() && it.dataList[0].data.isNotEmpty()){
 
                             // Only the first row of the first dataList entry is used, and
                             // values[index] pairs with struct[index].
@@ -168,7 +168,7 @@ class DataMobileStatusRepository(application: Application): CoroutineScope by Ma
                     }else{
                         listener.onResponseErrorDataMobileStatus(it.err.codeField, it.err.descField)
                     }
-                }
+                } ?: listener.onResponseErrorDataMobileStatus(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
             }
         })
     }
