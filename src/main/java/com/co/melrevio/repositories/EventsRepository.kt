@@ -99,9 +99,9 @@ class EventsRepository(application: Application) : CoroutineScope by MainScope()
                 if (response.body()!=null){
 
                     val responseDataList: ResponseDataList = response.body()!!
-                    // Code 0 means success; any other code goes to the listener with the server's
-                    // description.
-                    if (responseDataList.err.codeField == 0){
+                    // Code 0 with at least one table is read; any other answer goes to the listener with the
+                    // server's code and description.
+                    if (responseDataList.err.codeField == 0 && responseDataList.dataList.isNotEmpty()){
                         // Only the first entry of dataList is read. Its data holds the row values
                         // and struct the column names, and each field is looked up by name below.
                         val data = responseDataList.dataList[0].data
@@ -153,12 +153,14 @@ class EventsRepository(application: Application) : CoroutineScope by MainScope()
                     }else{
                         listener.onResponseErrorEventsByUser(responseDataList.err.codeField,responseDataList.err.descField)
                     }
+                }else{
+                    listener.onResponseErrorEventsByUser(-103,"Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
 
             override fun onFailure(call: Call<ResponseDataList>, t: Throwable) {
                 Utils().printLog("$debugTag: getEventUserByEventID: onFailure: msg = ${t.message}")
-                // -103 marks a call that produced no response at all, separate from the server's
+                // -103 marks a call that produced no usable response, separate from the server's
                 // own error codes.
                 listener.onResponseErrorEventsByUser(-103,"Ocurrio un error, por favor intente nuevamente más tarde.")
 
@@ -180,6 +182,8 @@ class EventsRepository(application: Application) : CoroutineScope by MainScope()
                     if (responseUrlsEvidences.code == 0){
                         if (responseUrlsEvidences.dynamicJson != null && responseUrlsEvidences.dynamicJson.URL != null){
                             listener.onResponseSuccessFullUrlsEvidences(responseUrlsEvidences)
+                        }else{
+                            listener.onResponseErrorUrlsEvidences(-103,"No se encontraron evidencias")
                         }
                     }else{
                         listener.onResponseErrorUrlsEvidences(responseUrlsEvidences.code,responseUrlsEvidences.desc)
