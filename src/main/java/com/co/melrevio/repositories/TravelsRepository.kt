@@ -163,9 +163,9 @@ class TravelsRepository(application: Application) : CoroutineScope {
                         }
                     }
                 }else{
-                    // No listener method is called when the body is null, so callers cannot count
-                    // on exactly one callback per request.
+                    // When the body is null, the error listener gets -103, as for a failed call.
                     Utils().printLog("$debugTag: getTravelByDriverId: La respuesta es null")
+                    listener.onResponseErrorTravelByDriver(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
         })
@@ -341,6 +341,7 @@ class TravelsRepository(application: Application) : CoroutineScope {
                         listener.onResponseErrorHSEQTravelID(res.code, res.desc)
                 }else{
                     Utils().printLog("$debugTag: getHSEQTravelID: La respuesta es null")
+                    listener.onResponseErrorHSEQTravelID(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
         })
@@ -378,6 +379,7 @@ class TravelsRepository(application: Application) : CoroutineScope {
                         listener.onResponseErrorETAByTravelID(res.code, res.desc)
                 }else{
                     Utils().printLog("$debugTag: getETAByTravelID: La respuesta es null")
+                    listener.onResponseErrorETAByTravelID(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
         })
