@@ -62,10 +62,15 @@ class WSAlertsRepository (application: Application) {
                 )
 
                 val jsonObject = response.body()
-                // A null body, including any non-2xx status, triggers neither listener method, so
-                // the caller gets no callback at all in that case.
+                // A null body, including any non-2xx status, is reported through the error
+                // callback with the HTTP status code.
                 if (jsonObject != null) {
                     listener.onResponseSuccessFullWSAlert(jsonObject)
+                } else {
+                    listener.onResponseErrorWSAlert(
+                        response.code(),
+                        "Ocurrio un error, por favor intente nuevamente más tarde."
+                    )
                 }
             }
 
