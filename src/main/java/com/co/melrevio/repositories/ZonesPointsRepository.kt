@@ -119,6 +119,11 @@ class ZonesPointsRepository(application: Application){
                                 body.err.descField
                             )
                         }
+                    }else{
+                        listener.onResponseErrorZones(
+                            -103,
+                            "Ocurrio un error, por favor intente nuevamente más tarde."
+                        )
                     }
                 }
                 override fun onFailure(call: Call<ResponseDataList>, t: Throwable) {
@@ -183,6 +188,11 @@ class ZonesPointsRepository(application: Application){
                                 body.err.descField
                             )
                         }
+                    }else{
+                        listener.onResponseErrorPoints(
+                            -103,
+                            "Ocurrio un error, por favor intente nuevamente más tarde."
+                        )
                     }
                 }
                 override fun onFailure(call: Call<ResponseDataList>, t: Throwable) {
