@@ -62,11 +62,13 @@ class InternetCheckService: Service() {
             setPackage(packageName)
         }
 
-        // Both branches use request code 1, so a later call with an equal intent reuses the same
+        // Every branch uses request code 1, so a later call with an equal intent reuses the same
         // PendingIntent.
         val restartServicePendingIntent: PendingIntent =
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                PendingIntent.getService(applicationContext, 1, restartServiceIntent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT)
+                PendingIntent.getForegroundService(applicationContext, 1, restartServiceIntent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT)
+            } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                PendingIntent.getForegroundService(applicationContext, 1, restartServiceIntent,PendingIntent.FLAG_MUTABLE.or( PendingIntent.FLAG_ONE_SHOT))
             } else {
                 PendingIntent.getService(applicationContext, 1, restartServiceIntent,PendingIntent.FLAG_MUTABLE.or( PendingIntent.FLAG_ONE_SHOT))
             }
@@ -84,6 +86,7 @@ class InternetCheckService: Service() {
     }
 
     private fun startInternetCheck() {
+        handler.removeCallbacks(internetCheckRunnable)
         handler.postDelayed(internetCheckRunnable, delayMillis)
     }
 
