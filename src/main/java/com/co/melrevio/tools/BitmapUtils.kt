@@ -137,12 +137,8 @@ object BitmapUtils {
             if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 canvas.drawColor(typedValue.data)
             } else if (typedValue.type == TypedValue.TYPE_STRING) {
-                val bgdrawable = view.context.getDrawable(
-                    view.context.resources.getIdentifier(
-                        typedValue.string.toString(),
-                        null, null
-                    )
-                )
+                val bgdrawable = view.context.getDrawable(typedValue.resourceId)
+                bgdrawable?.setBounds(0, 0, width, height)
                 bgdrawable?.draw(canvas)
             }
         } else {
@@ -170,7 +166,7 @@ object BitmapUtils {
                 val o = BitmapFactory.Options()
                 o.inJustDecodeBounds = true
                 val fis3 = FileInputStream(file)
-                BitmapFactory.decodeStream(fis3, null, o)
+                fis3.use { BitmapFactory.decodeStream(it, null, o) }
 
                 var scale = 1
                 // Halves until the next step would fall below either target, giving a power of
@@ -186,7 +182,7 @@ object BitmapUtils {
                 // one.
                 val fis = FileInputStream(file)
 
-                b = BitmapFactory.decodeStream(fis, null, o2)
+                b = fis.use { BitmapFactory.decodeStream(it, null, o2) }
 
                 // Exceptions other than IOException thrown during rotation reach the catch below,
                 // and then null is returned.
