@@ -29,15 +29,10 @@ object LocalNotificationsUtils {
             data = Uri.fromParts("package", context.packageName, null)
         }
 
-        // On API 34+, creating a mutable PendingIntent around an implicit intent throws unless
-        // FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT is also set.
-        val flags = if (Build.VERSION.SDK_INT >= 34) {
-            PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT
-        } else {
-            // With request code 0, later calls update the same PendingIntent instead of creating
-            // another.
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-        }
+        // The settings intent is implicit, so it is wrapped immutable and nothing can fill it in.
+        // With request code 0, later calls update the same PendingIntent instead of creating
+        // another.
+        val flags = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
 
         val pendingIntent = PendingIntent.getActivity(context, 0, openSettingsIntent, flags)
 
