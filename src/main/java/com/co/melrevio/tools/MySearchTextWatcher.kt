@@ -22,6 +22,8 @@ class MySearchTextWatcher(
     var fragmentActivity: FragmentActivity = mContext as FragmentActivity
     var getFormGenericAutoCompleteVM: GetFormGenericAutoCompleteVM = ViewModelProviders.of(fragmentActivity).get(
         GetFormGenericAutoCompleteVM::class.java)
+    private var mLiveData: LiveData<ArrayList<String>>? = null
+    private var mObserver: Observer<ArrayList<String>>? = null
     interface OnServiceListener {
         fun onResult(listValues: ArrayList<String>, controlType: String, proID: Int)
     }
@@ -33,8 +35,9 @@ class MySearchTextWatcher(
         if (s.length >= 3) {
             val listOfValuesLiveData: LiveData<ArrayList<String>>? = getFormGenericAutoCompleteVM.getFormGenericAutoComplete(s.toString(), mControlType)
             if (listOfValuesLiveData != null) {
-                // Each qualifying change adds an observer tied to the activity's lifecycle.
-                listOfValuesLiveData.observe(fragmentActivity, Observer { listValues ->
+                // Each qualifying change replaces the previous observer with one tied to the activity's lifecycle.
+                mObserver?.let { mLiveData?.removeObserver(it) }
+                val observer = Observer<ArrayList<String>> { listValues ->
                     if (listValues != null) {
                         if(listValues.size != 0) {
                             Utils().printLog("CustomFormEditrackDialog.kt->MySearchTextWatcher.OnServiceListener->listValues: $listValues")
@@ -59,7 +62,10 @@ class MySearchTextWatcher(
                             Utils().printLog("CustomFormEditrackDialog.kt->MySearchTextWatcher.OnServiceListener->NO se llama a la función onResult()")
                         }
                     }
-                })
+                }
+                mLiveData = listOfValuesLiveData
+                mObserver = observer
+                listOfValuesLiveData.observe(fragmentActivity, observer)
             }
         }
     }
