@@ -315,7 +315,7 @@ class CheckForAppUpdatesUseCase {
     private fun requestUpdate(activity: Activity,appUpdateInfo: AppUpdateInfo, onDismiss: () -> Unit) {
         appUpdateManager?.startUpdateFlowForResult(
             appUpdateInfo,
-            AppUpdateType.IMMEDIATE,
+            AppUpdateType.FLEXIBLE,
             activity,
             67
         )
