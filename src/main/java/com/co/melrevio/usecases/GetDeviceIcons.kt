@@ -104,16 +104,20 @@ class GetDeviceIcons(val context: Context) : CoroutineScope by MainScope() {
                         ManagerPreferences().putString(context, "VEH_IMG_PATH", newPath)
                         Utils().printLog("$debugTag: downloadAndSaveIconMapImage: onBitmapLoaded: path = $newPath")
                         launch(Dispatchers.Main) {
-                            downloadComplete = true
-                            onComplete()
+                            if (!downloadComplete) {
+                                downloadComplete = true
+                                onComplete()
+                            }
                         }
                     }
                 }
 
                 override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {
                     Utils().printLog("$debugTag: downloadAndSaveIconMapImage: onBitmapFailed")
-                    downloadComplete = true
-                    onComplete()
+                    if (!downloadComplete) {
+                        downloadComplete = true
+                        onComplete()
+                    }
                 }
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
@@ -124,6 +128,7 @@ class GetDeviceIcons(val context: Context) : CoroutineScope by MainScope() {
                             // Fires after 5000 ms unless the loaded or failed callback has already
                             // set the flag.
                             if (!downloadComplete) {
+                                downloadComplete = true
                                 onComplete()
                             }
                         },
