@@ -18,6 +18,12 @@ class GetIconsForMarkers(val context: Context) : CoroutineScope by MainScope() {
 
     private val debugTag = GetIconsForMarkers::class.simpleName ?: ""
 
+    companion object {
+        // Picasso keeps only weak references to targets, so pending ones are held here until
+        // loaded. They are kept in the companion, as each instance is used once and dropped.
+        private val pendingTargets: MutableSet<Target> = mutableSetOf()
+    }
+
     fun downloadAndSaveIconMapImagesFromList(imagesList: List<String>,
                                              onComplete: () -> Unit) {
 
@@ -88,6 +94,7 @@ class GetIconsForMarkers(val context: Context) : CoroutineScope by MainScope() {
 
         val target = object : Target {
             override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                pendingTargets.remove(this)
 
                 // The file write and preferences update run off the main thread, and completion is
                 // posted back to Main.
@@ -102,16 +109,21 @@ class GetIconsForMarkers(val context: Context) : CoroutineScope by MainScope() {
                     Utils().printLog("$debugTag: downloadAndSaveIconMapImage: onBitmapLoaded: path = $iconPath")
 
                     launch(Dispatchers.Main) {
-                        downloadComplete = true
-                        onComplete()
+                        if(!downloadComplete) {
+                            downloadComplete = true
+                            onComplete()
+                        }
                     }
                 }
             }
 
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 Utils().printLog("$debugTag: downloadAndSaveIconMapImage: onBitmapFailed")
-                downloadComplete = true
-                onComplete()
+                pendingTargets.remove(this)
+                if(!downloadComplete) {
+                    downloadComplete = true
+                    onComplete()
+                }
             }
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
@@ -120,6 +132,7 @@ class GetIconsForMarkers(val context: Context) : CoroutineScope by MainScope() {
                 // Completes anyway if the download has not finished after 5 seconds
                 Handler(Looper.getMainLooper()).postDelayed({
                     if(!downloadComplete) {
+                        downloadComplete = true
                         onComplete()
                     }
                 }, 5000L)
@@ -128,6 +141,7 @@ class GetIconsForMarkers(val context: Context) : CoroutineScope by MainScope() {
 
         // NO_STORE keeps the response out of Picasso's disk cache, since the bitmap is saved to
         // internal storage above.
+        pendingTargets.add(target)
         Picasso.get().load(vehImageUrl)
             .networkPolicy(NetworkPolicy.NO_STORE).into(target)
     }
