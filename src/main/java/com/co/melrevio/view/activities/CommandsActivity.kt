@@ -121,6 +121,8 @@ class CommandsActivity : AppCompatActivity() {
 
     private fun displayCommands() {
         if (listCommands.isNotEmpty()) {
+            binding.emptyCommandsMsg.visibility = View.GONE
+            binding.recyclerAvailableCommands.visibility = View.VISIBLE
             updateListCommands()
         } else {
             binding.emptyCommandsMsg.visibility = View.VISIBLE
