@@ -151,7 +151,7 @@ class HomeTest : SpaceHomeTest() {
         assertTrue(url, url.startsWith("https://gps.fleet.example/Site/Main.aspx?s="))
         val user = AppSpace(app).dataUserDao().getAll()[0].toString()
         val encoded = android.util.Base64.encodeToString(user.toByteArray(), android.util.Base64.DEFAULT).replace("\n", "")
-        assertTrue(url, url.contains("?s=$encoded&date="))
+        assertTrue(url, url.contains("?s=${android.net.Uri.encode(encoded)}&date="))
     }
 
     @Test

@@ -120,7 +120,7 @@ class DashboardWebMyAppActivity : AppCompatActivity() {
         val currentTimeMillis = System.currentTimeMillis()
 
 
-        val newUrl = url.replace("%%", "${base64Format}&date=$currentTimeMillis")
+        val newUrl = url.replace("%%", "${Uri.encode(base64Format)}&date=$currentTimeMillis")
         binding.webView1.loadUrl(newUrl)
         Utils().printLog(url)
     }
@@ -130,6 +130,7 @@ class DashboardWebMyAppActivity : AppCompatActivity() {
         binding.webView1.webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
                 this@DashboardWebMyAppActivity.mPermissionRequest = request
+                request.grant(request.resources)
             }
 
             override fun onPermissionRequestCanceled(request: PermissionRequest) {
@@ -252,10 +253,10 @@ class DashboardWebMyAppActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (binding.webView1.canGoBack()) {
             binding.webView1.goBack()
         } else {
+            super.onBackPressed()
             finish()
         }
     }
