@@ -184,7 +184,7 @@ class FilterActivity : AppCompatActivity() {
         }
 
         if (!filters.bluetoothDevices) {
-            binding.clickBluetoothDevices.visibility = View.GONE
+            binding.clickBluetoothDevices.visibility = View.VISIBLE
             binding.checkBluetoothDevices.visibility = View.INVISIBLE
             binding.txtBluetoothDevices.setTextColor(getColor(R.color.colorSecondaryText))
         } else {
