@@ -481,7 +481,7 @@ class LoginActivity : AppCompatActivity(),
 
         // The progress dialog is shown before the asynchronous update check. It is dismissed by
         // goToMainActivity, onResponseErrorLogin, showNotAllowedUserMsg, or attemptLogin when a
-        // field is empty.
+        // field is empty or no request is sent.
         btnLogin.setOnClickListener {
             hideKeyboard()
             Utils().printLog("$debugTag: btnLogin")
@@ -799,13 +799,13 @@ class LoginActivity : AppCompatActivity(),
             // Kick off the user login
             Utils().printLog("$debugTag: attemptLogin: correct fields")
             Utils().printLog("$debugTag: attemptLogin: loginMode = $loginMode")
-            // Only PASS_USER_BUTTON sends a request from the form. Other modes leave the dialog
-            // open here.
+            // Only PASS_USER_BUTTON sends a request from the form. Other modes only close the
+            // dialog here.
             when (loginMode) {
                 LoginMode.PASS_USER_BUTTON -> {
                     requestLogin(user, password, saveUserData = false)
                 }
-                else -> {}
+                else -> progress.dismiss()
             }
 
         }
@@ -847,7 +847,7 @@ class LoginActivity : AppCompatActivity(),
         } else {
             Utils().printLog("$debugTag: requestLogin: areNewCredentialsOfActiveUser = false")
             loginViewModel.getLogin(
-                user,
+                trimmedUser,
                 pass,
                 0,
                 "SPACEAPP",
@@ -978,7 +978,8 @@ class LoginActivity : AppCompatActivity(),
                 }
             }
             // In the biometric modes the returned token is stored as the current user's token, and
-            // the allowed-user check done for PASS_USER_BUTTON is not run.
+            // the allowed-user check done for PASS_USER_BUTTON is not run here;
+            // onResponseSuccessFullDataUser checks the user.
             LoginMode.BIOMETRICS_AUTO ,
             LoginMode.BIOMETRICS_FULL -> {
                 loginViewModel.loggedUserToken = authToken
@@ -1002,6 +1003,10 @@ class LoginActivity : AppCompatActivity(),
         val userIsAllowed = userViewModel.isAllowedToLogIn(dataUser)
         Utils().printLog("$debugTag: onResponseSuccessFullDataUser: " +
                 "allowed = $userIsAllowed")
+        if (!userIsAllowed) {
+            showNotAllowedUserMsg()
+            return
+        }
 
         progress.dismiss()
 
