@@ -112,7 +112,7 @@ class NodeMediaActivity : AppCompatActivity() {
         super.onDestroy()
         // Stops the task begun in startPlaying, then detaches the view before stopping the player.
         vm.stopTaskDynamicInfo()
-        nodePlayer!!.detachView()
-        nodePlayer!!.stop()
+        nodePlayer?.detachView()
+        nodePlayer?.stop()
     }
 }
