@@ -277,6 +277,7 @@ class SearchActivity : AppCompatActivity() {
         startActivity(playVideo)
     }
     private fun launchVideoStreamingNodeMedia(urlStreaming:String, timeStreaming:String){
+        petitionAttempts = 0
         val playVideo = Intent(this, NodeMediaActivity::class.java)
         playVideo.putExtra("URL_VIDEO",urlStreaming)
         playVideo.putExtra("TIME_VIDEO_STREAMING",timeStreaming)
