@@ -6,16 +6,14 @@ import com.co.melrevio.testing.AppTest
 import com.co.melrevio.tools.Utils
 import com.co.melrevio.usecases.ManagerPreferences
 import com.co.melrevio.view.activities.LoginActivity
+import com.co.melrevio.view.activities.MapsActivity
 import com.co.melrevio.view.activities.SplashActivity
 import com.co.melrevio.view.activities.TraquiloMapActivity
 import com.co.melrevio.view.activities.editrack.driver.MainNavigationDriverActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** Jobs A01, A02 and A22: what the launcher's start opens, by brand and saved session. */
 class StartTest : AppTest() {
@@ -34,12 +32,17 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun a02_linkIntoTheAppStopsAtTheSplash() {
-        // A URI picks the map destination, whose branch only logs: the splash stays, nothing opens.
-        val splash = coldStart(Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.vendor.example/v/501")))
-        idleFor(3000)
-        assertNull(shadowOf(app).nextStartedActivity)
-        assertFalse(splash.isFinishing)
+    fun a02_linkIntoTheAppOpensTheMapOfASavedSessionElseTheLogin() {
+        // A URI picks the map destination: without a session the login opens instead.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.vendor.example/v/501"))
+        val splash = coldStart(Intent(link))
+        nextStarted().opens(LoginActivity::class.java)
+        assertTrue(splash.isFinishing)
+        loginAs("space.demo", "Space123")
+        coldStart(Intent(link))
+        val map = nextStarted()
+        map.opens(MapsActivity::class.java)
+        assertEquals(1, map.getIntExtra("TYPE_MAP_DEVICE", 0))
     }
 
     @Test

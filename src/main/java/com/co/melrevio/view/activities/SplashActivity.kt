@@ -91,6 +91,15 @@ class SplashActivity : AppCompatActivity() {
 
                     NextActivity.MAP_ACTIVITY -> {
                         Utils().printLog("$debugTag: NextActivity.MAP_ACTIVITY: intent for Map Activity")
+                        // Only a saved session without biometrics opens the map directly; else the
+                        // login screen decides, as for MAIN_ACTIVITY.
+                        if (ManagerPreferences().getBoolean(this@SplashActivity, "INIT_SESSION", false) &&
+                            !ManagerPreferences().getBoolean(this@SplashActivity, "LOGIN_USING_BIOMETRICS", false)) {
+                            startMapsActivity()
+                        } else {
+                            startActivity(spaceLogin)
+                        }
+                        finish()
                     }
 
                     NextActivity.MAIN_ACTIVITY -> {
