@@ -131,6 +131,9 @@ class VideoExoPlayerActivity : AppCompatActivity() {
 
     public override fun onStart() {
         super.onStart()
+        if (player == null && urlVideo != "" && typeVideo != "TYPE_JPG") {
+            initializePlayer()
+        }
     }
 
     public override fun onResume() {
