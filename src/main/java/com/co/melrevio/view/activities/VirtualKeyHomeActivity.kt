@@ -249,7 +249,7 @@ class VirtualKeyHomeActivity : AppCompatActivity() {
 
 
         virtualKeyHomeViewModel.mDeviceRSSI.observe(this) {
-            binding.tvRssi
+            binding.tvRssi.text = it
         }
 
         connectDeviceViewModel.mIsVisible.observe(this) {
