@@ -36,8 +36,8 @@ class WebViewNotificationActivity : AppCompatActivity() {
                 tittleNotification =bundle.getString("TITTLE_NOTIFICATION") ?: "";
 
             }else{
-                bundle.getString("url");
-                bundle.getString("title");
+                urlNotification = bundle.getString("url") ?: "";
+                tittleNotification = bundle.getString("title") ?: "";
 
             }
 
