@@ -61,6 +61,8 @@ class MainNavigationAdminSupervisorActivity : AppCompatActivity(), CustomFormEdi
                     it?.setCancelable(false)
                     it?.show()
                 }
+            } else {
+                startInternetCheckService()
             }
         }
 
