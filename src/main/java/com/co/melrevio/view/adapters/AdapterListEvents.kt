@@ -77,6 +77,8 @@ class AdapterListEvents(
             Color.parseColor(item.emuColor)
         } catch (e: IllegalArgumentException) {
             ContextCompat.getColor(context, R.color.colorBlueLineNotification)
+        } catch (e: IndexOutOfBoundsException) {
+            ContextCompat.getColor(context, R.color.colorBlueLineNotification)
         }
         binding.statusView.setBackgroundColor(color)
 
