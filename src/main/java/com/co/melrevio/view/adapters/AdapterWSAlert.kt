@@ -39,9 +39,9 @@ class AdapterWSAlert(
 
         val itemColor = item.color
         if (itemColor != null)
-            // Color.parseColor accepts formats such as #RRGGBB or #AARRGGBB and throws
-            // IllegalArgumentException on an unknown string.
-            color = Color.parseColor(itemColor)
+            // Color.parseColor accepts formats such as #RRGGBB or #AARRGGBB. An unknown or empty
+            // string throws, and the row keeps black.
+            color = try { Color.parseColor(itemColor) } catch (e: IllegalArgumentException) { color } catch (e: IndexOutOfBoundsException) { color }
 
         Utils().printLog("$debugTag: onBindViewHolder")
 
