@@ -56,9 +56,9 @@ class AdapterFiles(
         txtFileName.text = videoName
 
         // The extension runs from the last dot in the whole path, e.g. "/x/a.b/file" gives
-        // ".b/file". With no dot, lastIndexOf gives -1 and substring throws.
+        // ".b/file". With no dot, lastIndexOf gives -1 and the extension is empty.
         val lastIndex = pathFile.lastIndexOf(".")
-        val fileExtension = pathFile.substring(lastIndex)
+        val fileExtension = if ( lastIndex >= 0 ) pathFile.substring(lastIndex) else ""
         Utils().printLog("AdapterFiles.kt->getView()->fileExtension: $fileExtension")
 
         //Validar el thumbnail o miniatura del archivo
