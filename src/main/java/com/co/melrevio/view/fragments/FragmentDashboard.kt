@@ -293,6 +293,7 @@ class FragmentDashboard : Fragment() {
 
     // CONTROL DE TEMPORIZADOR PARA LAS PETICIONES CONSTANTES AL SERVIDOR DE LOS ESTADOS DE MI FLOTA
     private fun runRequestDataMobileStatus() {
+        mRunnable?.let { mHandler.removeCallbacks(it) }
         // The runnable reposts itself before requesting, so requests repeat every 40000 ms (40 s)
         // until onStop removes the callback.
         mRunnable = Runnable {
