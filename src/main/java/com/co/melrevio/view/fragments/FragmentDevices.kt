@@ -322,6 +322,7 @@ class FragmentDevices : Fragment() {
     }
 
     private fun launchVideoStreamingNodeMedia(urlVideo: String, timeStreaming: String) {
+        petitionAttempts = 0
         val intent = Intent(context, NodeMediaActivity::class.java)
         intent.putExtra("URL_VIDEO", urlVideo)
         intent.putExtra("TIME_VIDEO_STREAMING", timeStreaming)
