@@ -74,7 +74,7 @@ class FragmentHelp : Fragment(R.layout.fragment_user_emails) {
                 // The 50 ms delay gives the views a layout pass before setStep reads their widths,
                 // which are 0 until the view is measured.
                 helpViewModel.mCurrentStep.value?.let { it ->
-                    Handler(Looper.getMainLooper()).postDelayed({ setStep(it) }, 50)
+                    Handler(Looper.getMainLooper()).postDelayed({ if (_binding != null) setStep(it) }, 50)
                 }
             }
         })
