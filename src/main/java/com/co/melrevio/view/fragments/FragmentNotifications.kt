@@ -165,11 +165,14 @@ class FragmentNotifications : Fragment(), DialogFragmentDeleteEvents.DeleteEvent
 
     fun deleteAllEvents() {
         lifecycleScope.launch(Dispatchers.IO) {
-            mListEventsGroup.clear()
             // Deletes the stored notification events as well as the in-memory groups, then shows
             // the empty message.
             AppSpace.invoke(requireContext()).dataEventsNotificationDao().deleteAll()
             launch(Dispatchers.Main) {
+                mListEventsGroup.clear()
+                responseListUser = arrayListOf()
+                if (::adapterEvent.isInitialized)
+                    adapterEvent.notifyDataSetChanged()
                 emptyEventsMsg.visibility = View.VISIBLE
                 refreshLayout.visibility = View.GONE
             }
@@ -180,9 +183,11 @@ class FragmentNotifications : Fragment(), DialogFragmentDeleteEvents.DeleteEvent
         lifecycleScope.launch(Dispatchers.IO) {
             // Groups are rebuilt from scratch on every load, so they don't pile up across polls or
             // filter changes.
-            mListEventsGroup.clear()
             progress.dismiss()
             launch(Dispatchers.Main) {
+                mListEventsGroup.clear()
+                if (::adapterEvent.isInitialized)
+                    adapterEvent.notifyDataSetChanged()
                 if (responseListUser.isNotEmpty()) {
                     // Collect the distinct dates used as group headers
                     val groupDates = arrayListOf<String>()
@@ -194,12 +199,10 @@ class FragmentNotifications : Fragment(), DialogFragmentDeleteEvents.DeleteEvent
                     for (elements in responseListUser) {
                         val dateTime = elements.emuDateTime.split(" ")
                         if (beforeDate != dateTime[0]) {
-                            beforeDate = dateTime[0]
-                            if (allEvents)
+                            if (allEvents || !elements.statusViewed) {
+                                beforeDate = dateTime[0]
                                 groupDates.add(dateTime[0])
-                            else
-                                if(!elements.statusViewed)
-                                    groupDates.add(dateTime[0])
+                            }
                         }
                     }
                     for (element in groupDates) {
@@ -377,16 +380,19 @@ class FragmentNotifications : Fragment(), DialogFragmentDeleteEvents.DeleteEvent
                         if (response.isNotEmpty()) {
                             // A non-empty response replaces the whole list and rebuilds the
                             // groups. An empty response keeps the previous list on screen and only
-                            // dismisses the progress dialog.
+                            // dismisses the progress dialog and the pull spinner.
                             responseListUser = response
                             loadDataEvents()
                         }
-                        else
+                        else {
                             progress.dismiss()
+                            refreshLayout.isRefreshing = false
+                        }
                     }
                 }
                 override fun onResponseErrorEventsByUser(error: Int, message: String) {
                     progress.dismiss()
+                    refreshLayout.isRefreshing = false
                     // -103 means no connection and shows a toast. 203 logs in again with update
                     // code 4, and that login's success handler repeats this request. 201 clears
                     // INIT_SESSION, finishes MainSpaceActivity and opens login. 119 is ignored,
