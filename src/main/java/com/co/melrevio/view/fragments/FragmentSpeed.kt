@@ -278,6 +278,9 @@ class FragmentSpeed : Fragment() {
         // A new adapter is built from whatever list viewModel.devicesFilteredList refers to now,
         // then bound to the recycler.
         createFilteredVehiclesAdapter()
+        viewModel.mIsSeeLocationFromSensorsAllowed.value?.let {
+            adapterDevicesFiltered.isSeeLocationFromSensorsAllowed = it
+        }
         adapterDevicesFiltered.notifyDataSetChanged()
     }
 
