@@ -40,12 +40,12 @@ class FragmentAlerts : Fragment() {
 
         binding.imgSos.setOnClickListener { sendSOSLocation() }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             setAdapter(contextNow)
         }
 
         binding.swipeRefresh.setOnRefreshListener {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 setAdapter(contextNow)
                 // The spinner is cleared only after the reload completes.
                 binding.swipeRefresh.isRefreshing = false
@@ -96,7 +96,7 @@ class FragmentAlerts : Fragment() {
                 viewModelSendLocation.sendLocationData(
                     it, location, 11, "", mobileId)
             }
+            Toast.makeText(context, "SOS Enviado.", Toast.LENGTH_LONG).show()
         }
-        Toast.makeText(context, "SOS Enviado.", Toast.LENGTH_LONG).show()
     }
 }
