@@ -51,7 +51,7 @@ class FragmentAppointments : Fragment() {
         val context = requireContext()
         setViewListeners(context)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.txtMyDates.text = "Últimas 30 citas"
             val appointmentsList = getAppointmentsListByFilter(context)
             setAdapter(context, appointmentsList)
@@ -128,7 +128,7 @@ class FragmentAppointments : Fragment() {
         }
 
         binding.swipeRefresh.setOnRefreshListener {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val appointmentsList = getAppointmentsListByFilter(context)
                 setAdapter(context, appointmentsList)
                 // The spinner stops only after the new adapter is set.
@@ -161,7 +161,7 @@ class FragmentAppointments : Fragment() {
             menuItem.isChecked = true
             when (menuItem.itemId) {
                 R.id.action_all -> {
-                    lifecycleScope.launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         // filterBy is assigned before the query because
                         // getAppointmentsListByFilter reads the field, not a parameter.
                         filterBy = "All"
@@ -172,14 +172,14 @@ class FragmentAppointments : Fragment() {
                     true
                 }
                 R.id.action_load -> {
-                    lifecycleScope.launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         filterBy = "load"
                         setAdapter(context, getAppointmentsListByFilter(context))
                     }
                     true
                 }
                 R.id.action_unloading -> {
-                    lifecycleScope.launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         filterBy = "unloading"
                         setAdapter(context, getAppointmentsListByFilter(context))
                     }
