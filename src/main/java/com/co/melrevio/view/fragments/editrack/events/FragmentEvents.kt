@@ -584,10 +584,9 @@ class FragmentEvents : Fragment() {
                         mobileId
                     )
             }
+            // This toast is shown only when a location was available to send.
+            Toast.makeText(context, "SOS Enviado.", Toast.LENGTH_LONG).show()
         }
-
-        // This toast is shown whether or not a location was sent.
-        Toast.makeText(context, "SOS Enviado.", Toast.LENGTH_LONG).show()
     }
 
 }
