@@ -104,7 +104,7 @@ class FragmentPreoperationalCheck : Fragment() {
 
         // Order matters: loadControls fills mConfigControls and switchCompatDataArray, and
         // setSwitchesDefaultValue reads both, so it must run after.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getCurrentMobile(requireContext())
             getCurrentTrailer(requireContext())
             loadControls(context, binding.layoutMain)
@@ -163,6 +163,7 @@ class FragmentPreoperationalCheck : Fragment() {
             // Clears the previous views and config so a reload does not duplicate groups.
             layoutMain.removeAllViews()
             mConfigControls.clear()
+            switchCompatDataArray.clear()
             mConfigControls.addAll(allControls)
 
             // Agrupar controles por grupo
@@ -776,8 +777,8 @@ class FragmentPreoperationalCheck : Fragment() {
 
         if (currentLocation != null){
             context?.let { viewModelSendLocation.sendLocationData(it, currentLocation, 11, "", mobileId) }
+            Toast.makeText(context, "SOS Enviado.", Toast.LENGTH_LONG).show()
         }
-        Toast.makeText(context, "SOS Enviado.", Toast.LENGTH_LONG).show()
     }
     private fun getLocation(): Location? {
         return AppSpace().getLocation(requireContext())
