@@ -62,7 +62,7 @@ class FragmentProfile : Fragment() {
         setLiveDataHandlers()
         setFormBtnText()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             showHideBtnStart()
         }
 
@@ -113,9 +113,9 @@ class FragmentProfile : Fragment() {
             context?.let {
                 viewModelSendLocation.sendLocationData(it, location, 11, "", mobileId)
             }
+            // The toast is shown only when a location was found and sent.
+            Toast.makeText(this.context, "SOS Enviado.", Toast.LENGTH_LONG).show()
         }
-        // The toast is shown even when no location was found and nothing was sent.
-        Toast.makeText(this.context, "SOS Enviado.", Toast.LENGTH_LONG).show()
     }
 
     private fun setLiveDataHandlers() {
@@ -145,7 +145,7 @@ class FragmentProfile : Fragment() {
 
         // The travel observer is registered only for drivers. Without a current user or a driver,
         // cardViewTravel keeps its layout visibility.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val dao = AppSpace.invoke(requireContext()).dataUserDao()
             val currentUser = dao.getCurrentUser()
             Utils().printLog("FragmentProfile.kt->setLiveDataHandlers()->currentUser: $currentUser")
