@@ -55,6 +55,7 @@ class FragmentTravelsPointsMap : Fragment(), OnMapReadyCallback {
     private lateinit var markerInterestPoint: Marker
     private lateinit var mMap: GoogleMap
     private var markerPointTravel: Marker? = null
+    private var markerTrailer: Marker? = null
     private var mapReady = false
     var mobileId: Int = 0
     var trailerID: Int = 0
@@ -112,6 +113,7 @@ class FragmentTravelsPointsMap : Fragment(), OnMapReadyCallback {
         }
 
         binding.imgMyLocation.setOnClickListener {
+            if (!mapReady) return@setOnClickListener
             Utils().printLog("latLngDeviceNew: $latLngDeviceNew")
             // latLngDeviceNew stays (0, 0) until the first device fix arrives.
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngDeviceNew, 15f))
@@ -140,13 +142,14 @@ class FragmentTravelsPointsMap : Fragment(), OnMapReadyCallback {
         super.onPause()
         removeHandlers()
         // Clearing the map removes every marker and polygon drawn so far.
-        mMap.clear()
+        if (mapReady) mMap.clear()
+        latLngDeviceOld = LatLng(0.0, 0.0)
+        markerTrailer = null
     }
 
     private fun sendSOSLocation() {
 
-        // The SOS is sent with code 11 only when a location is available, but the toast is shown
-        // either way.
+        // The SOS is sent with code 11, and the toast shown, only when a location is available.
         val location = context?.let { contextApp.getLocation(it) }
         location?.let {
             context?.let { ctx ->
@@ -154,8 +157,8 @@ class FragmentTravelsPointsMap : Fragment(), OnMapReadyCallback {
                     ctx, it, 11, "", mobileId
                 )
             }
+            Toast.makeText(context, "SOS Enviado.", Toast.LENGTH_LONG).show()
         }
-        Toast.makeText(context, "SOS Enviado.", Toast.LENGTH_LONG).show()
     }
 
 
@@ -184,6 +187,7 @@ class FragmentTravelsPointsMap : Fragment(), OnMapReadyCallback {
         mMap.setOnCameraIdleListener {
             val currentZoomLevel = googleMap.cameraPosition.zoom
             println("Nivel de zoom actual: $currentZoomLevel")
+            zoomLevel = currentZoomLevel
             viewModelTravels.setLevelZoom(currentZoomLevel)
         }
 
@@ -217,7 +221,7 @@ class FragmentTravelsPointsMap : Fragment(), OnMapReadyCallback {
                 Utils().printLog("mListDataZones: $mListZones")
                 // Reads index 0, so the list must not be empty; the polygon is drawn only when the
                 // first zone's name equals the route name shown.
-                if (binding.nameTravel.text == mListZones[0].cpName)
+                if (mListZones.isNotEmpty() && binding.nameTravel.text == mListZones[0].cpName)
                 addPolylineRoute(mListZones[0].cpPolygonWtk)
             }
 
@@ -451,6 +455,9 @@ class FragmentTravelsPointsMap : Fragment(), OnMapReadyCallback {
                 }
             } else {
                 Utils().printLog("validateMarkerDevice latLngDeviceOld: $latLngDeviceOld latLngDeviceNew: $latLngDeviceNew")
+                if (!isCombined && mDataTrailer != null) {
+                    markerTrailer?.position = LatLng(mDataTrailer.latitude.toDouble(), mDataTrailer.longitude.toDouble())
+                }
                 if (latLngDeviceNew != latLngDeviceOld) {
                     // The 5000 ms move matches the polling period, so each move ends about when
                     // the next fix arrives.
@@ -477,7 +484,7 @@ class FragmentTravelsPointsMap : Fragment(), OnMapReadyCallback {
             icon = BitmapDescriptorFactory.fromBitmap(b)
         }
 
-        mMap.addMarker(
+        markerTrailer = mMap.addMarker(
             MarkerOptions()
                 .position(latLngTrailer)
                 .title(title)
