@@ -128,7 +128,7 @@ class FragmentTravelDetails : Fragment() {
 
         val context = requireContext()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val appSpace = AppSpace.invoke(context)
             val userDao = appSpace.dataUserDao()
             val userData = userDao.getCurrentUser()
@@ -154,6 +154,7 @@ class FragmentTravelDetails : Fragment() {
                 travelInfo
             )
         }
+        listenerLiveData()
         return view
     }
 
@@ -631,8 +632,6 @@ class FragmentTravelDetails : Fragment() {
 
         // Data is queried again on every resume, so the header refreshes when returning from the
         // map or the dialog.
-        listenerLiveData()
-
         //Consultar viaje detallado de la base de datos
         getTravelsInfoByCodeDB()
     }
@@ -1034,7 +1033,7 @@ class FragmentTravelDetails : Fragment() {
             }
 
             // Without a saved value, the text goes back to the default and stringCalendar is set
-            // to "", so a value loaded for an earlier form is cleared.
+            // to "", unless a value was already loaded, which is kept.
             if (dataValue != null && dataValue != ""){
                 calendarTextView.text = dataValue
                 calendarData.stringCalendar = dataValue
@@ -1042,7 +1041,7 @@ class FragmentTravelDetails : Fragment() {
                     context, R.drawable.corner_radius_edit_text_filled
                 )
                 Utils().printLog("FragmentTravelDetails.kt->loadAllCalendarData()->Se cargó el dato del Calendar actual: $dataValue con proID: ${configControl.proID}")
-            } else {
+            } else if (calendarData.stringCalendar == "") {
                 calendarTextView.text = configControl.proNewDataDefault
                 calendarData.stringCalendar = ""
             }
