@@ -164,8 +164,8 @@ class FragmentDriverTravels : Fragment() {
         val location: Location? = context?.let { contextApp.getLocation(it) }
         if (location != null) {
             context?.let { viewModelSendLocation.sendLocationData(it, location, 11, "", mobileId) }
+            Toast.makeText(context, "SOS Enviado.", Toast.LENGTH_LONG).show()
         }
-        Toast.makeText(context, "SOS Enviado.", Toast.LENGTH_LONG).show()
     }
 
 }
