@@ -162,8 +162,7 @@ class FragmentTravelsDetailPoints : Fragment() {
             viewModelSendLocation.sendLocationData(
                 it, location, 11, "", mobileId
             )
+            Toast.makeText(it, "SOS Enviado.", Toast.LENGTH_LONG).show()
         }
-
-        Toast.makeText(context, "SOS Enviado.", Toast.LENGTH_LONG).show()
     }
 }
