@@ -238,6 +238,7 @@ fun TraquiloMapScreen(
         // firstCameraMotion is false.
         if (!firstCameraMotion.value && devices.isNotEmpty()) {
             moveCameraToIncludeAll()
+            firstCameraMotion.value = true
         }
     }
 
