@@ -208,7 +208,7 @@ class DevicesViewModel(
 
         if (!sortPref.alphabetic_sel && sortPref.amount_sel) {
             _mIsSortedByAlphabet.value = false
-            _mIsSortedByQuantity.value = false
+            _mIsSortedByQuantity.value = true
         }
 
         Utils().printLog(
