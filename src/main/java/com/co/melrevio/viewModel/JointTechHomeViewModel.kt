@@ -258,7 +258,8 @@ class JointTechHomeViewModel(application: Application) :
                     setJointTechDetails(
                         JointTechDetails(
                             name = jointTechDetailsJsonStringToObject(localBLEDevice.configDetails).name,
-                            mac = jointTechDetailsJsonStringToObject(localBLEDevice.configDetails).mac.replace(":", "")
+                            mac = jointTechDetailsJsonStringToObject(localBLEDevice.configDetails).mac,
+                            password = jointTechDetailsJsonStringToObject(localBLEDevice.configDetails).password
                         )
                     )
                 }
@@ -280,7 +281,7 @@ class JointTechHomeViewModel(application: Application) :
 
                 // If more than one result matches, the last one is kept. Found or not-found is
                 // only decided after the whole batch is checked.
-                if (bluetoothDeviceDetails.address == bluetoothContainer.jointTechDetails.mac) {
+                if (bluetoothDeviceDetails.address.replace(":", "") == bluetoothContainer.jointTechDetails.mac.replace(":", "")) {
                     bluetoothContainer.device = bluetoothDeviceDetails
                 }
             }
