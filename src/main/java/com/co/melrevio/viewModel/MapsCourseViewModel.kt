@@ -66,9 +66,16 @@ class MapsCourseViewModel(application: Application) :
     var firstZoomDone = false
     var journeyWasDrawn = false
 
+    private val animationHandler = Handler(Looper.getMainLooper())
+    private val animationRunnable = Runnable {
+        if (!paused)
+            playAnimateMarker()
+    }
+
     fun markerPlay() {
         paused = false
         stopped = false
+        animationHandler.removeCallbacks(animationRunnable)
         playAnimateMarker()
     }
 
@@ -141,10 +148,7 @@ class MapsCourseViewModel(application: Application) :
             _mAnimationStepPair.value = Pair(what, animatedMarkers)
             animatedMarkers++
 
-            Handler(Looper.getMainLooper()).postDelayed({
-                if (!paused)
-                    playAnimateMarker()
-            }, 500)
+            animationHandler.postDelayed(animationRunnable, 500)
         } else {
             // Resetting to 0 makes the next play restart from the first point.
             journeyWasDrawn = false
