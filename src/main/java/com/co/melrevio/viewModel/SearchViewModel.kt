@@ -415,6 +415,7 @@ class SearchViewModel(application: Application) : RequesterViewModel(application
         Utils().printLog(
             "${debugTag}: requestDataMobileConsoleDeviceDetail"
         )
+        val requestedFleetsList = fleetsList
         val mobileList = ArrayList<DicParam>()
         mobileList.add(DicParam("AddFleetList", "DATA"))
 
@@ -436,6 +437,11 @@ class SearchViewModel(application: Application) : RequesterViewModel(application
                         "${debugTag}: requestDataMobileConsoleDeviceDetail: onResponseSuccessfulDataMobileDeviceDetail"
                     )
                     _mDataMobileDeviceDetail.value = response
+
+                    // The list was replaced while the request ran; its indices no longer apply.
+                    if (fleetsList !== requestedFleetsList) {
+                        return
+                    }
 
                     // In the fixed case the response goes to the device at the current selection,
                     // not to groupIndex/childIndex. Both selected indices must be set (not -1), or
