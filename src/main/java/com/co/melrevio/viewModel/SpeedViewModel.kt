@@ -359,6 +359,7 @@ class SpeedViewModel(application: Application) : RequesterViewModel(application)
     }
 
     fun requestDataMobileConsoleDeviceDetail(vehId: String, childIndex: Int) {
+        val requestedList = devicesFilteredList
         //Init requestDataMobileConsole
         val parameters: ArrayList<DicParam> = ArrayList()
         val addFleetList = DicParam("AddFleetList", "DATA")
@@ -384,8 +385,9 @@ class SpeedViewModel(application: Application) : RequesterViewModel(application)
 
                     // Toggles the expanded state, which is stored as a string. "" (never expanded)
                     // and "false" become "true", "true" becomes "false", and any other value is
-                    // left as is. childIndex must index devicesFilteredList as it stands when the
-                    // answer arrives.
+                    // left as is. The answer is ignored if devicesFilteredList was replaced
+                    // after the request was sent.
+                    if (requestedList !== devicesFilteredList) return
                     when (devicesFilteredList[childIndex].deployed) {
                         "" -> {
                             setDeployedToDevice(childIndex, true)
