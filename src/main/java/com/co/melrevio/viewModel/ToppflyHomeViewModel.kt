@@ -33,6 +33,7 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
         set(value) {
             field = value
             bluetoothContainer.vehicleID = value
+            loadBLEDeviceFromLocalDatabase()
         }
     var vehiclePlate: String = ""
         set(value) {
@@ -69,8 +70,16 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
         Utils().printLog("$debugTag: ${::config.name}")
         // A null _mShowProgress means this ViewModel has never been configured. Setting it to
         // false marks it as configured, so a later call, such as after the activity is recreated,
-        // reuses the existing objects. Every lateinit property is assigned only in this branch, so
+        // reuses the existing objects, except the use cases bound to the activity, which are rebuilt
+        // for the current activity. Every lateinit property is assigned only in config, so
         // any method that uses them throws if config has not run first.
+        fun initMode() {
+            if (bluetoothContainer.isConnected()) {
+                _mScanMode.value = ScanMode.DEVICE_FOUND
+            } else {
+                _mScanMode.value = ScanMode.READY_TO_SCAN
+            }
+        }
         if (_mShowProgress.value == null) {
             Utils().printLog("$debugTag: ${::config.name}: new config")
             _mShowProgress.value = false
@@ -90,34 +99,28 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
             }
 
             _mIsBLEConnected.value = bluetoothContainer.isConnected()
-            fun initMode() {
-                if (bluetoothContainer.isConnected()) {
-                    _mScanMode.value = ScanMode.DEVICE_FOUND
-                } else {
-                    _mScanMode.value = ScanMode.READY_TO_SCAN
-                }
-            }
             initMode()
 
-            checkBluetoothConditionsAndScanUseCase = CheckBluetoothConditionsAndScanUseCase(
-                activity = activity,
-                bleDeviceContainer = bluetoothContainer
-            )
-            // The first callback reuses initMode, so the mode goes back to DEVICE_FOUND or
-            // READY_TO_SCAN based on the connection flag at the time it runs.
-            checkBluetoothConditionsAndScanUseCase.setActions(
-                { initMode() },
-                { _mScanMode.value = ScanMode.APP_WITHOUT_PERMISSIONS },
-                { _mScanMode.value = ScanMode.BLUETOOTH_ADAPTER_IS_OFF },
-                { scanBLE() }
-            )
-
-            bluetoothAdapterUseCase = BluetoothAdapterUseCase(activity)
             bleManagerUseCase = BLEManagerUseCase(getApplication())
         } else {
             Utils().printLog("$debugTag: ${::config.name}: was configured")
             _mShowProgress.value = false
         }
+
+        checkBluetoothConditionsAndScanUseCase = CheckBluetoothConditionsAndScanUseCase(
+            activity = activity,
+            bleDeviceContainer = bluetoothContainer
+        )
+        // The first callback reuses initMode, so the mode goes back to DEVICE_FOUND or
+        // READY_TO_SCAN based on the connection flag at the time it runs.
+        checkBluetoothConditionsAndScanUseCase.setActions(
+            { initMode() },
+            { _mScanMode.value = ScanMode.APP_WITHOUT_PERMISSIONS },
+            { _mScanMode.value = ScanMode.BLUETOOTH_ADAPTER_IS_OFF },
+            { scanBLE() }
+        )
+
+        bluetoothAdapterUseCase = BluetoothAdapterUseCase(activity)
         // Unsubscribing before subscribing moves the receiver to the current activity, so repeated
         // config calls do not register it twice.
         bluetoothContainer.unsubscribeActivityToBroadcastReceiver()
@@ -180,16 +183,17 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun loadBLEDeviceFromLocalDatabase() {
+        val currentVehicleId = vehicleId
         viewModelScope.launch(Dispatchers.IO) {
             AppSpace(getApplication()).bleDeviceDao().getAll().forEach { bleDevice ->
                 Utils().printLog("$debugTag: ${::loadBLEDeviceFromLocalDatabase.name}: device = $bleDevice")
             }
 
-            // vehicleId is read when this IO work runs, so a vehicleId assigned after config may
-            // or may not be applied to this filter.
+            // vehicleId is read when the load is started; assigning vehicleId starts a new load
+            // with the assigned value.
             val toppflyDevices: List<BLEDevice> = AppSpace(getApplication()).bleDeviceDao().getAll()
                 .filter { bleDevice ->
-                    bleDevice.vehicleID == vehicleId
+                    bleDevice.vehicleID == currentVehicleId
                 }
                 .filter { bleDevice ->
                     bleDevice.type == BLEDeviceType.TOPPFLY.toString()
