@@ -288,9 +288,9 @@ class ViewModelForms(application: Application) : AndroidViewModel(application) {
             }
             else if (pathSignList.size != 0 && pathImageList.size == 0) {
                 Utils().printLog("ViewModelForms.kt->checkSpecialImages(): SI hay firmas pero NO hay fotos para guardar del formulario especial")
-                // After this assignment both fields refer to the same list object, so clearing or
-                // changing one also changes the other.
-                pathImageList = pathSignList
+                // The signatures are copied into a new list, so the two fields stay separate
+                // objects.
+                pathImageList = ArrayList(pathSignList)
             }
 
             saveSpecialImages(context, rootObject, frmID, idTravel, pathImageList, onSaveForm)
