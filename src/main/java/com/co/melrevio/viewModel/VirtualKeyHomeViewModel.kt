@@ -328,6 +328,7 @@ class VirtualKeyHomeViewModel(application: Application) : AndroidViewModel(appli
         // Unregister first so the container no longer calls back into a cleared ViewModel.
         if (initialized) {
             mobokeyBluetoothContainer.removeOperationsResponseListener(this)
+            mobokeyBluetoothContainer.unsubscribeActivityToBroadcastReceiver()
         }
         super.onCleared()
     }

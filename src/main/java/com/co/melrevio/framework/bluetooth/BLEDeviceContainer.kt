@@ -83,9 +83,11 @@ abstract class BLEDeviceContainer() {
 
     open fun unsubscribeActivityToBroadcastReceiver() {
         // This does nothing unless subscribeActivityToBroadcastReceiver ran first and stored both
-        // the activity and the receiver.
+        // the activity and the receiver. Both are released, so a second call does nothing.
         if (activity != null && stateChangedReceiver != null) {
             activity!!.unregisterReceiver(stateChangedReceiver)
+            activity = null
+            stateChangedReceiver = null
         }
     }
 
