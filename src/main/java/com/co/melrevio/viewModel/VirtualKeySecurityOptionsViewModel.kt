@@ -65,9 +65,9 @@ class VirtualKeySecurityOptionsViewModel(
     fun isCarKeyType(): Boolean? = mobokeyBluetoothContainer?.mkDevice?.MKGetCarType()?.not()
 
     /**
-     * Returns the negated car type reported by the device, or null when no device is available.
+     * Returns the car type reported by the device, or null when no device is available.
      */
-    fun isCarPushType(): Boolean? = mobokeyBluetoothContainer?.mkDevice?.MKGetCarType()?.not()
+    fun isCarPushType(): Boolean? = mobokeyBluetoothContainer?.mkDevice?.MKGetCarType()
 
     /**
      * Turns the device's engine-dead setting on or off.
