@@ -36,8 +36,8 @@ public final class TextControlDataDao_Impl implements TextControlDataDao {
       @Override
       protected String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a fresh row id. Any other id is
-        // inserted as given, and OR ABORT makes a clash with an existing id throw.
-        return "INSERT OR ABORT INTO `TextControlData` (`id`,`userID`,`frmID`,`proID`,`proControlType`,`jowID`,`text`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+        // inserted as given, and OR REPLACE replaces the row with that id.
+        return "INSERT OR REPLACE INTO `TextControlData` (`id`,`userID`,`frmID`,`proID`,`proControlType`,`jowID`,`text`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
