@@ -244,6 +244,8 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
                     }else{
                         listener.onResponseErrorDataMobileDevices(objResponse.err.codeField, objResponse.err.descField)
                     }
+                }else{
+                    listener.onResponseErrorDataMobileDevices(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
 
@@ -325,6 +327,8 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
                     }else{
                         listener.onResponseErrorDataMobileDevicesCluster(objResponse.err.codeField, objResponse.err.descField)
                     }
+                }else{
+                    listener.onResponseErrorDataMobileDevicesCluster(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
 
@@ -419,6 +423,8 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
                     }else{
                         listener.onResponseErrorDataMobileDeviceDetail(objResponse.err.codeField, objResponse.err.descField)
                     }
+                }else{
+                    listener.onResponseErrorDataMobileDeviceDetail(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
 
@@ -489,6 +495,8 @@ class DataMobileConsoleRepository(application: Application) : CoroutineScope by 
                     }else{
                         onError(objResponse.err.codeField, objResponse.err.descField)
                     }
+                }else{
+                    onError(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
                 }
             }
 
