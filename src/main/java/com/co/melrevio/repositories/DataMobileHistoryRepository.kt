@@ -176,7 +176,7 @@ class DataMobileHistoryRepository(application: Application) : CoroutineScope by 
                             it.err.descField
                         )
                     }
-                }
+                } ?: listener.onResponseErrorDataHST(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
             }
 
             override fun onFailure(
@@ -267,7 +267,7 @@ class DataMobileHistoryRepository(application: Application) : CoroutineScope by 
                             it.err.descField
                         )
                     }
-                }
+                } ?: listener.onResponseErrorJourneyByMobileID(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
             }
 
             override fun onFailure(
