@@ -69,9 +69,7 @@ class LocalImageManager {
             val file = File(path, filename)
             // decodeStream returns null for data it cannot decode. That null is then set on the
             // view as is.
-            val imgBitmap = BitmapFactory.decodeStream(
-                FileInputStream(file)
-            )
+            val imgBitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
             imageView.setImageBitmap(imgBitmap)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -86,9 +84,7 @@ class LocalImageManager {
         var bit: Bitmap? = null
         try {
             val file = File(path, filename)
-            bit = BitmapFactory.decodeStream(
-                FileInputStream(file)
-            )
+            bit = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
             Utils().printLog("image bitmap $bit")
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
