@@ -21,6 +21,12 @@ import kotlinx.coroutines.launch
 class GetDeviceIcons(val context: Context) : CoroutineScope by MainScope() {
     val debugTag = this::class.simpleName.orEmpty()
 
+    companion object {
+        // Picasso keeps only weak references to targets, so pending ones are held here until
+        // loaded.
+        private val pendingTargets: MutableSet<Target> = mutableSetOf()
+    }
+
     fun downloadAndSaveIconMapImagesFromDataDevices(
         mobilesList: List<DataMobileDevice>,
         onComplete: () -> Unit
@@ -94,6 +100,7 @@ class GetDeviceIcons(val context: Context) : CoroutineScope by MainScope() {
             .networkPolicy(NetworkPolicy.NO_STORE)
             .into(object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                    pendingTargets.remove(this)
                     // Saving runs on IO, and completion switches back to Main so the flag and
                     // callback are touched on the main thread.
                     launch(Dispatchers.IO) {
@@ -113,6 +120,7 @@ class GetDeviceIcons(val context: Context) : CoroutineScope by MainScope() {
                 }
 
                 override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {
+                    pendingTargets.remove(this)
                     Utils().printLog("$debugTag: downloadAndSaveIconMapImage: onBitmapFailed")
                     if (!downloadComplete) {
                         downloadComplete = true
@@ -135,6 +143,6 @@ class GetDeviceIcons(val context: Context) : CoroutineScope by MainScope() {
                         5000L
                     )
                 }
-            })
+            }.also { pendingTargets.add(it) })
     }
 }
