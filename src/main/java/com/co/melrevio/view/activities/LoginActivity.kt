@@ -376,6 +376,9 @@ class LoginActivity : AppCompatActivity(),
         }
     }
 
+    // Picasso keeps only a weak reference to its target, so the screen holds the last one.
+    private var backgroundTarget: com.squareup.picasso.Target? = null
+
     private fun downloadAndSaveImage(url: String, file: File, imageView: ImageView) {
         Utils().printLog("$debugTag: downloadAndSaveImage: $url")
         Picasso.get().load(url).into(object : com.squareup.picasso.Target {
@@ -396,7 +399,7 @@ class LoginActivity : AppCompatActivity(),
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                 Utils().printLog("$debugTag: ImageDownload Preparando para descargar la imagen")
             }
-        })
+        }.also { backgroundTarget = it })
 
     }
 
