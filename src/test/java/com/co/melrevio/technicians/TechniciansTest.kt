@@ -179,7 +179,7 @@ class TechniciansTest : AppTest() {
         idleUntil(what = "technician web app") { shadowOf(view).lastLoadedUrl != null }
         val url = shadowOf(view).lastLoadedUrl
         val b64 = Base64.encodeToString(user.toString().toByteArray(), Base64.DEFAULT).replace("\n", "")
-        assertTrue(url, url.startsWith("https://gps.example/app/app.html?s=$b64&date="))
+        assertTrue(url, url.startsWith("https://gps.example/app/app.html?s=${android.net.Uri.encode(b64)}&date="))
     }
 
     /** Review: four steps, or six through uninstallation and installation when the unit changes. */

@@ -1,5 +1,6 @@
 package com.co.melrevio.view.activities
 
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -76,7 +77,7 @@ class WebViewTestActivity : AppCompatActivity() {
         binding.webView.webViewClient = WebViewClient()
         val timestamp = System.currentTimeMillis()
         val base64Temp = base64.replace("\n", "")
-        val urlNew = "$url$base64Temp&date=$timestamp"
+        val urlNew = "$url${Uri.encode(base64Temp)}&date=$timestamp"
 
         Utils().printLog("URL technician: $urlNew")
         binding.webView.loadUrl(urlNew)
