@@ -65,6 +65,8 @@ class MainNavigationDriverActivity : AppCompatActivity(),
             // settings, where the permission can be granted by hand.
             permissionDeniedDialog?.setCancelable(false)
             permissionDeniedDialog?.show()
+        } else {
+            startInternetCheckService()
         }
     }
 

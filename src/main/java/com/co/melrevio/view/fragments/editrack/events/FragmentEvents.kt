@@ -101,9 +101,8 @@ class FragmentEvents : Fragment() {
 
             // Iniciar el servicio de verificación de internet solo si el permiso de notificación está otorgado
             if (hasNotificationPermission) {
-                // The service starts only if the notification permission was already granted when
-                // the view was created. A grant made through the launcher does not start it here;
-                // that waits for the next onCreateView.
+                // The service starts here if the notification permission was already granted when
+                // the view was created; a grant made through the launcher starts it there.
                 startInternetCheckService()
             }
         }
@@ -303,8 +302,6 @@ class FragmentEvents : Fragment() {
         ) { isGranted: Boolean ->
             context?.let { context ->
                 if (!isGranted) {
-                    // Only a denial is handled here. A grant needs no further action in this
-                    // callback.
                     permissionDeniedDialog = SystemDialog.showNotificationPermissionDeniedDialog(context) {
                         SystemUtils.openAppSettings(context)
                     }
@@ -312,6 +309,8 @@ class FragmentEvents : Fragment() {
                         setCancelable(false) // Si es true puede cerrar el diálogo del permiso negado cuando se toca la parte externa rectangular
                         show()
                     }
+                } else {
+                    startInternetCheckService()
                 }
             }
         }
