@@ -38,8 +38,10 @@ fun drawMarkerEventUser(scope: CoroutineScope, activity: MapsActivity, eventUsr:
                 activity.eventMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
             }
         } catch (e: Resources.NotFoundException) {
-            // A missing colour resource falls back to the stock bus icon instead of failing the
-            // update.
+            // A missing colour resource or an unreadable colour falls back to the stock bus icon
+            // instead of failing the update.
+            activity.eventMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(activity.resources, R.drawable.bus64)))
+        } catch (e: IllegalArgumentException) {
             activity.eventMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(activity.resources, R.drawable.bus64)))
         }
         activity.eventMarker?.tag = eventUsr.emuUserID
