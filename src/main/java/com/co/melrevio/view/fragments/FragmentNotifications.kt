@@ -154,6 +154,7 @@ class FragmentNotifications : Fragment(), DialogFragmentDeleteEvents.DeleteEvent
 
     // Polls the events service every minute while the fragment is active
     private fun runRequestGetsEventsByUser() {
+        mRunnable?.let { mHandler.removeCallbacks(it) }
         // The runnable reposts itself after each request, so polling repeats every 60 s until
         // onStop removes it.
         mRunnable = Runnable {
