@@ -66,14 +66,14 @@ class FragmentTravelsDetailPoints : Fragment() {
         }
 
         binding.listPoints.layoutManager = LinearLayoutManager(contextApp)
+        // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed.
+        listenerLiveData()
 
         return root
     }
 
     override fun onResume() {
         super.onResume()
-        // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed.
-        listenerLiveData()
         getTravelsInfoAndPointsByCodeDB()
         lifecycleScope.launch {
             super.onResume()
