@@ -206,7 +206,7 @@ class FragmentEvents : Fragment() {
             sendSOSLocation()
         }
 
-
+        loadForms()
 
         return viewRoot
     }
@@ -335,7 +335,6 @@ class FragmentEvents : Fragment() {
         context?.let {
             viewModelForms.getAllLogisticsEventsForms() // Cargar los eventos logísticos desde el ViewModel
             viewModelForms.getAllIncidentsForms() // Cargar los incidentes desde el ViewModel
-            loadForms()
         }
     }
 
