@@ -39,13 +39,14 @@ class JointTechHomeViewModel(application: Application) :
     private lateinit var checkBluetoothConditionsAndScanUseCase: CheckBluetoothConditionsAndScanUseCase
 
     /**
-     * Mirrored into the container. The local database load reads this value when its background
-     * coroutine runs, so lock devices are filtered by the id set at that moment.
+     * Mirrored into the container. Assigning it loads the vehicle's stored locks again, filtered
+     * by the assigned id.
      */
     var vehicleId: String = ""
         set(value) {
             field = value
             bluetoothContainer.vehicleID = value
+            loadBLEDeviceFromLocalDatabase()
         }
 
     var vehiclePlate: String = ""
@@ -88,7 +89,7 @@ class JointTechHomeViewModel(application: Application) :
      * they all use lateinit fields that only this sets up.
      */
     fun config(activity: Activity) {
-        // First call only: set up the container and use cases
+        // First call only: set up the container and the use cases that outlive the activity
         if (_mShowProgress.value == null) {
             Utils().printLog("$debugTag: config")
             _mShowProgress.value = false
@@ -106,26 +107,27 @@ class JointTechHomeViewModel(application: Application) :
                 _mScanMode.value = ScanMode.READY_TO_SCAN
             }
 
-            checkBluetoothConditionsAndScanUseCase = CheckBluetoothConditionsAndScanUseCase(activity, bluetoothContainer)
-            checkBluetoothConditionsAndScanUseCase.setActions(
-                onDeviceIsCurrentlyConnected = {
-                    if (bluetoothContainer.isConnected()) {
-                        _mScanMode.value = ScanMode.DEVICE_FOUND
-                    } else {
-                        _mScanMode.value = ScanMode.READY_TO_SCAN
-                    }
-                },
-                onUserHasNotBluetoothPermissions = { _mScanMode.value = ScanMode.APP_WITHOUT_PERMISSIONS },
-                onBluetoothAdapterIsOff = { _mScanMode.value = ScanMode.BLUETOOTH_ADAPTER_IS_OFF },
-                onCanDoScan = { scanBLE() }
-            )
-
-            bluetoothAdapterUseCase = BluetoothAdapterUseCase(activity)
-
             bleManagerUseCase = BLEManagerUseCase(getApplication())
         } else {
             _mShowProgress.value = false
         }
+
+        // The use cases bound to the activity are rebuilt for the current one on every call.
+        checkBluetoothConditionsAndScanUseCase = CheckBluetoothConditionsAndScanUseCase(activity, bluetoothContainer)
+        checkBluetoothConditionsAndScanUseCase.setActions(
+            onDeviceIsCurrentlyConnected = {
+                if (bluetoothContainer.isConnected()) {
+                    _mScanMode.value = ScanMode.DEVICE_FOUND
+                } else {
+                    _mScanMode.value = ScanMode.READY_TO_SCAN
+                }
+            },
+            onUserHasNotBluetoothPermissions = { _mScanMode.value = ScanMode.APP_WITHOUT_PERMISSIONS },
+            onBluetoothAdapterIsOff = { _mScanMode.value = ScanMode.BLUETOOTH_ADAPTER_IS_OFF },
+            onCanDoScan = { scanBLE() }
+        )
+
+        bluetoothAdapterUseCase = BluetoothAdapterUseCase(activity)
         // Unsubscribing first keeps a repeated call from registering the receiver twice; the
         // receiver is re-bound to the activity passed in on every call.
         bluetoothContainer.unsubscribeActivityToBroadcastReceiver()
@@ -244,13 +246,14 @@ class JointTechHomeViewModel(application: Application) :
      * the last one in the list wins. The details are applied on the main thread.
      */
     private fun loadBLEDeviceFromLocalDatabase() {
+        val currentVehicleId = vehicleId
         viewModelScope.launch(Dispatchers.IO) {
             AppSpace(getApplication()).bleDeviceDao().getAll().forEach { it: BLEDevice ->
                 Utils().printLog("$debugTag: loadBLEDeviceFromLocalDatabase: device = $it")
             }
 
             val bleDevices = AppSpace(getApplication()).bleDeviceDao().getAll()
-                .filter { it.vehicleID == vehicleId }
+                .filter { it.vehicleID == currentVehicleId }
                 .filter { it.type == BLEDeviceType.LOCK.toString() }
             launch(Dispatchers.Main) {
                 bleDevices.forEach { localBLEDevice ->
