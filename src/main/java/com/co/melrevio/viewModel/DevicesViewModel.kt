@@ -679,6 +679,7 @@ class DevicesViewModel(
             return
         }
 
+        val requestedFleetsList = fleetsList
         viewModelScope.launch(Dispatchers.IO) {
             var dicParams = ArrayList<DicParam>()
             dicParams.add(DicParam(key = "AddFleetList", value = "DATA"))
@@ -705,6 +706,8 @@ class DevicesViewModel(
                                 "$debugTag: requestDataMobileConsoleDeviceDetail: " +
                                         "onResponseSuccessfulDataMobileDeviceDetail: response = $response"
                             )
+                            // The list was replaced while the request ran; its indices no longer apply.
+                            if (fleetsList !== requestedFleetsList) return
                             // Details are written into the device object in place; msg gets the
                             // formatted fecha as a prefix.
                             val dataMobileDevice =
@@ -734,9 +737,10 @@ class DevicesViewModel(
                                         "onResponseErrorDataMobileDeviceDetail"
                             )
                             // Falls back to cached details only when the fleet request also ended
-                            // with -103 and set both offline flags.
+                            // with -103 and set both offline flags, and the list is the one requested.
                             if (error == -103 &&
-                                _isOfflineModeAvailable && isOfflineFromServiceRequest
+                                _isOfflineModeAvailable && isOfflineFromServiceRequest &&
+                                fleetsList === requestedFleetsList
                             ) {
                                 setVehicleDetailsFromLocalStorage(
                                     vehId,
