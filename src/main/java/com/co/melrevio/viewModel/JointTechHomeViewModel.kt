@@ -314,6 +314,12 @@ class JointTechHomeViewModel(application: Application) :
 
 
 
+    override fun onCleared() {
+        // The container outlives this ViewModel, so the activity's receiver is released here.
+        if (_mShowProgress.value != null) bluetoothContainer.unsubscribeActivityToBroadcastReceiver()
+        super.onCleared()
+    }
+
     enum class ScanMode {
         APP_WITHOUT_PERMISSIONS,
         BLUETOOTH_ADAPTER_IS_OFF,

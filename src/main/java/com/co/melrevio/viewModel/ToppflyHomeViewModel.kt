@@ -254,6 +254,12 @@ class ToppflyHomeViewModel(application: Application) : AndroidViewModel(applicat
         Utils().showCustomToast(R.string.title_cant_send_command, 0, isErrorToast = true)
     }
 
+    override fun onCleared() {
+        // The container outlives this ViewModel, so the activity's receiver is released here.
+        if (_mShowProgress.value != null) bluetoothContainer.unsubscribeActivityToBroadcastReceiver()
+        super.onCleared()
+    }
+
     enum class ScanMode {
         APP_WITHOUT_PERMISSIONS,
         BLUETOOTH_ADAPTER_IS_OFF,
