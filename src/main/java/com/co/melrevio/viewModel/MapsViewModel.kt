@@ -145,8 +145,8 @@ class MapsViewModel(application: Application) : RequesterViewModel(application) 
             // Create and config use cases
             // Basic user use cases
             userDetailsUseCase = UserDetailsUseCase(getApplication())
-            // The callback marks safe parking as disabled for users whose local data lacks that
-            // functionality.
+            // Once the stored user is loaded, safe parking shows as disabled until the parking
+            // details or the vehicle's company id set the status again.
             userDetailsUseCase.loadUserFromLocalDatabase ({
                 // User without safe parking functionality
                 _mSafeParkingStatus.value = SERVICE_DISABLED_FOR_CURRENT_USER
