@@ -77,8 +77,8 @@ class MKDevice(
         private set
     private var proximityLU = false
     private var proximitySS = false
-    /** true: the car starts with a key; false: with a push button. */
-    var carKeyType = true
+    /** true: the car starts with a push button; false: with a key. */
+    var carPushType = true
     var isDoubleWire = false
     private var rssiRegistered = false
     /** Signal level in dBm; a new value is reported while RSSI is registered. */
@@ -210,7 +210,7 @@ class MKDevice(
 
     fun MKGetProximitySS(): Boolean = proximitySS
 
-    fun MKGetCarType(): Boolean = carKeyType
+    fun MKGetCarType(): Boolean = carPushType
     //endregion
 
     /** Runs a car operation when the link allows it and reports its answers. */
