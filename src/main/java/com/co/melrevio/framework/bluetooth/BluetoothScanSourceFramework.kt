@@ -113,6 +113,7 @@ class BluetoothScanSourceFramework (context: Context){
 
         } else {
             scanning = false
+            bluetoothLeScanner.flushPendingScanResults(leScanCallback)
             bluetoothLeScanner.stopScan(leScanCallback)
             Utils().printLog("${TAG}: scanForBLEDevices: stopScan")
         }
