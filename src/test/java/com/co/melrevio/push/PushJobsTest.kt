@@ -128,6 +128,18 @@ class PushJobsTest : AppTest() {
     }
 
     @Test
+    fun aNewTravelPushWithoutATravelNumberIsDropped() {
+        // The travel number is the description's second word; without one the push shows nothing
+        push(data = arrayOf("type" to "15", "eventid" to "1", "title" to "Viaje", "subtitle" to "VJ-7001", "description" to "Viaje"))
+        push(data = arrayOf("type" to "15", "eventid" to "1", "title" to "Viaje", "subtitle" to "VJ-7001", "description" to "Viaje siete"))
+        assertTrue(posted().isEmpty())
+        // The next well-formed one is shown and opens its travel
+        push(data = arrayOf("type" to "15", "eventid" to "1", "title" to "Viaje", "subtitle" to "VJ-7001", "description" to "Viaje 7001"))
+        val open = tap(posted().single { it.channelId == "NEW_TRAVEL" })
+        assertEquals(7001, open.getIntExtra("NEW_TRAVEL_ID", 0))
+    }
+
+    @Test
     fun serverAlertsAreSilentInTheDoNotDisturbWindowAndSpaceOnly() {
         val hhmm = SimpleDateFormat("HH:mm", Locale.getDefault())
         val now = System.currentTimeMillis()
