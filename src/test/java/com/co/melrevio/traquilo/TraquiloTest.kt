@@ -186,6 +186,21 @@ class TraquiloTest : AppTest() {
         assertEquals("whatsapp://send?phone=573000000422&text=Buen día, ", nextStarted().data.toString())
     }
 
+    /** A vehicle with no position yet (empty Latitude and Longitude) is left out; the other vehicle is still listed. */
+    @Test
+    fun vehicleWithoutPositionIsLeftOut() {
+        backend.store().insert("vehicles", backend.store().find("vehicles", "VEHID", "506").deepCopy().apply {
+            addProperty("VEHID", 508)
+            addProperty("VEH_NAM", "Carro Sin Posición")
+            addProperty("Latitude", "")
+            addProperty("Longitude", "")
+        })
+        val vehicles = openVehicles()
+        assertTrue(compose.onAllNodesWithText("Carro Sin Posición").fetchSemanticsNodes().isEmpty())
+        idleUntil(what = "marker") { HostMap.of(vehicles).markers().isNotEmpty() }
+        assertEquals(LatLng(3.4516, -76.5320), HostMap.of(vehicles).markers().single().position)
+    }
+
     /** While the vehicles screen is shown its devices are asked for again every 30 s. */
     @Test
     fun vehiclesRefreshEveryThirtySeconds() {
