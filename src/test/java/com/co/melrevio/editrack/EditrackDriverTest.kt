@@ -190,6 +190,19 @@ class EditrackDriverTest : EditrackTest() {
     }
 
     @Test
+    fun j19_sosWithoutAPositionIsNotConfirmed() {
+        // No standAt: the device knows no location
+        val home = driverHome()
+        home.openTab(R.id.navigation_alerts)
+        val sos = home.shown<FragmentAlerts>().requireView().findViewById<View>(R.id.img_sos)
+        idleUntil(what = "the panic button") { sos.visibility == View.VISIBLE }
+        sos.performClick()
+        idleFor(2_000)
+        assertFalse(ShadowToast.showedToast("SOS Enviado."))
+        assertTrue(backend.store().rows("locationReports").isEmpty())
+    }
+
+    @Test
     fun j20_profileShowsTheActiveTravelsIndicators() {
         val home = driverHome()
         home.travels(2)
