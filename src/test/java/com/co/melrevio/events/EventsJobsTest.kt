@@ -2,6 +2,7 @@ package com.co.melrevio.events
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -57,6 +58,16 @@ class EventsJobsTest : AppTest() {
         home.findViewById<View>(R.id.click_filter_unread).performClick()
         idleFor(200)
         assertEquals(allOf1001, home.events())
+    }
+
+    @Test
+    fun e01b_eventWithoutColourShowsWithTheDefaultLine() {
+        // The server sends the DEF456 event with an empty colour
+        backend.store().find("events", "emuID", "90003").addProperty("emuColor", "")
+        val home = eventsTab()
+        assertEquals(allOf1001, home.events())
+        val line = home.findViewById<ExpandableListView>(R.id.list_events).rows()[2].findViewById<View>(R.id.status_view)
+        assertEquals(app.getColor(R.color.colorBlueLineNotification), (line.background as ColorDrawable).color)
     }
 
     @Test
