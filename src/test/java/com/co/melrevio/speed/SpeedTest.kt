@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class SpeedTest : SpaceHomeTest() {
 
@@ -109,5 +110,24 @@ class SpeedTest : SpaceHomeTest() {
         ranges = launch(intent)
         eventually(listOf("40 - 60 km/h", "120 - 500 km/h")) { switches().filterValues { !it.isChecked }.keys.toList() }
         assertEquals(7, AppSpace(app).DataSpeedRangePrefDao().getAll().size)
+    }
+
+    @Test
+    fun i04_speedRangesAreSentAgainAfterANewLoginWhenTheTokenExpired() {
+        openHome("space.demo", "Space123")
+        home.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        idleUntil(what = "the speed page") { home.findViewById<View>(R.id.clickAddSpeedMarker) != null }
+        home.findViewById<View>(R.id.clickAddSpeedMarker).performClick()
+        val intent = nextStarted()
+        homeController.pause().stop()
+        backend.advanceClock(Duration.ofHours(2)) // the token expires (203): a silent new login, then the ranges again
+        val ranges = launch<SelectSpeedRangesActivity>(intent)
+        val list = ranges.get().findViewById<RecyclerView>(R.id.recyclerSpeedRanges)
+        eventually(7) { list.rows().size }
+        list.rows().first { it.findViewById<TextView>(R.id.speedRangeName).text == "40 - 60 km/h" }
+            .findViewById<SwitchCompat>(R.id.speedRangeSwitch).performClick()
+        ranges.get().onBackPressed()
+        eventually(true) { ranges.get().isFinishing }
+        assertEquals("0_20,20_40,60_80,80_100,100_120,120_500", backend.store().find("users", "UserID", "1001")["SpeedRanges"]?.asString)
     }
 }
