@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import com.co.melrevio.R
 import com.co.melrevio.application.AppSpace
 import com.co.melrevio.model.entities.BLEDeviceType
+import com.co.melrevio.model.parcelable.jointTechDetailsJsonStringToObject
+import com.co.melrevio.model.roomdao.BLEDevice
 import com.co.melrevio.view.activities.JointTechCommandsActivity
 import com.co.melrevio.view.activities.JointTechHomeActivity
 import com.co.melrevio.view.activities.JointTechTrackingTimeCommandActivity
@@ -78,6 +80,22 @@ class LockAndRelayTest : BleTest() {
         screen.click(R.id.btnDisconnect)
         assertEquals(app.getString(R.string.title_disconnected), screen.text(R.id.textConnection))
         assertFalse(AppSpace.getJointTechDeviceInstance(app).isConnected())
+    }
+
+    @Test
+    fun aLockStoredInAnEarlierSessionConnectsAndUnlocksWithItsPassword() {
+        // An earlier session left the vehicle's lock stored, disconnected
+        AppSpace(app).bleDeviceDao().insert(BLEDevice(type = "LOCK", vehicleID = "502", connectionStatus = 0, configDetails = vehicle().configJointTechLock))
+        val lock = HostBluetooth.add(JointTechLock(LOCK_MAC, LOCK_NAME, LOCK_PASSWORD))
+        val screen = openLock()
+        screen.scanQr(lockQr)
+        screen.connectAndScan()
+        assertEquals(app.getString(R.string.title_connected), screen.text(R.id.textConnection))
+        assertSavedDevices("LOCK" to 1)
+        assertEquals(LOCK_MAC, jointTechDetailsJsonStringToObject(AppSpace(app).bleDeviceDao().getAll().single().configDetails).mac)
+        screen.click(R.id.btnUnlock)
+        assertEquals(listOf("UNLOCK,$LOCK_PASSWORD"), lock.received)
+        assertFalse(lock.isLocked)
     }
 
     @Test
