@@ -49,7 +49,7 @@ public final class Shapes {
         return o;
     }
 
-    /** Err2, the "Err" member of DataUserExt: {code, desc}. */
+    /** DataUserErr, the "Err" member of DataUserExt: {code, desc}. */
     public static JsonObject err2(int code, String desc) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);

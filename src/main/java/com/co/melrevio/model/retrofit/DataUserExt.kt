@@ -15,7 +15,7 @@ class DataUserExt(
     val DateTime2: String,
     val DistributorID: Int,
     val Email: String?,
-    val Err: Err2,
+    val Err: DataUserErr,
     val IsMobile: Boolean,
     val IsDriver: Boolean,
     val Lang: Int,

@@ -3,7 +3,7 @@ package com.co.melrevio.model.retrofit
 /**
  * Code and description inside the getDataUser answer (DataUserExt.Err).
  */
-data class Err2(
+data class DataUserErr(
     val code: Int,
     val desc: String
 )
