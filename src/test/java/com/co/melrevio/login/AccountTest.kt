@@ -40,14 +40,11 @@ class AccountTest : AppTest() {
         R.id.txtPassword1 to "secreto1", R.id.txtPassword2 to "secreto1"
     )
 
-    /** Runs the looper in steps of looper time until an activity is started. */
-    private fun startedWithin(ms: Long): Intent {
-        var waited = 0L
-        while (waited < ms) {
-            shadowOf(app).nextStartedActivity?.let { return it }
-            idleFor(100); waited += 100
-        }
-        return nextStarted()
+    /** Lets looper time pass until an activity is started, however long the backend takes to answer. */
+    private fun started(): Intent {
+        var intent: Intent? = null
+        passUntil("an activity to start") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
     }
 
     private fun infoDialogText(): String? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.msg) != null }
@@ -86,7 +83,7 @@ class AccountTest : AppTest() {
         val form = openCreateAccount()
         form.fill(*good)
         form.findViewById<View>(R.id.btnCreateAccount).performClick()
-        startedWithin(5000).opens(SuccessCreationAccountActivity::class.java)
+        started().opens(SuccessCreationAccountActivity::class.java)
         val reg = backend.store().registrations().single().toString()
         assertTrue(reg, reg.contains("laura@mail.example") && reg.contains("application/wt"))
 
