@@ -258,13 +258,7 @@ class JointTechHomeViewModel(application: Application) :
             launch(Dispatchers.Main) {
                 bleDevices.forEach { localBLEDevice ->
                     Utils().printLog("$debugTag: bleDevice = $localBLEDevice")
-                    setJointTechDetails(
-                        JointTechDetails(
-                            name = jointTechDetailsJsonStringToObject(localBLEDevice.configDetails).name,
-                            mac = jointTechDetailsJsonStringToObject(localBLEDevice.configDetails).mac,
-                            password = jointTechDetailsJsonStringToObject(localBLEDevice.configDetails).password
-                        )
-                    )
+                    setJointTechDetails(jointTechDetailsJsonStringToObject(localBLEDevice.configDetails))
                 }
             }
         }
