@@ -152,7 +152,7 @@ class DataMobileLocationCacheRepository(application: Application) {
                     } else {
                         listener.onResponseErrorDataMobileLocation(it.err.codeField, it.err.descField)
                     }
-                } ?: listener.onResponseErrorDataMobileLocation(response.code(), "Ocurrio un error, por favor intente nuevamente más tarde.")
+                } ?: listener.onResponseErrorDataMobileLocation(-103, "Ocurrio un error, por favor intente nuevamente más tarde.")
             }
 
             override fun onFailure(call: Call<ResponseDataList>, t: Throwable) {
