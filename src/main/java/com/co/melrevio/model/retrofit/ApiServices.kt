@@ -139,11 +139,11 @@ interface ApiServices {
     @Headers("Accept:Application/json", "NameApp:space")
     fun getGetMotives(@Body data: RequestAuthObj): Call<ResponseGetMotives>
 
-    @POST("TechnicianApi_Test/rest/GetMotives")
+    @POST("TechnicianApi_Test/rest/GetUnitsBrand")
     @Headers("Accept:Application/json", "NameApp:space")
     fun getUnitsBrand(@Body data: RequestAuthObj): Call<ResponseGetMotives>
 
-    @POST("TechnicianApi_Test/rest/GetMotives")
+    @POST("TechnicianApi_Test/rest/GetUnitReferences")
     @Headers("Accept:Application/json", "NameApp:space")
     fun getUnitReferences(@Body data: RequestGetUnitReferences): Call<ResponseGetMotives>
 
