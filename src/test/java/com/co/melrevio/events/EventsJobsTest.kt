@@ -20,6 +20,7 @@ import com.co.melrevio.view.activities.MapsActivity
 import com.google.android.gms.maps.model.LatLng
 import com.co.melrevio.view.activities.VideoExoPlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -89,6 +90,18 @@ class EventsJobsTest : AppTest() {
         idleUntil(what = "the events deleted") { home.findViewById<View>(R.id.empty_events_msg).isShown }
         assertTrue(home.events().isEmpty())
         assertTrue(AppSpace(app).dataEventsNotificationDao().getAll().isEmpty())
+    }
+
+    @Test
+    fun theDeleteDialogOpenWhenTheScreenIsRecreatedCloses() {
+        val screen = launch<MainSpaceActivity>(loginAs("space.demo", "Space123"))
+        screen.get().findViewById<View>(R.id.navigation_notifications).performClick()
+        idleUntil(what = "the events") { screen.get().events().isNotEmpty() }
+        screen.get().findViewById<View>(R.id.btn_clean_events).performClick()
+        idleUntil(what = "the delete dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        screen.recreate()
+        idleFor(100)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.co.melrevio.R
 import com.co.melrevio.model.roomdao.DataMobileDevice
 import com.co.melrevio.testing.AppTest
 import com.co.melrevio.usecases.JumpToMapUseCase
+import com.co.melrevio.view.dialogsFragment.DialogSelectCamera
 import com.co.melrevio.view.activities.MapsActivity
 import com.co.melrevio.view.activities.NodeMediaActivity
 import com.co.melrevio.view.activities.VideoExoPlayerActivity
@@ -66,6 +67,20 @@ class CameraTest : AppTest() {
     }
 
     private fun sentInit() = backend.store().rows("sentInitStreaming")
+
+    @Test
+    fun aCameraChoiceOpenWhenTheScreenIsRecreatedIsShownOnce() {
+        launch<Activity>(loginAs("space.demo", "Space123"))
+        JumpToMapUseCase(app).launcherMapOneDevice(DataMobileDevice().apply { this.vehId = "501" })
+        val screen = launch<MapsActivity>(nextStarted())
+        maps = screen.get()
+        tapCamera()
+        idleUntil(what = "the camera choice") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        screen.recreate()
+        idleFor(100)
+        // The screen asks again; the dialog the system restored, with no listener, is gone
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is DialogSelectCamera })
+    }
 
     @Test
     fun c15_cameraIconOpensTheStreamOfTheChosenCamera() {

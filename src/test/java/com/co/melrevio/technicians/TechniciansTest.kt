@@ -28,6 +28,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -56,11 +57,14 @@ class TechniciansTest : AppTest() {
         val apps = myApps.findViewById<RecyclerView>(R.id.recyclerMyApps)
         idleUntil(what = "apps") { apps.adapter!!.itemCount == 3 }
         apps.row(1).findViewById<View>(R.id.btnMyApp).performClick()
-        val main = launch<TechniciansMainActivity>(nextStarted()).get()
+        technicians = launch<TechniciansMainActivity>(nextStarted())
+        val main = technicians.get()
         idleUntil(what = "requests") { main.findViewById<RecyclerView>(R.id.listRequests).adapter?.itemCount == 4 }
         idleFor(100)
         return main
     }
+
+    private lateinit var technicians: ActivityController<TechniciansMainActivity>
 
     /** Taps the request at [position] of the list and opens its screen. */
     private fun openRequest(position: Int): TechniciansRequestDetailsActivity {
@@ -121,6 +125,12 @@ class TechniciansTest : AppTest() {
         view.findViewById<View>(R.id.btnContinue).performClick()
         idleFor(100)
         assertNull(main.supportFragmentManager.findFragmentByTag("DialogFragmentScheduleGetImei"))
+        // Open when the screen is recreated, it comes back and still asks
+        main.click(R.id.btnSchedule)
+        technicians.recreate()
+        idleFor(100)
+        val again = technicians.get().supportFragmentManager.findFragmentByTag("DialogFragmentScheduleGetImei") as DialogFragment
+        assertTrue(again.dialog!!.isShowing)
     }
 
     @Test

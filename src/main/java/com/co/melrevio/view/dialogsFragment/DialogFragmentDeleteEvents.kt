@@ -8,9 +8,15 @@ import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import com.co.melrevio.R
 
-class DialogFragmentDeleteEvents(callback: DeleteEventListener) : DialogFragment() {
+class DialogFragmentDeleteEvents(callback: DeleteEventListener? = null) : DialogFragment() {
 
-    var mCallback: DeleteEventListener = callback
+    var mCallback: DeleteEventListener? = callback
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, restore) without its listener: it closes
+        if (mCallback == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -25,7 +31,7 @@ class DialogFragmentDeleteEvents(callback: DeleteEventListener) : DialogFragment
         // The dialog is closed first, then the listener is notified.
         btnClean.setOnClickListener {
             dialog!!.dismiss()
-            mCallback.onClickDeleteEventAll()
+            mCallback?.onClickDeleteEventAll()
         }
 
         // Only closes the dialog; the listener is not called, so nothing is deleted.

@@ -12,7 +12,8 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.co.melrevio.R
 
-class DialogFragmentScheduleGetImei(listener: ScheduleListener) : DialogFragment() {
+// The default listener is the one the app passes, so the system can recreate the dialog
+class DialogFragmentScheduleGetImei(listener: ScheduleListener = object : ScheduleListener {}) : DialogFragment() {
 
     var listener: ScheduleListener
 

@@ -10,9 +10,15 @@ import com.co.melrevio.R
  * Asks which camera of the vehicle to stream (1 or 2). The choice goes to the listener, which
  * starts the streaming request; the dialog then closes.
  */
-class DialogSelectCamera(callback: TransmitListener) : DialogFragment() {
+class DialogSelectCamera(callback: TransmitListener? = null) : DialogFragment() {
 
-    var mCallback: TransmitListener = callback
+    var mCallback: TransmitListener? = callback
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, restore) without its listener: it closes
+        if (mCallback == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val cameras = arrayOf(getString(R.string.select_camera_1), getString(R.string.select_camera_2))
@@ -21,7 +27,7 @@ class DialogSelectCamera(callback: TransmitListener) : DialogFragment() {
             .setItems(cameras) { dialog, which ->
                 // The list is 0-based, the cameras are numbered from 1.
                 dialog.dismiss()
-                mCallback.onClickTransmit(which + 1)
+                mCallback?.onClickTransmit(which + 1)
             }
             .create()
     }
