@@ -143,6 +143,24 @@ class MapsTest : AppTest() {
             map.polylines().last().points)
         passUntil("the marker at its new place") { marker("ABC123").position == LatLng(4.7250, -74.0560) }
         assertEquals(LatLng(4.7250, -74.0560), map.cameraTarget)
+        // The next move draws the route in place of the last one
+        moveVehicle("501", "4.7300", "-74.0500", "2025-01-15 13:50:20")
+        passUntil("the marker at its next place") { marker("ABC123").position == LatLng(4.7300, -74.0500) }
+        assertEquals(1, map.polylines().count { it.points.isNotEmpty() })
+    }
+
+    @Test
+    fun aCommandPushOpenedFromTheSystemTrayFollowsItsVehicle() {
+        // A push that the system shows hands its data over as text extras
+        launch<Activity>(loginAs("space.demo", "Space123"))
+        val screen = launch<MapsActivity>(Intent(app, MapsActivity::class.java).putExtra("type", "6").putExtra("vehId", "501"))
+        maps = screen.get()
+        passUntil("the vehicle's location") { sent("sentLocationByMobileList").isNotEmpty() }
+        // Back in the app, its location is refreshed every 5 s
+        screen.pause().resume()
+        val asked = sent("sentLocationByMobileList").size
+        passUntil("a refresh") { sent("sentLocationByMobileList").size > asked }
+        assertEquals(listOf("501"), sent("sentLocationByMobileList").last().getAsJsonArray("idsList").map { it.asString })
     }
 
     @Test
