@@ -7,6 +7,7 @@ import com.co.melrevio.R
 import com.co.melrevio.testing.AppTest
 import com.co.melrevio.view.activities.SliderRouteHistoryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -27,8 +28,9 @@ class SliderRouteHistoryTest : AppTest() {
             button.performClick()
         }
         assertEquals(listOf("Histórico", "Recorridos", "Reproduce la ruta"), titles)
-        // The last page keeps the last page and asks to start
+        // The last page asks to start, and its tap leaves the slides
         assertEquals(2, pager.currentItem)
         assertEquals(slider.getString(R.string.get_started), button.text)
+        assertTrue(slider.isFinishing)
     }
 }

@@ -50,11 +50,14 @@ class SliderRouteHistoryActivity : AppCompatActivity() {
         changeStatusBarColor()
 
         button.setOnClickListener {
-            // On the last page ViewPager clamps the next index to the last item, so the click
-            // leaves the page unchanged.
-            if (viewPager.getCurrentItem() < adapter!!.count)
+            // On the last page the button reads "get started" and leaves the slides.
+            if (viewPager.getCurrentItem() < adapter!!.count - 1)
             {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+            }
+            else
+            {
+                finish()
             }
 
         }
