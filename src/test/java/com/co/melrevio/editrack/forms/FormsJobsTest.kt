@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -73,7 +74,7 @@ class FormsJobsTest : DriverFormsTest() {
         type(form, "Placa", "TRK504")
         val mail = type(form, "Correo", "admin.edit")
         assertEquals("admin.editrack@mail.example", mail.adapter.getItem(0))
-        mail.onItemClickListener.onItemClick(null, null, 0, 0) // taps the first suggestion
+        mail.onItemClickListener.onItemClick(ListView(app).apply { adapter = mail.adapter }, null, 0, 0) // taps the first suggestion
         form.tapSend()
         val values = sentForms().single().getAsJsonObject("values")
         assertEquals("2002", values.get("DriverID").asString)
@@ -105,6 +106,19 @@ class FormsJobsTest : DriverFormsTest() {
         val values = sentForms().single().getAsJsonObject("values")
         assertTrue(values.get("Tiempo de espera").asString.contains("Duracion: 00:00:0"))
         assertNull(runBlocking { db.cronometroControlDataDao().getFormIDByUserID(1002) })
+    }
+
+    @Test
+    fun aStoppedChronometerSendsTheTimeItRan() {
+        openDriverHome()
+        val form = openForm("Llegada a cargue")
+        val clock = form.formView().findViewById<TextView>(12050)
+        (clock.parent as View).performClick()
+        passTimeUntil(what = "the chronometer to run") { clock.text.toString() >= "00:00:01" }
+        (clock.parent as View).performClick()
+        Thread.sleep(2_000) // the stopwatch reads the wall clock
+        form.tapSend()
+        assertTrue(sentForms().single().getAsJsonObject("values").get("Tiempo de espera").asString.endsWith("Duracion: 00:00:01"))
     }
 
     @Test

@@ -353,7 +353,7 @@ class CustomFormEditrackDialog : DialogFragment(),
             // travel lookup is made.
             if (idTravel != "") {
                 val travelsInfo = AppSpace(context).travelsInfoDao().getByCode(idTravel)
-                jowID = travelsInfo.JOWID
+                jowID = travelsInfo?.JOWID ?: jowID
             }
             Utils().printLog("CustomFormEditrackDialog.kt->onCreateDialog()->jowID: $jowID")
 
@@ -714,7 +714,7 @@ class CustomFormEditrackDialog : DialogFragment(),
                         //Set listener onclick for the search result list
                         MailForm?.setOnItemClickListener { parent, view, position, id ->
                             if (emailResults.isNotEmpty() && position < emailResults.size) {
-                                val selectedEmail = ArrayList(emailResults)[position]
+                                val selectedEmail = parent.getItemAtPosition(position).toString()
                                 checkAndAddEmail(selectedEmail)
                             }
                         }
@@ -2504,7 +2504,8 @@ class CustomFormEditrackDialog : DialogFragment(),
                             // time.
                             item.running = false
                             item.timerJob?.cancel()
-                            val endTime = System.currentTimeMillis()
+                            // A stopwatch stopped after its last start keeps the time of that stop
+                            val endTime = if (this.endTime > item.startTime) this.endTime else System.currentTimeMillis()
                             val endDate = DateUtils.formatTimestampToDateTime(endTime)
                             Utils().printLog("CustomFormEditrackDialog.kt->validateDataForm()->Cronometro->endDate: $endDate")
                             // Example: startTime 1_000_000 and endTime 1_065_000 give 65_000 ms,
@@ -3444,7 +3445,7 @@ class CustomFormEditrackDialog : DialogFragment(),
             // Because of the trim, whitespace-only input counts as empty and deletes the stored
             // record.
             if(mobile != ""){
-                val mobileData = autoMobile.mobileDataArray.find { it.proID == proID }
+                val mobileData = autoMobile.mobileDataArray.find { it.proID == proID && it.itemName == mobile }
                 Utils().printLog("CustomFormEditrackDialog.kt->saveAllAutoCompleteMobileData()->mobileData: $mobileData")
                 // The value is saved only when the text equals the license of a vehicle in
                 // mobileDataArray with the same proID. Text that matches nothing is neither saved
@@ -3532,7 +3533,7 @@ class CustomFormEditrackDialog : DialogFragment(),
             // medio del selector
             if (autoCompleteDriverText != "") {
                 val autoCompleteDriverDataArray =
-                    autoCompleteDriverData.driverDataArray.find { it.proID == proID }
+                    autoCompleteDriverData.driverDataArray.find { it.proID == proID && it.itemName == autoCompleteDriverText }
                 Utils().printLog(
                     "CustomFormEditrackDialog.kt->saveAllAutoCompleteDriverData()->driverData: $autoCompleteDriverDataArray"
                 )
