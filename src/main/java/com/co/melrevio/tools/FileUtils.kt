@@ -60,11 +60,11 @@ object FileUtils {
                     val directory = File(mainPath)
                     directory.mkdirs()
                     val file = File(directory, fileName)
-                    fileResult = file
                     // Escribe los bytes en el archivo
                     FileOutputStream(file).use { outputStream ->
                         outputStream.write(byteArray)
                     }
+                    fileResult = file
                 }
             } catch (e: FileNotFoundException) {
                 // FileNotFoundException must stay above IOException, its superclass, or this
