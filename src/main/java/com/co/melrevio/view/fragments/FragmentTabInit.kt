@@ -19,6 +19,7 @@ import com.co.melrevio.model.entities.BLEDeviceType
 import com.co.melrevio.model.roomdao.DataMobileDeviceDetail
 import com.co.melrevio.tools.Utils
 import com.co.melrevio.usecases.ble.BLEDeviceStartActivityUseCase
+import com.co.melrevio.usecases.ble.BLEManagerUseCase
 import com.co.melrevio.view.activities.ProfileActivity
 import com.co.melrevio.viewModel.BLEDeviceSelectorBottomSheetViewModel
 import com.co.melrevio.viewModel.HelpViewModel
@@ -144,11 +145,13 @@ class FragmentTabInit : Fragment() {
         }
 
         deviceSelectorViewModel.setOnItemClicked { bleDeviceContainer: BLEDeviceContainer ->
+            val dataMobileDeviceDetail = BLEManagerUseCase(requireActivity().application)
+                .getAssociatedMobile(bleDeviceContainer.getBLEDeviceInstance())
             val handler = Handler(Looper.getMainLooper())
             // The launch runs 300 ms after the click, posted to the main looper rather than tied
             // to this fragment's lifecycle.
             handler.postDelayed({
-                launchBLEContainerActivity(bleDeviceContainer.deviceType())
+                launchBLEContainerActivity(bleDeviceContainer.deviceType(), dataMobileDeviceDetail)
             }, 300L)
         }
     }
@@ -163,8 +166,6 @@ class FragmentTabInit : Fragment() {
     ) {
         // Abort if there is no device detail
         if (dataMobileDeviceDetail == null) {
-            // Callers that pass no device detail, such as the selector click handler, return here
-            // without launching anything.
             return
         }
 
