@@ -181,9 +181,9 @@ class ViewModelForms(application: Application) : AndroidViewModel(application) {
             // Se saca el itineraryId y el JOWID por el Id de viaje del formulario
             val currentTravelInfo = AppSpace(context).travelsInfoDao().getByCode(idTravel)
             // With an explicit travel id, the travel row for that code supplies ItineraryID and
-            // JOWID.
-            itineraryID = currentTravelInfo.ItineraryID
-            JOWID = currentTravelInfo.JOWID
+            // JOWID; without a row they stay 0.
+            itineraryID = currentTravelInfo?.ItineraryID ?: 0
+            JOWID = currentTravelInfo?.JOWID ?: 0
 
             val currentTrailerInfo = AppSpace(context).travelsTrailerDao().getByCode(idTravel)
             // A missing trailer for the travel gives trailerID 0.

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * With id left at 0, Room generates the key on insert; every other field has a default, so any can
  * be omitted.
  */
-@Entity(tableName = "TRAVEL_INFO")
+@Entity(tableName = "TravelsInfo")
 data class TravelsInfo(
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0,

@@ -9,29 +9,31 @@ interface TravelsInfoDao {
     /**
      * Not suspend, so it runs on the caller's thread.
      */
-    @Query("SELECT * FROM TravelsInfo")
+    @Query("SELECT * FROM TravelsInfo ORDER BY DIni ASC")
     fun getAll(): List<TravelsInfo>
 
-    @Query("SELECT * FROM TravelsInfo WHERE code IN (SELECT DISTINCT code FROM TravelsInfo WHERE code =:code)")
-    suspend fun getByCode(code :String): TravelsInfo
+    /**
+     * Returns null when no row has the code.
+     */
+    @Query("SELECT * FROM TravelsInfo WHERE Code = :code")
+    suspend fun getByCode(code :String): TravelsInfo?
 
-    @Query("SELECT * FROM TravelsInfo WHERE trailerPlate =:search AND typeId IN (:typeDestinationList) ORDER BY date ASC")
+    @Query("SELECT DISTINCT TravelsInfo.* FROM TravelsInfo INNER JOIN TravelsTrailer ON TravelsInfo.Code = TravelsTrailer.Code WHERE TypeDestination IN (:typeDestinationList) AND TravelsTrailer.Plate LIKE '%' || :search || '%'")
     suspend fun getByTypeDestinationListAndTrailerPlate(search: String = "", typeDestinationList: List<Int>): List<TravelsInfo>
 
     /**
-     * Returns null when no row is active. If several rows are active, only the first row read is
-     * returned.
+     * The active travel (StatusID 1) that starts first, or null when none is active.
      */
-    @Query("SELECT * FROM TravelsInfo WHERE isActive = 1")
+    @Query("SELECT * FROM TravelsInfo WHERE StatusID = 1 AND DIni = (SELECT MIN(DIni) FROM TravelsInfo WHERE StatusID = 1) LIMIT 1")
     suspend fun getCurrentTravelActive(): TravelsInfo?
 
-    @Query("SELECT * FROM TravelsInfo WHERE isProgrammed = 1")
+    @Query("SELECT * FROM TravelsInfo WHERE StatusID = 0 AND DIni = (SELECT MIN(DIni) FROM TravelsInfo WHERE StatusID = 0) LIMIT 1")
     suspend fun getCurrentTravelProgrammed(): TravelsInfo?
 
-    @Query("SELECT * FROM TravelsInfo WHERE typeId IN (:typeDestinationList) GROUP BY code ORDER BY date ASC")
+    @Query("SELECT * FROM TravelsInfo WHERE TypeDestination IN (:typeDestinationList) ORDER BY DIni ASC")
     suspend fun getAllByTypeDestinationListNoFilter(typeDestinationList: List<Int>): List<TravelsInfo>
 
-    @Query("SELECT * FROM TravelsInfo WHERE travelName =:search")
+    @Query("SELECT * FROM TravelsInfo WHERE (Route LIKE '%' || :search || '%' OR Origin LIKE '%' || :search || '%' OR Destiny LIKE '%' || :search || '%') ORDER BY DIni ASC")
     suspend fun getAllByTravelName(search: String = ""): List<TravelsInfo>
 
     /**
@@ -44,19 +46,17 @@ interface TravelsInfoDao {
     suspend fun deleteAll()
 
     /**
-     * search is a LIKE pattern, so callers add their own % wildcards. GROUP BY code keeps one row
-     * per code, and SQLite picks which row of each group.
+     * search matches anywhere in the route, origin or destiny.
      */
-    @Query("SELECT * FROM TravelsInfo WHERE typeId IN (:typeDestinationList) AND travelName LIKE :search COLLATE NOCASE GROUP BY code ORDER BY date ASC")
+    @Query("SELECT * FROM TravelsInfo WHERE TypeDestination IN (:typeDestinationList) AND (Route LIKE '%' || :search || '%' OR Origin LIKE '%' || :search || '%' OR Destiny LIKE '%' || :search || '%') ORDER BY DIni ASC")
     suspend fun getAllByTypeDestinationListAndTravelName(search: String = "", typeDestinationList: List<Int>): List<TravelsInfo>
 
-    @Query("SELECT * FROM TravelsInfo WHERE typeId IN (:typeDestinationList) AND operationStatus LIKE :search COLLATE NOCASE GROUP BY code ORDER BY date ASC")
+    @Query("SELECT * FROM TravelsInfo WHERE TypeDestination IN (:typeDestinationList) AND (OperationStatus LIKE '%' || :search || '%') ORDER BY DIni ASC")
     suspend fun getAllByTypeDestinationListAndOperationStatus(search: String = "", typeDestinationList: List<Int>): List<TravelsInfo>
 
     /**
-     * This query has no grouping, so it returns every matching row and one code can appear more
-     * than once.
+     * DISTINCT keeps one row per travel, whatever the number of its trailers.
      */
-    @Query("SELECT * FROM TravelsInfo WHERE typeId IN (:typeDestinationList) AND (travelName LIKE :search OR trailerPlate LIKE :search) ORDER BY date ASC")
+    @Query("SELECT DISTINCT TravelsInfo.* FROM TravelsInfo LEFT JOIN TravelsTrailer ON TravelsInfo.Code = TravelsTrailer.Code WHERE TypeDestination IN (:typeDestinationList) AND (Route LIKE '%' || :search || '%' OR Origin LIKE '%' || :search || '%' OR Destiny LIKE '%' || :search || '%' OR OperationStatus LIKE '%' || :search || '%' OR TravelsTrailer.Plate LIKE '%' || :search || '%') ORDER BY DIni ASC")
     suspend fun getAllByTypeDestinationListTravelsAndSearch(search: String = "", typeDestinationList: List<Int>): List<TravelsInfo>
 }

@@ -114,7 +114,7 @@ class AdapterListPoints(
      */
     suspend fun getCurrentPointStatus(item: Points): String {
         val info = AppSpace.invoke(context).travelsInfoDao().getByCode(idTravel)
-        val operationStatusID = info.OperationStatusID
+        val operationStatusID = info?.OperationStatusID
         Utils().printLog("AdapterListPoints.kt->getCurrentPointStatus()->operationStatusID: $operationStatusID")
         Utils().printLog("AdapterListPoints.kt->getCurrentPointStatus()->item.NX: ${item.NX}")
 

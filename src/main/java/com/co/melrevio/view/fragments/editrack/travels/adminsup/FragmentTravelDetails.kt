@@ -137,7 +137,8 @@ class FragmentTravelDetails : Fragment() {
             Utils().printLog("FragmentTravelDetails.kt->onCreateDialog()->userID: $userID")
             val appSpaceTravelInfoDao = AppSpace.invoke(context)
             val travelInfoDao = appSpaceTravelInfoDao.travelsInfoDao()
-            val travelInfo = travelInfoDao.getByCode(idTravel)
+            // A travel no longer stored has nothing to show
+            val travelInfo = travelInfoDao.getByCode(idTravel) ?: return@launch
             jowID = travelInfo.JOWID
             Utils().printLog("FragmentTravelDetails.kt->onCreateDialog()->jowID: $jowID")
 
@@ -785,7 +786,7 @@ class FragmentTravelDetails : Fragment() {
             //almacenado en la base de datos local.
             val travelsInfoDao = AppSpace.invoke(context).travelsInfoDao()
             val travelsInfo = travelsInfoDao.getByCode(idTravel)
-            status = travelsInfo.OperationStatus
+            status = travelsInfo?.OperationStatus ?: ""
         }
 
         Utils().printLog("FragmentTravelDetails.kt->getTravelStatus()->status: $status")
