@@ -93,13 +93,19 @@ class FormsJobsTest : DriverFormsTest() {
         assertEquals("6.2443,-75.5813", values.get("LAT_LONG").asString)
     }
 
-    @Test
-    fun j13_chronometerTimesTheEvent() {
+    /** Opens "Llegada a cargue" and taps its chronometer, which then runs a second; gives the form and the chronometer. */
+    private fun runChronometer(): Pair<CustomFormEditrackDialog, TextView> {
         openDriverHome()
         val form = openForm("Llegada a cargue")
         val clock = form.formView().findViewById<TextView>(12050)
         (clock.parent as View).performClick()
         passTimeUntil(what = "the chronometer to run") { clock.text.toString() >= "00:00:01" }
+        return form to clock
+    }
+
+    @Test
+    fun j13_chronometerTimesTheEvent() {
+        val (form, _) = runChronometer()
         val db = AppSpace(app)
         assertEquals("3050", runBlocking { db.cronometroControlDataDao().getFormIDByUserID(1002) })
         form.tapSend()
@@ -110,11 +116,7 @@ class FormsJobsTest : DriverFormsTest() {
 
     @Test
     fun aStoppedChronometerSendsTheTimeItRan() {
-        openDriverHome()
-        val form = openForm("Llegada a cargue")
-        val clock = form.formView().findViewById<TextView>(12050)
-        (clock.parent as View).performClick()
-        passTimeUntil(what = "the chronometer to run") { clock.text.toString() >= "00:00:01" }
+        val (form, clock) = runChronometer()
         (clock.parent as View).performClick()
         Thread.sleep(2_000) // the stopwatch reads the wall clock
         form.tapSend()
